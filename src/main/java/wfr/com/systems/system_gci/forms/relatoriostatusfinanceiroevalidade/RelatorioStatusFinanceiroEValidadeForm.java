@@ -1,0 +1,159 @@
+package wfr.com.systems.system_gci.forms.relatoriostatusfinanceiroevalidade;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import wfr.com.WFRAction;
+import wfr.com.WFRComponent;
+import wfr.com.WFRForm;
+import wfr.com.WFRSystem;
+import wfr.com.WebrunProperties;
+import wfr.database.DBConnection;
+import wfr.sys.HTMLInterface.ComponentProperty;
+import wfr.util.Functions;
+
+/**
+ * Form whose layout, component properties and event actions all come from XML files stored beside
+ * this class; the Java only wires each component to its own pair of files.
+ */
+public class RelatorioStatusFinanceiroEValidadeForm extends WFRForm {
+
+	/**
+	 * Resolved once per class load and shared by every instance, so all file names below are
+	 * relative to the compiled class folder and must ship alongside it.
+	 */
+	private static String dir = Functions.classFolder(RelatorioStatusFinanceiroEValidadeForm.class) + File.separatorChar;
+	protected Map<ComponentProperty, String> componentProperties;
+	protected Map<String, List<WFRAction>> actions;	
+	public RelatorioStatusFinanceiroEValidadeForm(WFRSystem system, DBConnection db) throws Exception{
+		super(system, db, 500000078);
+	}
+	
+	@Override
+	public WFRForm getForm() {
+		return this;
+	}
+	
+	@Override
+	protected WebrunProperties createFormProperties() throws Exception {
+		WebrunProperties xml = new WebrunProperties();
+		xml.load(dir + "RelatorioStatusFinanceiroEValidadeForm.xml");
+		// Filled here rather than in the constructor, so getProperty fails on a null map if called
+		// before form properties are created.
+		componentProperties = xml.getComponentProperties();
+		// Form-level actions are keyed by event name; a missing file surfaces as an exception from
+		// form property creation.
+		actions = WFRAction.loadActionsFromXML(new File(dir + "RelatorioStatusFinanceiroEValidadeForm.actions.xml"));
+		return xml;
+	}
+	
+	@Override
+	protected List<WFRComponent> createComponentsList() throws Exception {
+		List<WFRComponent> components = new ArrayList<>();
+		// Each anonymous component loads its own actions and properties from files named after the
+		// component; renaming a component means renaming both files.
+		components.add(new WFRComponent(db, this, 1040684, 'C'){
+			@Override
+			protected Map<String, List<WFRAction>> createComponentActions() throws Exception {
+				return WFRAction.loadActionsFromXML(new File(dir + "ED_VENCIDOS.actions.xml"));
+			}
+			@Override
+			protected WebrunProperties createComponentProperties() throws Exception {
+				WebrunProperties props = new WebrunProperties();
+				props.load(dir + "ED_VENCIDOS.xml");
+				return props;
+			}			
+		});
+		components.add(new WFRComponent(db, this, 1040685, 'C'){
+			@Override
+			protected Map<String, List<WFRAction>> createComponentActions() throws Exception {
+				return WFRAction.loadActionsFromXML(new File(dir + "ED_INADIMPLENTES.actions.xml"));
+			}
+			@Override
+			protected WebrunProperties createComponentProperties() throws Exception {
+				WebrunProperties props = new WebrunProperties();
+				props.load(dir + "ED_INADIMPLENTES.xml");
+				return props;
+			}			
+		});
+		components.add(new WFRComponent(db, this, 1040689, 'V'){
+			@Override
+			protected Map<String, List<WFRAction>> createComponentActions() throws Exception {
+				return WFRAction.loadActionsFromXML(new File(dir + "TMAKERBEVEL.actions.xml"));
+			}
+			@Override
+			protected WebrunProperties createComponentProperties() throws Exception {
+				WebrunProperties props = new WebrunProperties();
+				props.load(dir + "TMAKERBEVEL.xml");
+				return props;
+			}			
+		});
+		components.add(new WFRComponent(db, this, 1040688, 'C'){
+			@Override
+			protected Map<String, List<WFRAction>> createComponentActions() throws Exception {
+				return WFRAction.loadActionsFromXML(new File(dir + "ED_FORMATO.actions.xml"));
+			}
+			@Override
+			protected WebrunProperties createComponentProperties() throws Exception {
+				WebrunProperties props = new WebrunProperties();
+				props.load(dir + "ED_FORMATO.xml");
+				return props;
+			}			
+		});
+		components.add(new WFRComponent(db, this, 1040687, 'B'){
+			@Override
+			protected Map<String, List<WFRAction>> createComponentActions() throws Exception {
+				return WFRAction.loadActionsFromXML(new File(dir + "Bt_alterar_senha.actions.xml"));
+			}
+			@Override
+			protected WebrunProperties createComponentProperties() throws Exception {
+				WebrunProperties props = new WebrunProperties();
+				props.load(dir + "Bt_alterar_senha.xml");
+				return props;
+			}			
+		});
+		components.add(new WFRComponent(db, this, 1040686, 'B'){
+			@Override
+			protected Map<String, List<WFRAction>> createComponentActions() throws Exception {
+				return WFRAction.loadActionsFromXML(new File(dir + "Bt_fechar.actions.xml"));
+			}
+			@Override
+			protected WebrunProperties createComponentProperties() throws Exception {
+				WebrunProperties props = new WebrunProperties();
+				props.load(dir + "Bt_fechar.xml");
+				return props;
+			}			
+		});
+		return components;
+	}	
+	@Override
+	public Map<String, List<WFRAction>> getAllActions() {
+		return this.actions;
+	}
+	@Override
+	public String getProperty(ComponentProperty property) {
+		String s = componentProperties.get(property);
+		// A blank data source or the main-connection label both collapse to an empty string, so
+		// callers treat either as the default connection.
+		if(property == ComponentProperty.FONTEDEDADOS)
+			if(s == null || s.trim().length() == 0 || s.trim().equalsIgnoreCase("(Conexão Principal)"))
+				s = "";
+		// Never returns null: an absent property reads as an empty string.
+		return s != null? s : "";
+	}
+	
+	@Override
+	public List<WFRAction> getActions(String event) {
+		// Returns null when no action is registered for the event.
+		return actions.get(event);
+	}	
+	@Override
+	protected void updateLog(boolean datasetLog, DBConnection db) throws Exception {
+		// Stores the dataset log flag as "S" or "N" and writes it back to the same XML the form
+		// was loaded from, so the change persists across restarts.
+		formProperties.put("FRM_LOG", datasetLog? "S" : "N");
+		formProperties.save(dir + "RelatorioStatusFinanceiroEValidadeForm.xml");
+	}
+}

@@ -1,0 +1,67 @@
+package wfr.com.systems.system_gci.rules;
+
+import wfr.database.DBConnection;
+import wfr.rules.Variant;
+import wfr.rules.WFRRuleClient;
+import wfr.rules.WFRRuleManager;
+import wfr.sys.WFRFormData;
+
+public class GraficoInterfaceGerarGuid extends WebrunFunctions {
+
+    // CONSTRUTORES
+    public GraficoInterfaceGerarGuid() {
+
+        super();
+
+        init();
+
+    }
+
+    public GraficoInterfaceGerarGuid(WFRRuleManager manager, DBConnection con, WFRRuleClient client, WFRFormData fields) {
+
+        super(manager, con, client, fields);
+
+        init();
+
+    }
+
+    private void init() {
+
+        // tipo de retorno Letras
+
+        metaData.setReturnType("Letras");
+
+        variableNames = new String[] {
+        };
+
+        // nomes das variaveis de entrada
+
+        inputNames = new String[] {
+        };
+
+        // nome da regra
+
+        ruleName = "Gráfico - Interface - Gerar GUID";
+
+    }
+
+    @Override
+    public Variant run(Variant ... in) throws Exception {
+
+      checkInterrupt();
+
+      // criar variaveis
+
+      Variant variables[] = new Variant[0];
+
+      this.currentVariables = variables;
+
+      this.currentInputs = in;
+
+      // gerar um GUID
+
+      return ebfGenerateGUID();
+
+    }
+
+  }
