@@ -1,0 +1,157 @@
+// Stand-in for the host program (a web application server that loads a system): its start, one command a run.
+package wfr.com;
+
+import java.io.File;
+import java.io.InputStream;
+import java.io.PrintStream;
+import java.sql.Connection;
+import java.sql.ResultSet;
+import java.sql.Statement;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import wfr.database.DBConnection;
+
+public class WFRHost
+{
+	private static WFRSystem system;
+
+	public static void main(String[] args) throws Exception
+	{
+		List<String> list = new ArrayList<>(Arrays.asList(args));
+		String wfrePath = option(list, "--wfre");
+		if (list.isEmpty())
+		{
+			System.err.println("usage: WFRHost [--wfre file] forms | form <code> [--log S|N] | menu");
+			System.exit(2);
+		}
+		try
+		{
+			start(wfrePath == null ? null : new File(wfrePath));
+			System.exit(run(list, System.out));
+		}
+		catch (Exception e)
+		{
+			e.printStackTrace();
+			System.exit(1);
+		}
+	}
+
+	/** Takes "--name value" out of the arguments and gives the value, or null. */
+	static String option(List<String> args, String name)
+	{
+		int i = args.indexOf(name);
+		if (i < 0 || i + 1 >= args.size())
+		{
+			return null;
+		}
+		String value = args.get(i + 1);
+		args.remove(i + 1);
+		args.remove(i);
+		return value;
+	}
+
+	/** Reads the connection file (the one shipped beside the classes when none is given), creates the database if empty, loads the system. */
+	public static synchronized WFRSystem start(File wfreFile) throws Exception
+	{
+		WFREFile wfre;
+		if (wfreFile != null)
+		{
+			wfre = new WFREFile(wfreFile);
+		}
+		else
+		{
+			try (InputStream in = WFRHost.class.getResourceAsStream("/gci.wfre"))
+			{
+				wfre = new WFREFile(in.readAllBytes());
+			}
+		}
+		DBConnection db = new DBConnection(wfre);
+		try
+		{
+			createSchemaIfEmpty(db.getConnection());
+		}
+		finally
+		{
+			db.close();
+		}
+		system = (WFRSystem) Class.forName(wfre.getProperty("system")).getConstructor(WFREFile.class).newInstance(wfre);
+		return system;
+	}
+
+	public static WFRSystem getSystem()
+	{
+		return system;
+	}
+
+	static void createSchemaIfEmpty(Connection connection) throws Exception
+	{
+		try (Statement st = connection.createStatement())
+		{
+			try (ResultSet rs = st.executeQuery("select count(*) from INFORMATION_SCHEMA.TABLES where TABLE_SCHEMA = 'PUBLIC'"))
+			{
+				rs.next();
+				if (rs.getInt(1) > 0)
+				{
+					return;
+				}
+			}
+			if (WFRHost.class.getResource("/schema.sql") != null)
+			{
+				st.execute("RUNSCRIPT FROM 'classpath:/schema.sql'");
+			}
+		}
+	}
+
+	/** Runs one command on the started system and prints its result; gives the exit code. */
+	public static int run(List<String> args, PrintStream out) throws Exception
+	{
+		List<String> list = new ArrayList<>(args);
+		String command = list.remove(0);
+		switch (command)
+		{
+			case "forms":
+				for (WFRForm form : system.getForms())
+				{
+					out.println(form.getCode() + "\t" + form.getClass().getName() + "\t" + form.getFormProperties().get("DESCRIPTION"));
+				}
+				return 0;
+			case "form":
+				return form(list, out);
+			case "menu":
+				printMenu(system.getMenus(), "", out);
+				return 0;
+			default:
+				out.println("unknown command: " + command);
+				return 2;
+		}
+	}
+
+	private static int form(List<String> args, PrintStream out) throws Exception
+	{
+		String log = option(args, "--log");
+		WFRForm form = system.getForm(args.get(0), system.getConnection());
+		if (log != null)
+		{
+			form.setLogExecutions("S".equalsIgnoreCase(log));
+		}
+		out.println("form " + form.getCode() + " " + form.getClass().getName());
+		out.println("properties " + form.getFormProperties());
+		out.println("actions " + form.getAllActions());
+		for (WFRComponent c : form.getComponents())
+		{
+			out.println("component " + c.getId() + " " + c.getType() + " " + c.getProperties() + " " + c.getActions());
+		}
+		return 0;
+	}
+
+	private static void printMenu(List<WFRMenu> menus, String indent, PrintStream out)
+	{
+		for (WFRMenu m : menus)
+		{
+			out.println(indent + m.getDescription() + (m.getFormCode() != null ? " [" + m.getFormCode() + "]" : ""));
+			printMenu(m.getChildren(), indent + "  ", out);
+		}
+	}
+}
