@@ -697,6 +697,9 @@ CREATE TABLE TB_EXEMPLO_ARQUIVO (
 -- exactly one row; the finance rates start at 0 so that the VS_CGI_TITULO* arithmetic gives numbers instead of NULL.
 INSERT INTO CGI_CONFIG (CFG_FIN_CVL, CFG_FIN_TJD, CFG_FIN_TJM, CFG_FIN_MTJM, CG_FIN_TAXA_LIMITE) VALUES (0, 0, 0, 0, 0);
 
+-- The system's own person (code -1): the rules that send e-mail on the system's behalf sign their token with it.
+INSERT INTO CGI_PESSOA (PES_COD, PES_NOME) VALUES (-1, 'SISTEMA');
+
 -- Views: the SELECTs that the rule "Visoes DB" runs (it creates no view), under the names the other rules read.
 -- For H2: CONVERT(VARCHAR, d, 103|108) is FORMATDATETIME(d, 'dd/MM/yyyy'|'HH:mm:ss'), DRI_LINHA dates are cast from
 -- yyyy-MM-dd, [[Ativo]]] and [[Deficiênte]]] are Ativo and Deficiênte, and VS_CGI_TITULO lists TTL_N_DIAS_ATRASO once.
