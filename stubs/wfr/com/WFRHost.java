@@ -12,6 +12,11 @@ import java.util.Arrays;
 import java.util.List;
 
 import wfr.database.DBConnection;
+import wfr.rules.Variant;
+import wfr.rules.VariantPool;
+import wfr.rules.WFRRuleClient;
+import wfr.rules.WFRRuleManager;
+import wfr.sys.WFRFormData;
 
 public class WFRHost
 {
@@ -23,7 +28,7 @@ public class WFRHost
 		String wfrePath = option(list, "--wfre");
 		if (list.isEmpty())
 		{
-			System.err.println("usage: WFRHost [--wfre file] forms | form <code> [--log S|N] | menu");
+			System.err.println("usage: WFRHost [--wfre file] forms | form <code> [--log S|N] | menu | rule \"<rule name>\" [param ...] [--user login]");
 			System.exit(2);
 		}
 		try
@@ -122,6 +127,8 @@ public class WFRHost
 			case "menu":
 				printMenu(system.getMenus(), "", out);
 				return 0;
+			case "rule":
+				return rule(list, out);
 			default:
 				out.println("unknown command: " + command);
 				return 2;
@@ -142,6 +149,26 @@ public class WFRHost
 		for (WFRComponent c : form.getComponents())
 		{
 			out.println("component " + c.getId() + " " + c.getType() + " " + c.getProperties() + " " + c.getActions());
+		}
+		return 0;
+	}
+
+	/** Runs a rule by name with text parameters; prints its return value and what it sent to the client. */
+	private static int rule(List<String> args, PrintStream out) throws Exception
+	{
+		String user = option(args, "--user");
+		WFRRuleManager manager = new WFRRuleManager(system);
+		if (user != null)
+		{
+			manager.setUser(0, user);
+		}
+		WFRRuleClient client = new WFRRuleClient();
+		Variant[] params = args.subList(1, args.size()).stream().map(VariantPool::get).toArray(Variant[]::new);
+		Variant result = manager.runRule(args.get(0), system.getConnection(), client, new WFRFormData(), params);
+		out.println("return " + result);
+		for (String record : client.getRecords())
+		{
+			out.println(record);
 		}
 		return 0;
 	}

@@ -199,7 +199,7 @@ public class UsoGeralReenviarDam extends WebrunFunctions {
 		          var[7] = callRule(this, "WsAbrirRelatorio", developmentMode, 
 		              new Variant[]{callRule(this, "WsCriptografia", developmentMode, new Variant[]{VariantPool.get("DAM-01"), VariantPool.get("C")}), 
 		                      ebfConcat(VariantPool.get("{\"ttl_tag\":\""), var[13], VariantPool.get("\", \"dam_cod\": \"%\", \"dam_situacao\": \"A\"}")), 
-		                      isNull(currentInputs[1]).getBoolean() ? ebfGetValueObjectJson(callRule(this, "FUNCAO - Retonar dados do usuário logado", developmentMode, null), VariantPool.get("id")) : currentInputs[1], 
+		                      isNull(currentInputs[1]).getBoolean() ? ebfGetValueObjectJson(callRule(this, "FUNCAO - Retonar dados do usuário logado", developmentMode, (Variant[]) null), VariantPool.get("id")) : currentInputs[1], 
 		                      VariantPool.get("PDF"), 
 		                      Variant.VARIANT_FALSE,
 		                      VariantPool.get("R")

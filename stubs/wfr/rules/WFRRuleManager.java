@@ -1,0 +1,112 @@
+// Stand-in for the host framework's rule manager (wfr.rules): finds a rule by name, creates it and runs it.
+package wfr.rules;
+
+import java.text.Normalizer;
+import java.util.Arrays;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import wfr.com.WFRSystem;
+import wfr.database.DBConnection;
+import wfr.sys.WFRFormData;
+
+public class WFRRuleManager
+{
+	private final WFRSystem system;
+	private final Map<String, Object> session = new ConcurrentHashMap<>();
+	private String userLogin = "";
+	private long userCode;
+
+	public WFRRuleManager(WFRSystem system)
+	{
+		this.system = system;
+	}
+
+	public WFRSystem getSystem()
+	{
+		return system;
+	}
+
+	/** The caller's session attributes. */
+	public Map<String, Object> getSession()
+	{
+		return session;
+	}
+
+	public String getUserLogin()
+	{
+		return userLogin;
+	}
+
+	public long getUserCode()
+	{
+		return userCode;
+	}
+
+	public void setUser(long code, String login)
+	{
+		this.userCode = code;
+		this.userLogin = login;
+	}
+
+	/** The class name of a rule: accents removed, split on every non-letter/digit, each word capitalised and joined. */
+	public static String className(String ruleName)
+	{
+		String plain = Normalizer.normalize(ruleName, Normalizer.Form.NFD).replaceAll("\\p{M}", "");
+		StringBuilder sb = new StringBuilder();
+		for (String word : plain.split("[^A-Za-z0-9]+"))
+		{
+			if (!word.isEmpty())
+			{
+				sb.append(Character.toUpperCase(word.charAt(0))).append(word.substring(1).toLowerCase());
+			}
+		}
+		return sb.toString();
+	}
+
+	public WFRRule createRule(String ruleName, DBConnection connection, WFRRuleClient client, WFRFormData fields) throws Exception
+	{
+		String pkg = system.getClass().getPackage().getName() + ".rules.";
+		Class<?> cls;
+		try
+		{
+			cls = Class.forName(pkg + className(ruleName));
+		}
+		catch (ClassNotFoundException e)
+		{
+			throw new Exception("Regra não encontrada: " + ruleName);
+		}
+		return (WFRRule) cls.getConstructor(WFRRuleManager.class, DBConnection.class, WFRRuleClient.class, WFRFormData.class)
+				.newInstance(this, connection, client, fields);
+	}
+
+	/** Runs a rule by name; missing parameters are given as null values. */
+	public Variant runRule(String ruleName, DBConnection connection, WFRRuleClient client, WFRFormData fields, Variant... params) throws Exception
+	{
+		WFRRule rule = createRule(ruleName, connection, client, fields);
+		Variant[] inputs = params == null ? new Variant[0] : params;
+		if (inputs.length < rule.getInputNames().length)
+		{
+			int from = inputs.length;
+			inputs = Arrays.copyOf(inputs, rule.getInputNames().length);
+			Arrays.fill(inputs, from, inputs.length, Variant.VARIANT_NULL);
+		}
+		for (int i = 0; i < inputs.length; i++)
+		{
+			if (inputs[i] == null)
+			{
+				inputs[i] = Variant.VARIANT_NULL;
+			}
+		}
+		WFRRule previous = rule.enter();
+		try
+		{
+			Variant result = rule.run(inputs);
+			return result == null ? Variant.VARIANT_NULL : result;
+		}
+		finally
+		{
+			WFRRule.leave(previous);
+		}
+	}
+}
