@@ -26,14 +26,14 @@ public class EditorDeLayoutMagicObterCmykDaCor extends WebrunFunctions {
         variables[Variables.LISTA_RGB] = VariantPool.get((Object) null);
         variables[Variables.VALOR] = VariantPool.get(0.0);
 
-        // Substrings start at 1, 3 and 5 with length 2, so the first character is skipped; the
+        // Substrings start at 2, 4 and 6 with length 2, so the first character is skipped; the
         // three values are sorted with the false flag.
         variables[Variables.LISTA_RGB] =
                 ebfListSort(
                         ebfListParamsCreate( 
-                                ebfHexToInt(ebfSubstring(inputs[InputNames.COR], VariantPool.get(1L), VariantPool.get(2L))),
-                                ebfHexToInt(ebfSubstring(inputs[InputNames.COR], VariantPool.get(3L), VariantPool.get(2L))),
-                                ebfHexToInt(ebfSubstring(inputs[InputNames.COR], VariantPool.get(5L), VariantPool.get(2L)))
+                                ebfHexToInt(ebfSubstring(inputs[InputNames.COR], VariantPool.get(2L), VariantPool.get(2L))),
+                                ebfHexToInt(ebfSubstring(inputs[InputNames.COR], VariantPool.get(4L), VariantPool.get(2L))),
+                                ebfHexToInt(ebfSubstring(inputs[InputNames.COR], VariantPool.get(6L), VariantPool.get(2L)))
                         ),
                         Variant.VARIANT_FALSE
                 );

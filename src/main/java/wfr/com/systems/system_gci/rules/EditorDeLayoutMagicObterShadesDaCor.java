@@ -46,7 +46,7 @@ public class EditorDeLayoutMagicObterShadesDaCor extends WebrunFunctions {
 
             // Each channel is read again from the input on every pass, so each shade is scaled
             // from the original colour rather than from the previous shade.
-            variables[Variables.VALOR_ATUAL_R] = ebfHexToInt(ebfSubstring(inputs[InputNames.COR], VariantPool.get(1L), VariantPool.get(2L)));
+            variables[Variables.VALOR_ATUAL_R] = ebfHexToInt(ebfSubstring(inputs[InputNames.COR], VariantPool.get(2L), VariantPool.get(2L)));
 
             // New channel = (1 - counter/10) * original; for R = 200 and counter 3 that gives 0.7
             // * 200 = 140.
@@ -61,7 +61,7 @@ public class EditorDeLayoutMagicObterShadesDaCor extends WebrunFunctions {
                     variables[Variables.VALOR_ATUAL_R]
             );
 
-            variables[Variables.VALOR_ATUAL_G] = ebfHexToInt(ebfSubstring(inputs[InputNames.COR], VariantPool.get(3L), VariantPool.get(2L)));
+            variables[Variables.VALOR_ATUAL_G] = ebfHexToInt(ebfSubstring(inputs[InputNames.COR], VariantPool.get(4L), VariantPool.get(2L)));
 
             variables[Variables.VALOR_NOVO_G] = oprMultiply(
                     oprSubtract(
@@ -74,7 +74,7 @@ public class EditorDeLayoutMagicObterShadesDaCor extends WebrunFunctions {
                     variables[Variables.VALOR_ATUAL_G]
             );
 
-            variables[Variables.VALOR_ATUAL_B] = ebfHexToInt(ebfSubstring(inputs[InputNames.COR], VariantPool.get(5L), VariantPool.get(2L)));
+            variables[Variables.VALOR_ATUAL_B] = ebfHexToInt(ebfSubstring(inputs[InputNames.COR], VariantPool.get(6L), VariantPool.get(2L)));
 
             variables[Variables.VALOR_NOVO_B] = oprMultiply(
                     oprSubtract(

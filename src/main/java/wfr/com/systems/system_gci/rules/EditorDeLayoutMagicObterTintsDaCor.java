@@ -46,7 +46,7 @@ public class EditorDeLayoutMagicObterTintsDaCor extends WebrunFunctions {
 
             // The channel is read again from the input on every pass, so every tint is measured
             // from the original colour.
-            variables[Variables.VALOR_ATUAL_R] = ebfHexToInt(ebfSubstring(inputs[InputNames.COR], VariantPool.get(1L), VariantPool.get(2L)));
+            variables[Variables.VALOR_ATUAL_R] = ebfHexToInt(ebfSubstring(inputs[InputNames.COR], VariantPool.get(2L), VariantPool.get(2L)));
 
             // New channel = ceil(original + (255 - original) * counter/10); for R = 100 and
             // counter 4 that is ceil(100 + 155 * 0.4) = 162.
@@ -69,7 +69,7 @@ public class EditorDeLayoutMagicObterTintsDaCor extends WebrunFunctions {
 
             // The same rule applies to G; ceil rounds up, so a nonzero step never stays on the
             // original value because of truncation.
-            variables[Variables.VALOR_ATUAL_G] = ebfHexToInt(ebfSubstring(inputs[InputNames.COR], VariantPool.get(3L), VariantPool.get(2L)));
+            variables[Variables.VALOR_ATUAL_G] = ebfHexToInt(ebfSubstring(inputs[InputNames.COR], VariantPool.get(4L), VariantPool.get(2L)));
 
             variables[Variables.VALOR_NOVO_G] = ebfMathCeil(
                     oprAdd(
@@ -87,7 +87,7 @@ public class EditorDeLayoutMagicObterTintsDaCor extends WebrunFunctions {
                     )
             );
                             
-            variables[Variables.VALOR_ATUAL_B] = ebfHexToInt(ebfSubstring(inputs[InputNames.COR], VariantPool.get(5L), VariantPool.get(2L)));
+            variables[Variables.VALOR_ATUAL_B] = ebfHexToInt(ebfSubstring(inputs[InputNames.COR], VariantPool.get(6L), VariantPool.get(2L)));
 
             variables[Variables.VALOR_NOVO_B] = ebfMathCeil(
                     oprAdd(

@@ -37,45 +37,45 @@ public class EditorDeLayoutMagicOrdenarListaDeCores extends WebrunFunctions {
                 ebfMapCreateFromList(
                         ebfListParamsCreate(
                                 oprAdd(
-                                        ebfHexToInt(ebfSubstring(ebfGetElementFromList(inputs[InputNames.LISTA_DE_CORES], VariantPool.get(1L)), VariantPool.get(1L), VariantPool.get(2L))),
-                                        ebfHexToInt(ebfSubstring(ebfGetElementFromList(inputs[InputNames.LISTA_DE_CORES], VariantPool.get(1L)), VariantPool.get(3L), VariantPool.get(2L))),
-                                        ebfHexToInt(ebfSubstring(ebfGetElementFromList(inputs[InputNames.LISTA_DE_CORES], VariantPool.get(1L)), VariantPool.get(5L), VariantPool.get(2L)))
+                                        ebfHexToInt(ebfSubstring(ebfGetElementFromList(inputs[InputNames.LISTA_DE_CORES], VariantPool.get(1L)), VariantPool.get(2L), VariantPool.get(2L))),
+                                        ebfHexToInt(ebfSubstring(ebfGetElementFromList(inputs[InputNames.LISTA_DE_CORES], VariantPool.get(1L)), VariantPool.get(4L), VariantPool.get(2L))),
+                                        ebfHexToInt(ebfSubstring(ebfGetElementFromList(inputs[InputNames.LISTA_DE_CORES], VariantPool.get(1L)), VariantPool.get(6L), VariantPool.get(2L)))
                                 ),
                                 VariantPool.get("1")
                         ),
 
                         ebfListParamsCreate(
                                 oprAdd(
-                                        ebfHexToInt(ebfSubstring(ebfGetElementFromList(inputs[InputNames.LISTA_DE_CORES], VariantPool.get(2L)), VariantPool.get(1L), VariantPool.get(2L))),
-                                        ebfHexToInt(ebfSubstring(ebfGetElementFromList(inputs[InputNames.LISTA_DE_CORES], VariantPool.get(2L)), VariantPool.get(3L), VariantPool.get(2L))),
-                                        ebfHexToInt(ebfSubstring(ebfGetElementFromList(inputs[InputNames.LISTA_DE_CORES], VariantPool.get(2L)), VariantPool.get(5L), VariantPool.get(2L)))
+                                        ebfHexToInt(ebfSubstring(ebfGetElementFromList(inputs[InputNames.LISTA_DE_CORES], VariantPool.get(2L)), VariantPool.get(2L), VariantPool.get(2L))),
+                                        ebfHexToInt(ebfSubstring(ebfGetElementFromList(inputs[InputNames.LISTA_DE_CORES], VariantPool.get(2L)), VariantPool.get(4L), VariantPool.get(2L))),
+                                        ebfHexToInt(ebfSubstring(ebfGetElementFromList(inputs[InputNames.LISTA_DE_CORES], VariantPool.get(2L)), VariantPool.get(6L), VariantPool.get(2L)))
                                 ),
                                 VariantPool.get("2")
                         ),
 
                         ebfListParamsCreate(
                                 oprAdd(
-                                        ebfHexToInt(ebfSubstring(ebfGetElementFromList(inputs[InputNames.LISTA_DE_CORES], VariantPool.get(3L)), VariantPool.get(1L), VariantPool.get(2L))),
-                                        ebfHexToInt(ebfSubstring(ebfGetElementFromList(inputs[InputNames.LISTA_DE_CORES], VariantPool.get(3L)), VariantPool.get(3L), VariantPool.get(2L))),
-                                        ebfHexToInt(ebfSubstring(ebfGetElementFromList(inputs[InputNames.LISTA_DE_CORES], VariantPool.get(3L)), VariantPool.get(5L), VariantPool.get(2L)))
+                                        ebfHexToInt(ebfSubstring(ebfGetElementFromList(inputs[InputNames.LISTA_DE_CORES], VariantPool.get(3L)), VariantPool.get(2L), VariantPool.get(2L))),
+                                        ebfHexToInt(ebfSubstring(ebfGetElementFromList(inputs[InputNames.LISTA_DE_CORES], VariantPool.get(3L)), VariantPool.get(4L), VariantPool.get(2L))),
+                                        ebfHexToInt(ebfSubstring(ebfGetElementFromList(inputs[InputNames.LISTA_DE_CORES], VariantPool.get(3L)), VariantPool.get(6L), VariantPool.get(2L)))
                                 ),
                                 VariantPool.get("3")
                         ),
 
                         ebfListParamsCreate(
                                 oprAdd(
-                                        ebfHexToInt(ebfSubstring(ebfGetElementFromList(inputs[InputNames.LISTA_DE_CORES], VariantPool.get(4L)), VariantPool.get(1L), VariantPool.get(2L))),
-                                        ebfHexToInt(ebfSubstring(ebfGetElementFromList(inputs[InputNames.LISTA_DE_CORES], VariantPool.get(4L)), VariantPool.get(3L), VariantPool.get(2L))),
-                                        ebfHexToInt(ebfSubstring(ebfGetElementFromList(inputs[InputNames.LISTA_DE_CORES], VariantPool.get(4L)), VariantPool.get(5L), VariantPool.get(2L)))
+                                        ebfHexToInt(ebfSubstring(ebfGetElementFromList(inputs[InputNames.LISTA_DE_CORES], VariantPool.get(4L)), VariantPool.get(2L), VariantPool.get(2L))),
+                                        ebfHexToInt(ebfSubstring(ebfGetElementFromList(inputs[InputNames.LISTA_DE_CORES], VariantPool.get(4L)), VariantPool.get(4L), VariantPool.get(2L))),
+                                        ebfHexToInt(ebfSubstring(ebfGetElementFromList(inputs[InputNames.LISTA_DE_CORES], VariantPool.get(4L)), VariantPool.get(6L), VariantPool.get(2L)))
                                 ),
                                 VariantPool.get("4")
                         ),
 
                         ebfListParamsCreate(
                                 oprAdd(
-                                        ebfHexToInt(ebfSubstring(ebfGetElementFromList(inputs[InputNames.LISTA_DE_CORES], VariantPool.get(5L)), VariantPool.get(1L), VariantPool.get(2L))),
-                                        ebfHexToInt(ebfSubstring(ebfGetElementFromList(inputs[InputNames.LISTA_DE_CORES], VariantPool.get(5L)), VariantPool.get(3L), VariantPool.get(2L))),
-                                        ebfHexToInt(ebfSubstring(ebfGetElementFromList(inputs[InputNames.LISTA_DE_CORES], VariantPool.get(5L)), VariantPool.get(5L), VariantPool.get(2L)))
+                                        ebfHexToInt(ebfSubstring(ebfGetElementFromList(inputs[InputNames.LISTA_DE_CORES], VariantPool.get(5L)), VariantPool.get(2L), VariantPool.get(2L))),
+                                        ebfHexToInt(ebfSubstring(ebfGetElementFromList(inputs[InputNames.LISTA_DE_CORES], VariantPool.get(5L)), VariantPool.get(4L), VariantPool.get(2L))),
+                                        ebfHexToInt(ebfSubstring(ebfGetElementFromList(inputs[InputNames.LISTA_DE_CORES], VariantPool.get(5L)), VariantPool.get(6L), VariantPool.get(2L)))
                                 ),
                                 VariantPool.get("5")
                         )

@@ -66,7 +66,7 @@ public class EditorDeLayoutMagicOrdenarListaDeCoresComCorNeutra extends WebrunFu
         variables[6] = VariantPool.get(255L);
         while ( super.isMinorOrEqual(variables[3] , ebfListLength(input[0])).getBoolean() ){ //WhileNode
              super.checkInterrupt();
-            variables[5] = ebfListSort(ebfListParamsCreate(ebfHexToInt(ebfSubstring(ebfGetElementFromList(input[0], variables[3]), VariantPool.get(1L), VariantPool.get(2L))), ebfHexToInt(ebfSubstring(ebfGetElementFromList(input[0], variables[3]), VariantPool.get(3L), VariantPool.get(2L))), ebfHexToInt(ebfSubstring(ebfGetElementFromList(input[0], variables[3]), VariantPool.get(5L), VariantPool.get(2L)))), Variant.VARIANT_FALSE);
+            variables[5] = ebfListSort(ebfListParamsCreate(ebfHexToInt(ebfSubstring(ebfGetElementFromList(input[0], variables[3]), VariantPool.get(2L), VariantPool.get(2L))), ebfHexToInt(ebfSubstring(ebfGetElementFromList(input[0], variables[3]), VariantPool.get(4L), VariantPool.get(2L))), ebfHexToInt(ebfSubstring(ebfGetElementFromList(input[0], variables[3]), VariantPool.get(6L), VariantPool.get(2L)))), Variant.VARIANT_FALSE);
             variables[8] = super.oprSubtract(ebfGetElementFromList(variables[5], VariantPool.get(1L)), ebfGetElementFromList(variables[5], VariantPool.get(3L)));
             if ( super.isMinorOrEqual(variables[8], variables[6]).getBoolean() ){
                 variables[7] = variables[3];

@@ -25,64 +25,700 @@ public abstract class WebrunFunctions extends WFRRule
 
 	// ===== Core: operators, comparisons, conversions, text, numbers and dates =====
 
-	public static Variant doNothing(Variant... args) throws Exception {throw new UnsupportedOperationException("doNothing");} // TODO-A1
-	public static Variant ebfArredondaDecimal(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfArredondaDecimal");} // TODO-A1
-	public static Variant ebfCharacter(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfCharacter");} // TODO-A1
-	public static Variant ebfConcat(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfConcat");} // TODO-A1
-	public static Variant ebfConcatLeft(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfConcatLeft");} // TODO-A1
-	public static Variant ebfConcatRight(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfConcatRight");} // TODO-A1
-	public static Variant ebfCreateDate(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfCreateDate");} // TODO-A1
-	public static Variant ebfDateDay(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfDateDay");} // TODO-A1
-	public static Variant ebfDateIncDay(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfDateIncDay");} // TODO-A1
-	public static Variant ebfDateMonth(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfDateMonth");} // TODO-A1
-	public static Variant ebfDateToday(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfDateToday");} // TODO-A1
-	public static Variant ebfDateYear(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfDateYear");} // TODO-A1
-	public static Variant ebfEndsWith(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfEndsWith");} // TODO-A1
-	public static Variant ebfHexToInt(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfHexToInt");} // TODO-A1
-	public static Variant ebfIndexOf(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfIndexOf");} // TODO-A1
-	public static Variant ebfInsertStringAt(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfInsertStringAt");} // TODO-A1
-	public static Variant ebfIntToHex(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfIntToHex");} // TODO-A1
-	public static Variant ebfIntToString(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfIntToString");} // TODO-A1
-	public static Variant ebfLastDay(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfLastDay");} // TODO-A1
-	public static Variant ebfLastIndexOf(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfLastIndexOf");} // TODO-A1
-	public static Variant ebfLength(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfLength");} // TODO-A1
-	public static Variant ebfMathCeil(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfMathCeil");} // TODO-A1
-	public static Variant ebfNewLine(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfNewLine");} // TODO-A1
-	public static Variant ebfNewLineWithEscape(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfNewLineWithEscape");} // TODO-A1
-	public static Variant ebfOprMod(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfOprMod");} // TODO-A1
-	public static Variant ebfRandom(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfRandom");} // TODO-A1
-	public static Variant ebfRemoveAccents(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfRemoveAccents");} // TODO-A1
-	public static Variant ebfRemoveSubstring(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfRemoveSubstring");} // TODO-A1
-	public static Variant ebfReplace(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfReplace");} // TODO-A1
-	public static Variant ebfReplaceAll(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfReplaceAll");} // TODO-A1
-	public static Variant ebfSearchSubstring(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfSearchSubstring");} // TODO-A1
-	public static Variant ebfSplit(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfSplit");} // TODO-A1
-	public static Variant ebfStringReverse(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfStringReverse");} // TODO-A1
-	public static Variant ebfSubstring(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfSubstring");} // TODO-A1
-	public static Variant ebfSubstringInverse(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfSubstringInverse");} // TODO-A1
-	public static Variant ebfToLowerCase(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfToLowerCase");} // TODO-A1
-	public static Variant ebfToUpperCase(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfToUpperCase");} // TODO-A1
-	public static Variant ebfTrim(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfTrim");} // TODO-A1
-	public static Variant isDiferent(Variant... args) throws Exception {throw new UnsupportedOperationException("isDiferent");} // TODO-A1
-	public static Variant isEqual(Variant... args) throws Exception {throw new UnsupportedOperationException("isEqual");} // TODO-A1
-	public static Variant isGreater(Variant... args) throws Exception {throw new UnsupportedOperationException("isGreater");} // TODO-A1
-	public static Variant isGreaterOrEqual(Variant... args) throws Exception {throw new UnsupportedOperationException("isGreaterOrEqual");} // TODO-A1
-	public static Variant isMinor(Variant... args) throws Exception {throw new UnsupportedOperationException("isMinor");} // TODO-A1
-	public static Variant isMinorOrEqual(Variant... args) throws Exception {throw new UnsupportedOperationException("isMinorOrEqual");} // TODO-A1
-	public static Variant isNull(Variant... args) throws Exception {throw new UnsupportedOperationException("isNull");} // TODO-A1
-	public static Variant isNullOrEmpty(Variant... args) throws Exception {throw new UnsupportedOperationException("isNullOrEmpty");} // TODO-A1
-	public static Variant oprAdd(Variant... args) throws Exception {throw new UnsupportedOperationException("oprAdd");} // TODO-A1
-	public static Variant oprDivide(Variant... args) throws Exception {throw new UnsupportedOperationException("oprDivide");} // TODO-A1
-	public static Variant oprMultiply(Variant... args) throws Exception {throw new UnsupportedOperationException("oprMultiply");} // TODO-A1
-	public static Variant oprNot(Variant... args) throws Exception {throw new UnsupportedOperationException("oprNot");} // TODO-A1
-	public static Variant oprSubtract(Variant... args) throws Exception {throw new UnsupportedOperationException("oprSubtract");} // TODO-A1
-	public static Variant toBoolean(Variant... args) throws Exception {throw new UnsupportedOperationException("toBoolean");} // TODO-A1
-	public static Variant toDate(Variant... args) throws Exception {throw new UnsupportedOperationException("toDate");} // TODO-A1
-	public static Variant toDouble(Variant... args) throws Exception {throw new UnsupportedOperationException("toDouble");} // TODO-A1
-	public static Variant toLong(Variant... args) throws Exception {throw new UnsupportedOperationException("toLong");} // TODO-A1
-	public static Variant toString(Variant... args) throws Exception {throw new UnsupportedOperationException("toString");} // TODO-A1
-	public static Variant ebfFormatDateTime(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfFormatDateTime");} // TODO-A1
-	public static Variant ebfFormatNumber(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfFormatNumber");} // TODO-A1
+	// Values: null stays null; integers are Long, fractions Double, dates java.sql.Timestamp.
+	// Positions in text start at 1 (0 means "not found"). ebfConcat skips nulls, so it never gives null.
+
+	private static Object a1Obj(Variant[] a, int i)
+	{
+		return a == null || i >= a.length || a[i] == null ? null : a[i].getObject();
+	}
+
+	private static String a1Str(Variant[] a, int i)
+	{
+		return a == null || i >= a.length || a[i] == null ? null : a[i].getString();
+	}
+
+	private static Long a1Long(Variant[] a, int i)
+	{
+		return a == null || i >= a.length || a[i] == null ? null : a[i].getLong();
+	}
+
+	private static Variant a1Text(String s)
+	{
+		return s == null ? Variant.VARIANT_NULL : wfr.rules.VariantPool.get(s);
+	}
+
+	private static boolean a1Integral(Object o)
+	{
+		return o instanceof Long || o instanceof Integer || o instanceof Short || o instanceof Byte || o instanceof java.math.BigInteger;
+	}
+
+	/** A number from a value: numbers, booleans, numeric text (whole text gives Long); null when none. */
+	private static Number a1Num(Object o)
+	{
+		if (o instanceof Number)
+		{
+			return (Number) o;
+		}
+		if (o instanceof String && ((String) o).trim().matches("[-+]?\\d+"))
+		{
+			return Long.valueOf(((String) o).trim().replace("+", ""));
+		}
+		return o == null ? null : new Variant(o).getDouble();
+	}
+
+	private static Variant a1Arith(char op, Variant[] args)
+	{
+		Number acc = null;
+		boolean integral = true;
+		for (int i = 0; i < args.length; i++)
+		{
+			Object o = a1Obj(args, i);
+			Number n = o == null ? Long.valueOf(0) : a1Num(o);
+			if (n == null)
+			{
+				throw new IllegalArgumentException("Valor não numérico: " + o);
+			}
+			integral &= a1Integral(n);
+			if (acc == null)
+			{
+				acc = n;
+				continue;
+			}
+			if (integral)
+			{
+				long x = acc.longValue(), y = n.longValue();
+				if ((op == '/' || op == '%') && y == 0)
+				{
+					throw new ArithmeticException("Divisão por zero");
+				}
+				acc = op == '+' ? x + y : op == '-' ? x - y : op == '*' ? x * y : op == '%' ? x % y : (Number) ((double) x / y);
+				integral = op != '/';
+			}
+			else
+			{
+				double x = acc.doubleValue(), y = n.doubleValue();
+				if ((op == '/' || op == '%') && y == 0)
+				{
+					throw new ArithmeticException("Divisão por zero");
+				}
+				acc = op == '+' ? x + y : op == '-' ? x - y : op == '*' ? x * y : op == '%' ? x % y : x / y;
+			}
+		}
+		if (acc == null)
+		{
+			return Variant.VARIANT_NULL;
+		}
+		return wfr.rules.VariantPool.get(integral ? (Object) acc.longValue() : (Object) acc.doubleValue());
+	}
+
+	/** Compares two values: 0 equal, <0 less, >0 greater, null when they cannot be ordered (one is null). */
+	private static Integer a1Compare(Variant[] args)
+	{
+		Object a = a1Obj(args, 0), b = a1Obj(args, 1);
+		if (a == null || b == null)
+		{
+			return a == b ? 0 : null;
+		}
+		if (a instanceof java.util.Date || b instanceof java.util.Date || a instanceof java.time.temporal.Temporal || b instanceof java.time.temporal.Temporal)
+		{
+			java.util.Date x = a1Date(a, null), y = a1Date(b, null);
+			return x == null || y == null ? (Integer) a.toString().compareTo(b.toString()) : (Integer) Long.compare(x.getTime(), y.getTime());
+		}
+		if (a instanceof Boolean || b instanceof Boolean)
+		{
+			return Boolean.compare(new Variant(a).getBoolean(), new Variant(b).getBoolean());
+		}
+		if (a instanceof Number || b instanceof Number)
+		{
+			Number x = a1Num(a), y = a1Num(b);
+			if (x != null && y != null)
+			{
+				return a1Integral(x) && a1Integral(y) ? Long.compare(x.longValue(), y.longValue())
+						: new java.math.BigDecimal(x.toString()).compareTo(new java.math.BigDecimal(y.toString()));
+			}
+		}
+		if (a instanceof String || b instanceof String || a instanceof Comparable && a.getClass() == b.getClass())
+		{
+			return new Variant(a).getString().compareTo(new Variant(b).getString());
+		}
+		return a.equals(b) ? 0 : null;
+	}
+
+	private static final String[] A1_PATTERNS = {"dd/MM/yyyy HH:mm:ss", "dd/MM/yyyy HH:mm", "dd/MM/yyyy", "yyyy-MM-dd HH:mm:ss.SSS",
+			"yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd'T'HH:mm:ss", "yyyy-MM-dd HH:mm", "yyyy-MM-dd", "HH:mm:ss"};
+
+	/** A date from a date, a java.time value, a number of milliseconds or text (the pattern, or the usual ones). */
+	private static java.util.Date a1Date(Object o, String pattern)
+	{
+		if (o instanceof java.util.Date)
+		{
+			return (java.util.Date) o;
+		}
+		if (o instanceof java.time.LocalDateTime)
+		{
+			return java.sql.Timestamp.valueOf((java.time.LocalDateTime) o);
+		}
+		if (o instanceof java.time.LocalDate)
+		{
+			return java.sql.Timestamp.valueOf(((java.time.LocalDate) o).atStartOfDay());
+		}
+		if (o instanceof java.time.OffsetDateTime)
+		{
+			return java.sql.Timestamp.from(((java.time.OffsetDateTime) o).toInstant());
+		}
+		if (o instanceof Number)
+		{
+			return new java.sql.Timestamp(((Number) o).longValue());
+		}
+		if (!(o instanceof String) || ((String) o).trim().isEmpty())
+		{
+			return null;
+		}
+		String s = ((String) o).trim();
+		for (String p : pattern != null && !pattern.isEmpty() ? new String[] {pattern} : A1_PATTERNS)
+		{
+			java.text.ParsePosition pos = new java.text.ParsePosition(0);
+			java.util.Date d = new java.text.SimpleDateFormat(p).parse(s, pos);
+			if (d != null && pos.getIndex() == s.length())
+			{
+				return new java.sql.Timestamp(d.getTime());
+			}
+		}
+		return null;
+	}
+
+	private static Variant a1DateField(Variant[] args, int field) throws Exception
+	{
+		java.util.Date d = a1Date(a1Obj(args, 0), null);
+		if (d == null)
+		{
+			return Variant.VARIANT_NULL;
+		}
+		java.util.Calendar c = java.util.Calendar.getInstance();
+		c.setTime(d);
+		return wfr.rules.VariantPool.get((long) (c.get(field) + (field == java.util.Calendar.MONTH ? 1 : 0)));
+	}
+
+	private static String a1Pad(Variant[] args, boolean left)
+	{
+		String s = a1Str(args, 0) == null ? "" : a1Str(args, 0);
+		Long size = a1Long(args, 1);
+		String fill = a1Str(args, 2) == null || a1Str(args, 2).isEmpty() ? " " : a1Str(args, 2);
+		StringBuilder pad = new StringBuilder();
+		while (size != null && s.length() + pad.length() < size)
+		{
+			pad.append(fill);
+		}
+		return left ? pad + s : s + pad;
+	}
+
+	private static final String[] A1_UNITS = {"zero", "um", "dois", "três", "quatro", "cinco", "seis", "sete", "oito", "nove", "dez", "onze",
+			"doze", "treze", "quatorze", "quinze", "dezesseis", "dezessete", "dezoito", "dezenove"};
+	private static final String[] A1_TENS = {"", "", "vinte", "trinta", "quarenta", "cinquenta", "sessenta", "setenta", "oitenta", "noventa"};
+	private static final String[] A1_HUNDREDS = {"", "cento", "duzentos", "trezentos", "quatrocentos", "quinhentos", "seiscentos",
+			"setecentos", "oitocentos", "novecentos"};
+	private static final String[][] A1_SCALES = {{"", ""}, {"mil", "mil"}, {"milhão", "milhões"}, {"bilhão", "bilhões"},
+			{"trilhão", "trilhões"}, {"quatrilhão", "quatrilhões"}, {"quintilhão", "quintilhões"}};
+
+	/** 1 to 999 in words. */
+	private static String a1Words999(int n)
+	{
+		if (n == 100)
+		{
+			return "cem";
+		}
+		StringBuilder sb = new StringBuilder();
+		if (n >= 100)
+		{
+			sb.append(A1_HUNDREDS[n / 100]);
+			n %= 100;
+		}
+		if (n > 0)
+		{
+			sb.append(sb.length() > 0 ? " e " : "");
+			sb.append(n < 20 ? A1_UNITS[n] : A1_TENS[n / 10] + (n % 10 > 0 ? " e " + A1_UNITS[n % 10] : ""));
+		}
+		return sb.toString();
+	}
+
+	/** A whole number in Portuguese words: 1234 gives "mil duzentos e trinta e quatro". */
+	private static String a1Words(long n)
+	{
+		if (n == 0)
+		{
+			return "zero";
+		}
+		if (n < 0)
+		{
+			return "menos " + a1Words(-n);
+		}
+		java.util.List<Integer> groups = new java.util.ArrayList<>();
+		for (long m = n; m > 0; m /= 1000)
+		{
+			groups.add((int) (m % 1000));
+		}
+		int last = 0;
+		while (groups.get(last) == 0)
+		{
+			last++;
+		}
+		StringBuilder sb = new StringBuilder();
+		for (int i = groups.size() - 1; i >= 0; i--)
+		{
+			int g = groups.get(i);
+			if (g == 0)
+			{
+				continue;
+			}
+			if (sb.length() > 0)
+			{
+				sb.append(i == last && (g < 100 || g % 100 == 0) ? " e " : " ");
+			}
+			sb.append(i == 1 && g == 1 ? "" : a1Words999(g));
+			if (i > 0)
+			{
+				sb.append(i == 1 && g == 1 ? "" : " ").append(A1_SCALES[i][g == 1 ? 0 : 1]);
+			}
+		}
+		return sb.toString();
+	}
+
+	public static Variant doNothing(Variant... args) throws Exception
+	{
+		return args.length == 0 || args[0] == null ? Variant.VARIANT_NULL : args[0];
+	}
+
+	public static Variant ebfArredondaDecimal(Variant... args) throws Exception
+	{
+		Number n = a1Num(a1Obj(args, 0));
+		Long places = a1Long(args, 1);
+		return n == null ? Variant.VARIANT_NULL
+				: wfr.rules.VariantPool.get(new java.math.BigDecimal(n.toString()).setScale(places == null ? 0 : places.intValue(), java.math.RoundingMode.HALF_UP).doubleValue());
+	}
+
+	public static Variant ebfCharacter(Variant... args) throws Exception
+	{
+		Long code = a1Long(args, 0);
+		return code == null ? Variant.VARIANT_NULL : wfr.rules.VariantPool.get(String.valueOf((char) code.intValue()));
+	}
+
+	public static Variant ebfConcat(Variant... args) throws Exception
+	{
+		StringBuilder sb = new StringBuilder();
+		for (int i = 0; args != null && i < args.length; i++)
+		{
+			String s = a1Str(args, i);
+			sb.append(s == null ? "" : s);
+		}
+		return wfr.rules.VariantPool.get(sb.toString());
+	}
+
+	public static Variant ebfConcatLeft(Variant... args) throws Exception
+	{
+		return wfr.rules.VariantPool.get(a1Pad(args, true));
+	}
+
+	public static Variant ebfConcatRight(Variant... args) throws Exception
+	{
+		return wfr.rules.VariantPool.get(a1Pad(args, false));
+	}
+
+	public static Variant ebfCreateDate(Variant... args) throws Exception
+	{
+		long[] f = new long[6];
+		for (int i = 0; i < 6; i++)
+		{
+			Long v = a1Long(args, i);
+			f[i] = v == null ? (i < 3 ? 1 : 0) : v;
+		}
+		java.util.Calendar c = java.util.Calendar.getInstance();
+		c.clear();
+		c.set((int) f[0], (int) f[1] - 1, (int) f[2], (int) f[3], (int) f[4], (int) f[5]);
+		return wfr.rules.VariantPool.get(new java.sql.Timestamp(c.getTimeInMillis()));
+	}
+
+	public static Variant ebfDateDay(Variant... args) throws Exception
+	{
+		return a1DateField(args, java.util.Calendar.DAY_OF_MONTH);
+	}
+
+	public static Variant ebfDateIncDay(Variant... args) throws Exception
+	{
+		java.util.Date d = a1Date(a1Obj(args, 0), null);
+		Long days = a1Long(args, 1);
+		if (d == null)
+		{
+			return Variant.VARIANT_NULL;
+		}
+		java.util.Calendar c = java.util.Calendar.getInstance();
+		c.setTime(d);
+		c.add(java.util.Calendar.DAY_OF_MONTH, days == null ? 0 : days.intValue());
+		return wfr.rules.VariantPool.get(new java.sql.Timestamp(c.getTimeInMillis()));
+	}
+
+	public static Variant ebfDateMonth(Variant... args) throws Exception
+	{
+		return a1DateField(args, java.util.Calendar.MONTH);
+	}
+
+	public static Variant ebfDateToday(Variant... args) throws Exception
+	{
+		return wfr.rules.VariantPool.get(new java.sql.Timestamp(System.currentTimeMillis() / 1000 * 1000));
+	}
+
+	public static Variant ebfDateYear(Variant... args) throws Exception
+	{
+		return a1DateField(args, java.util.Calendar.YEAR);
+	}
+
+	public static Variant ebfEndsWith(Variant... args) throws Exception
+	{
+		String s = a1Str(args, 0), end = a1Str(args, 1);
+		return wfr.rules.VariantPool.get(s != null && end != null && s.endsWith(end));
+	}
+
+	public static Variant ebfHexToInt(Variant... args) throws Exception
+	{
+		String s = a1Str(args, 0);
+		if (s == null || s.trim().isEmpty())
+		{
+			return Variant.VARIANT_NULL;
+		}
+		try
+		{
+			return wfr.rules.VariantPool.get(Long.parseLong(s.trim(), 16));
+		}
+		catch (NumberFormatException e)
+		{
+			throw new Exception("Valor hexadecimal inválido: " + s);
+		}
+	}
+
+	public static Variant ebfIndexOf(Variant... args) throws Exception
+	{
+		String s = a1Str(args, 0), part = a1Str(args, 1);
+		return wfr.rules.VariantPool.get(s == null || part == null ? 0L : s.indexOf(part) + 1L);
+	}
+
+	public static Variant ebfInsertStringAt(Variant... args) throws Exception
+	{
+		String s = a1Str(args, 0) == null ? "" : a1Str(args, 0), text = a1Str(args, 2) == null ? "" : a1Str(args, 2);
+		Long pos = a1Long(args, 1);
+		int at = (int) Math.max(0, Math.min(s.length(), pos == null ? s.length() : pos - 1));
+		return wfr.rules.VariantPool.get(s.substring(0, at) + text + s.substring(at));
+	}
+
+	public static Variant ebfIntToHex(Variant... args) throws Exception
+	{
+		Long n = a1Long(args, 0), digits = a1Long(args, 1);
+		if (n == null)
+		{
+			return Variant.VARIANT_NULL;
+		}
+		String hex = Long.toHexString(n).toUpperCase();
+		while (digits != null && hex.length() < digits)
+		{
+			hex = "0" + hex;
+		}
+		return wfr.rules.VariantPool.get(hex);
+	}
+
+	public static Variant ebfIntToString(Variant... args) throws Exception
+	{
+		Long n = a1Long(args, 0);
+		return n == null ? Variant.VARIANT_NULL : wfr.rules.VariantPool.get(a1Words(n));
+	}
+
+	public static Variant ebfLastDay(Variant... args) throws Exception
+	{
+		Long month = a1Long(args, 0), year = a1Long(args, 1);
+		if (month == null || year == null)
+		{
+			return Variant.VARIANT_NULL;
+		}
+		java.time.LocalDate d = java.time.YearMonth.of(year.intValue(), month.intValue()).atEndOfMonth();
+		return wfr.rules.VariantPool.get(java.sql.Timestamp.valueOf(d.atStartOfDay()));
+	}
+
+	public static Variant ebfLastIndexOf(Variant... args) throws Exception
+	{
+		String s = a1Str(args, 0), part = a1Str(args, 1);
+		return wfr.rules.VariantPool.get(s == null || part == null ? 0L : s.lastIndexOf(part) + 1L);
+	}
+
+	public static Variant ebfLength(Variant... args) throws Exception
+	{
+		Object o = a1Obj(args, 0);
+		if (o instanceof java.util.Collection || o instanceof java.util.Map)
+		{
+			return wfr.rules.VariantPool.get((long) (o instanceof java.util.Map ? ((java.util.Map<?, ?>) o).size() : ((java.util.Collection<?>) o).size()));
+		}
+		String s = a1Str(args, 0);
+		return wfr.rules.VariantPool.get(s == null ? 0L : (long) s.length());
+	}
+
+	public static Variant ebfMathCeil(Variant... args) throws Exception
+	{
+		Number n = a1Num(a1Obj(args, 0));
+		return n == null ? Variant.VARIANT_NULL : wfr.rules.VariantPool.get((long) Math.ceil(n.doubleValue()));
+	}
+
+	public static Variant ebfNewLine(Variant... args) throws Exception
+	{
+		Long n = a1Long(args, 0);
+		return wfr.rules.VariantPool.get("\n".repeat(n == null ? 1 : (int) Math.max(0, n)));
+	}
+
+	public static Variant ebfNewLineWithEscape(Variant... args) throws Exception
+	{
+		Long n = a1Long(args, 0);
+		return wfr.rules.VariantPool.get("\\n".repeat(n == null ? 1 : (int) Math.max(0, n)));
+	}
+
+	public static Variant ebfOprMod(Variant... args) throws Exception
+	{
+		return a1Arith('%', args);
+	}
+
+	/** A whole number from 0 to the limit, both included. */
+	public static Variant ebfRandom(Variant... args) throws Exception
+	{
+		Long max = a1Long(args, 0);
+		return wfr.rules.VariantPool.get((long) new java.util.Random().nextInt((int) Math.max(0, max == null ? 0 : max) + 1));
+	}
+
+	public static Variant ebfRemoveAccents(Variant... args) throws Exception
+	{
+		String s = a1Str(args, 0);
+		return a1Text(s == null ? null : java.text.Normalizer.normalize(s, java.text.Normalizer.Form.NFD).replaceAll("\\p{M}", ""));
+	}
+
+	public static Variant ebfRemoveSubstring(Variant... args) throws Exception
+	{
+		String s = a1Str(args, 0);
+		Long start = a1Long(args, 1), len = a1Long(args, 2);
+		if (s == null || start == null)
+		{
+			return a1Text(s);
+		}
+		int from = (int) Math.max(0, Math.min(s.length(), start - 1));
+		int to = (int) Math.max(from, Math.min(s.length(), len == null ? s.length() : from + len));
+		return wfr.rules.VariantPool.get(s.substring(0, from) + s.substring(to));
+	}
+
+	public static Variant ebfReplace(Variant... args) throws Exception
+	{
+		String s = a1Str(args, 0), from = a1Str(args, 1), to = a1Str(args, 2);
+		return a1Text(s == null || from == null || from.isEmpty() ? s : s.replace(from, to == null ? "" : to));
+	}
+
+	public static Variant ebfReplaceAll(Variant... args) throws Exception
+	{
+		return ebfReplace(args);
+	}
+
+	public static Variant ebfSearchSubstring(Variant... args) throws Exception
+	{
+		String s = a1Str(args, 0), part = a1Str(args, 1);
+		return wfr.rules.VariantPool.get(s != null && part != null && s.contains(part));
+	}
+
+	/** A list of the pieces of the text between the separator (each character when there is none); empty pieces kept. */
+	public static Variant ebfSplit(Variant... args) throws Exception
+	{
+		String s = a1Str(args, 0), sep = a1Str(args, 1);
+		java.util.List<Variant> list = new java.util.ArrayList<>();
+		if (s != null)
+		{
+			for (String part : sep == null || sep.isEmpty() ? s.split("") : s.split(java.util.regex.Pattern.quote(sep), -1))
+			{
+				list.add(wfr.rules.VariantPool.get(part));
+			}
+		}
+		return wfr.rules.VariantPool.get(list);
+	}
+
+	public static Variant ebfStringReverse(Variant... args) throws Exception
+	{
+		String s = a1Str(args, 0);
+		return a1Text(s == null ? null : new StringBuilder(s).reverse().toString());
+	}
+
+	/** The text from position start (the first character is 1), length characters long (to the end when there is none). */
+	public static Variant ebfSubstring(Variant... args) throws Exception
+	{
+		String s = a1Str(args, 0);
+		Long start = a1Long(args, 1), len = a1Long(args, 2);
+		if (s == null)
+		{
+			return Variant.VARIANT_NULL;
+		}
+		int from = (int) Math.max(0, Math.min(s.length(), start == null ? 0 : start - 1));
+		int to = (int) Math.max(from, Math.min(s.length(), len == null ? s.length() : from + len));
+		return wfr.rules.VariantPool.get(s.substring(from, to));
+	}
+
+	/** The last count characters of the text. */
+	public static Variant ebfSubstringInverse(Variant... args) throws Exception
+	{
+		String s = a1Str(args, 0);
+		Long count = a1Long(args, 1);
+		if (s == null || count == null)
+		{
+			return a1Text(s);
+		}
+		return wfr.rules.VariantPool.get(s.substring((int) Math.max(0, s.length() - Math.max(0, count))));
+	}
+
+	public static Variant ebfToLowerCase(Variant... args) throws Exception
+	{
+		String s = a1Str(args, 0);
+		return a1Text(s == null ? null : s.toLowerCase());
+	}
+
+	public static Variant ebfToUpperCase(Variant... args) throws Exception
+	{
+		String s = a1Str(args, 0);
+		return a1Text(s == null ? null : s.toUpperCase());
+	}
+
+	public static Variant ebfTrim(Variant... args) throws Exception
+	{
+		String s = a1Str(args, 0);
+		return a1Text(s == null ? null : s.trim());
+	}
+
+	public static Variant isDiferent(Variant... args) throws Exception
+	{
+		return oprNot(isEqual(args));
+	}
+
+	/** Numbers compare by value across Long, Double and numeric text; dates by time; text as text; null equals only null. */
+	public static Variant isEqual(Variant... args) throws Exception
+	{
+		Integer c = a1Compare(args);
+		return wfr.rules.VariantPool.get(c != null && c == 0);
+	}
+
+	public static Variant isGreater(Variant... args) throws Exception
+	{
+		Integer c = a1Compare(args);
+		return wfr.rules.VariantPool.get(c != null && c > 0);
+	}
+
+	public static Variant isGreaterOrEqual(Variant... args) throws Exception
+	{
+		Integer c = a1Compare(args);
+		return wfr.rules.VariantPool.get(c != null && c >= 0);
+	}
+
+	public static Variant isMinor(Variant... args) throws Exception
+	{
+		Integer c = a1Compare(args);
+		return wfr.rules.VariantPool.get(c != null && c < 0);
+	}
+
+	public static Variant isMinorOrEqual(Variant... args) throws Exception
+	{
+		Integer c = a1Compare(args);
+		return wfr.rules.VariantPool.get(c != null && c <= 0);
+	}
+
+	public static Variant isNull(Variant... args) throws Exception
+	{
+		Object o = a1Obj(args, 0);
+		return wfr.rules.VariantPool.get(o == null || o == org.json.JSONObject.NULL);
+	}
+
+	/** True for null, empty text, and empty lists, maps, JSON arrays and byte arrays. */
+	public static Variant isNullOrEmpty(Variant... args) throws Exception
+	{
+		Object o = a1Obj(args, 0);
+		boolean empty = o == null || o == org.json.JSONObject.NULL || o instanceof String && ((String) o).isEmpty()
+				|| o instanceof java.util.Collection && ((java.util.Collection<?>) o).isEmpty() || o instanceof java.util.Map && ((java.util.Map<?, ?>) o).isEmpty()
+				|| o instanceof org.json.JSONArray && ((org.json.JSONArray) o).isEmpty() || o instanceof byte[] && ((byte[]) o).length == 0;
+		return wfr.rules.VariantPool.get(empty);
+	}
+
+	/** Sum of the values: Long when all are whole numbers, Double otherwise; null counts as 0. */
+	public static Variant oprAdd(Variant... args) throws Exception
+	{
+		return a1Arith('+', args);
+	}
+
+	/** Always a Double. */
+	public static Variant oprDivide(Variant... args) throws Exception
+	{
+		Variant q = a1Arith('/', args);
+		return q.getObject() instanceof Long ? wfr.rules.VariantPool.get(((Long) q.getObject()).doubleValue()) : q;
+	}
+
+	public static Variant oprMultiply(Variant... args) throws Exception
+	{
+		return a1Arith('*', args);
+	}
+
+	public static Variant oprNot(Variant... args) throws Exception
+	{
+		return wfr.rules.VariantPool.get(args.length == 0 || args[0] == null || !args[0].getBoolean());
+	}
+
+	public static Variant oprSubtract(Variant... args) throws Exception
+	{
+		return a1Arith('-', args);
+	}
+
+	public static Variant toBoolean(Variant... args) throws Exception
+	{
+		return wfr.rules.VariantPool.get(args.length > 0 && args[0] != null && args[0].getBoolean());
+	}
+
+	/** A date from a date or text ("dd/MM/yyyy", "yyyy-MM-dd", with or without time, or the given pattern); null when it does not parse. Day and month overflow roll over. */
+	public static Variant toDate(Variant... args) throws Exception
+	{
+		java.util.Date d = a1Date(a1Obj(args, 0), a1Str(args, 1));
+		return d == null ? Variant.VARIANT_NULL : wfr.rules.VariantPool.get(d);
+	}
+
+	public static Variant toDouble(Variant... args) throws Exception
+	{
+		Double d = args.length == 0 || args[0] == null ? null : args[0].getDouble();
+		return d == null ? Variant.VARIANT_NULL : wfr.rules.VariantPool.get(d.doubleValue());
+	}
+
+	public static Variant toLong(Variant... args) throws Exception
+	{
+		Long n = a1Long(args, 0);
+		return n == null ? Variant.VARIANT_NULL : wfr.rules.VariantPool.get(n.longValue());
+	}
+
+	public static Variant toString(Variant... args) throws Exception
+	{
+		return a1Text(a1Str(args, 0));
+	}
+
+	public static Variant ebfFormatDateTime(Variant... args) throws Exception
+	{
+		java.util.Date d = a1Date(a1Obj(args, 0), null);
+		String pattern = a1Str(args, 1);
+		return d == null ? Variant.VARIANT_NULL : wfr.rules.VariantPool.get(new java.text.SimpleDateFormat(pattern == null ? "dd/MM/yyyy HH:mm:ss" : pattern).format(d));
+	}
+
+	/** The number in the pattern, with Brazilian separators: 1234.5 and "#,##0.00" give "1.234,50". */
+	public static Variant ebfFormatNumber(Variant... args) throws Exception
+	{
+		Number n = a1Num(a1Obj(args, 0));
+		String pattern = a1Str(args, 1);
+		if (n == null)
+		{
+			return Variant.VARIANT_NULL;
+		}
+		java.text.DecimalFormat f = new java.text.DecimalFormat(pattern == null ? "#,##0.##" : pattern,
+				java.text.DecimalFormatSymbols.getInstance(java.util.Locale.forLanguageTag("pt-BR")));
+		f.setRoundingMode(java.math.RoundingMode.HALF_UP);
+		return wfr.rules.VariantPool.get(f.format(new java.math.BigDecimal(n.toString())));
+	}
 
 	// ===== end of core =====
 
