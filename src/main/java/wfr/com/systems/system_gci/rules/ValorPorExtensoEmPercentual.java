@@ -42,8 +42,7 @@ extends WebrunFunctions
 		v[1] = VariantPool.get("");
 		v[2] = VariantPool.get("");
 		
-		// Takes the absolute integer part: -12.5 gives 12. The text itself is produced only as
-		// digits, not as words.
+		// Takes the absolute integer part: -12.5 gives 12.
 		v[0] = (isGreater(toDouble(input[0]), VariantPool.get(0.0)).getBoolean()?toLong(input[0]):toLong(oprMultiply(toDouble(input[0]), VariantPool.get(-1.0))));
 		
 		// Zero, and values under 1 such as 0.5, take the "Zero vírgula" branch.
