@@ -112,13 +112,13 @@ public abstract class WebrunFunctions extends WFRRule
 		return wfr.rules.VariantPool.get(integral ? (Object) acc.longValue() : (Object) acc.doubleValue());
 	}
 
-	/** Compares two values: 0 equal, <0 less, >0 greater, null when they cannot be ordered (one is null). */
+	/** Compares two values: 0 equal, <0 less, >0 greater, null when they cannot be compared (either is null). */
 	private static Integer a1Compare(Variant[] args)
 	{
 		Object a = a1Obj(args, 0), b = a1Obj(args, 1);
 		if (a == null || b == null)
 		{
-			return a == b ? 0 : null;
+			return null;
 		}
 		if (a instanceof java.util.Date || b instanceof java.util.Date || a instanceof java.time.temporal.Temporal || b instanceof java.time.temporal.Temporal)
 		{
@@ -594,7 +594,7 @@ public abstract class WebrunFunctions extends WFRRule
 		return oprNot(isEqual(args));
 	}
 
-	/** Numbers compare by value across Long, Double and numeric text; dates by time; text as text; null equals only null. */
+	/** Numbers compare by value across Long, Double and numeric text; dates by time; text as text; null equals nothing, not even null. */
 	public static Variant isEqual(Variant... args) throws Exception
 	{
 		Integer c = a1Compare(args);

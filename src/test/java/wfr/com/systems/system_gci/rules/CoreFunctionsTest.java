@@ -76,7 +76,8 @@ public class CoreFunctionsTest
 		assertTrue(isEqual(v("0"), toLong(v("0"))).getBoolean());
 		assertTrue(isEqual(v(0.0), v(0L)).getBoolean());
 		assertTrue(isEqual(ebfLength(v("abc")), v("3")).getBoolean());
-		assertTrue(isEqual(Variant.VARIANT_NULL, Variant.VARIANT_NULL).getBoolean());
+		assertFalse(isEqual(Variant.VARIANT_NULL, Variant.VARIANT_NULL).getBoolean());
+		assertEquals("return N", rule("rule", "Validar Data DAM", "abc"));
 		assertFalse(isEqual(Variant.VARIANT_NULL, v("")).getBoolean());
 		assertTrue(isDiferent(Variant.VARIANT_NULL, v(0L)).getBoolean());
 		assertFalse(isMinor(Variant.VARIANT_NULL, v(1L)).getBoolean());
