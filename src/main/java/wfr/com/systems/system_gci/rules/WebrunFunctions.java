@@ -89,56 +89,821 @@ public abstract class WebrunFunctions extends WFRRule
 
 	// ===== Lists, maps, JSON, encodings, hashes, session, user and system =====
 
-	public static Variant ebfConvertJSONToVariant(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfConvertJSONToVariant");} // TODO-A2
-	public static Variant ebfCreateObjectJSON(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfCreateObjectJSON");} // TODO-A2
-	public static Variant ebfGenerateGUID(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfGenerateGUID");} // TODO-A2
-	public static Variant ebfGetElementFromList(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfGetElementFromList");} // TODO-A2
-	public static Variant ebfGetElementFromListNoValidatePos(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfGetElementFromListNoValidatePos");} // TODO-A2
-	public static Variant ebfGetFullSystemID(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfGetFullSystemID");} // TODO-A2
-	public static Variant ebfGetJSONText(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfGetJSONText");} // TODO-A2
-	public static Variant ebfGetListKeysObjectJson(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfGetListKeysObjectJson");} // TODO-A2
-	public static Variant ebfGetSessionAttribute(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfGetSessionAttribute");} // TODO-A2
-	public static Variant ebfGetSystemConstant(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfGetSystemConstant");} // TODO-A2
-	public static Variant ebfGetSystemID(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfGetSystemID");} // TODO-A2
-	public static Variant ebfGetUserCode(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfGetUserCode");} // TODO-A2
-	public static Variant ebfGetUserLogin(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfGetUserLogin");} // TODO-A2
-	public static Variant ebfGetUserLoginSensitive(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfGetUserLoginSensitive");} // TODO-A2
-	public static Variant ebfGetValueObjectJson(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfGetValueObjectJson");} // TODO-A2
-	public static Variant ebfJSONExistsKey(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfJSONExistsKey");} // TODO-A2
-	public static Variant ebfListCreate(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfListCreate");} // TODO-A2
-	public static Variant ebfListImplode(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfListImplode");} // TODO-A2
-	public static Variant ebfListLength(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfListLength");} // TODO-A2
-	public static Variant ebfListParamsCreate(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfListParamsCreate");} // TODO-A2
-	public static Variant ebfListSort(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfListSort");} // TODO-A2
-	public static Variant ebfMapAddObject(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfMapAddObject");} // TODO-A2
-	public static Variant ebfMapContainsKey(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfMapContainsKey");} // TODO-A2
-	public static Variant ebfMapCreateFromList(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfMapCreateFromList");} // TODO-A2
-	public static Variant ebfMapCreateObject(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfMapCreateObject");} // TODO-A2
-	public static Variant ebfMapGetObject(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfMapGetObject");} // TODO-A2
-	public static Variant ebfMapKeys(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfMapKeys");} // TODO-A2
-	public static Variant ebfMapLength(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfMapLength");} // TODO-A2
-	public static Variant ebfMapRemoveObject(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfMapRemoveObject");} // TODO-A2
-	public static Variant ebfMapValues(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfMapValues");} // TODO-A2
-	public static Variant ebfNewMessageSymmetricDecrypt(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfNewMessageSymmetricDecrypt");} // TODO-A2
-	public static Variant ebfNewMessageSymmetricEncrypt(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfNewMessageSymmetricEncrypt");} // TODO-A2
-	public static Variant ebfRemoveElementFromList(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfRemoveElementFromList");} // TODO-A2
-	public static Variant ebfRemoveSessionAttribute(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfRemoveSessionAttribute");} // TODO-A2
-	public static Variant ebfReplaceElementFromList(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfReplaceElementFromList");} // TODO-A2
-	public static Variant ebfSetElementAtList(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfSetElementAtList");} // TODO-A2
-	public static Variant ebfSetSessionAttribute(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfSetSessionAttribute");} // TODO-A2
-	public static Variant ebfTextMD5(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfTextMD5");} // TODO-A2
-	public static Variant ebfTranslate(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfTranslate");} // TODO-A2
-	public static Variant ebfUpdateValueObjectJson(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfUpdateValueObjectJson");} // TODO-A2
-	public static Variant ebfURLDecoder(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfURLDecoder");} // TODO-A2
-	public static Variant ebfURLEncoder(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfURLEncoder");} // TODO-A2
-	public static Variant ebfValueChangeCharset(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfValueChangeCharset");} // TODO-A2
-	public static Variant ebfZLIBDeflate(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfZLIBDeflate");} // TODO-A2
-	public static Variant ebfZLIBInflate(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfZLIBInflate");} // TODO-A2
-	public static Variant toBytes(Variant... args) throws Exception {throw new UnsupportedOperationException("toBytes");} // TODO-A2
-	public static Variant ebfBase64ToBinary(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfBase64ToBinary");} // TODO-A2
-	public static Variant ebfBase64ToString(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfBase64ToString");} // TODO-A2
-	public static Variant ebfBytesToBase64(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfBytesToBase64");} // TODO-A2
-	public static Variant ebfBytesToString(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfBytesToString");} // TODO-A2
+	// --- lists: java.util.List<Variant>, positions start at 1; JSON arrays are read as lists too
+
+	/** A new empty list; a list given as its one argument is copied. */
+	public static Variant ebfListCreate(Variant... args) throws Exception
+	{
+		java.util.List<Variant> list = new java.util.ArrayList<>();
+		Object given = a2Arg(args, 0).getObject();
+		if (given instanceof java.util.List || given instanceof org.json.JSONArray)
+		{
+			list.addAll(a2Elements(args[0]));
+		}
+		return wfr.rules.VariantPool.get(list);
+	}
+
+	/** A new list holding the arguments, in order. */
+	public static Variant ebfListParamsCreate(Variant... args) throws Exception
+	{
+		java.util.List<Variant> list = new java.util.ArrayList<>();
+		for (Variant v : args == null ? new Variant[0] : args)
+		{
+			list.add(v == null ? Variant.VARIANT_NULL : v);
+		}
+		return wfr.rules.VariantPool.get(list);
+	}
+
+	/** The number of elements; 0 for no list. */
+	public static Variant ebfListLength(Variant... args) throws Exception
+	{
+		Object o = a2Arg(args, 0).getObject();
+		if (o == null)
+		{
+			return wfr.rules.VariantPool.get(0L);
+		}
+		return wfr.rules.VariantPool.get((long) a2Elements(args[0]).size());
+	}
+
+	/** The elements' texts joined by the separator (null elements as empty text). */
+	public static Variant ebfListImplode(Variant... args) throws Exception
+	{
+		String separator = a2Arg(args, 1).getString();
+		java.util.StringJoiner joined = new java.util.StringJoiner(separator == null ? "" : separator);
+		for (Variant v : a2Elements(a2Arg(args, 0)))
+		{
+			joined.add(v.getString() == null ? "" : v.getString());
+		}
+		return wfr.rules.VariantPool.get(joined.toString());
+	}
+
+	/**
+	 * A sorted copy of the list: ascending when the flag is true, descending when false. Numbers
+	 * (and texts that are numbers) compare by value, everything else by text; nulls come first.
+	 */
+	public static Variant ebfListSort(Variant... args) throws Exception
+	{
+		java.util.List<Variant> sorted = new java.util.ArrayList<>(a2Elements(a2Arg(args, 0)));
+		java.util.Comparator<Variant> order = WebrunFunctions::a2Compare;
+		sorted.sort(a2Arg(args, 1).getBoolean() ? order : order.reversed());
+		return wfr.rules.VariantPool.get(sorted);
+	}
+
+	/** The element at the position (from 1); a position outside the list is an error. */
+	public static Variant ebfGetElementFromList(Variant... args) throws Exception
+	{
+		java.util.List<Variant> list = a2Elements(a2Arg(args, 0));
+		return list.get(a2Index(list, a2Arg(args, 1), list.size()));
+	}
+
+	/** The element at the position (from 1), or null when the position is outside the list. */
+	public static Variant ebfGetElementFromListNoValidatePos(Variant... args) throws Exception
+	{
+		java.util.List<Variant> list = a2Elements(a2Arg(args, 0));
+		Long pos = a2Arg(args, 1).getLong();
+		return pos == null || pos < 1 || pos > list.size() ? Variant.VARIANT_NULL : list.get((int) (pos - 1));
+	}
+
+	/**
+	 * Puts the value in the list (args: list, value, position) and gives the list: appended when no
+	 * position is given, otherwise it replaces the element at that position (from 1), the list
+	 * growing with nulls up to it. No list gives a new one.
+	 */
+	public static Variant ebfSetElementAtList(Variant... args) throws Exception
+	{
+		Variant target = a2Arg(args, 0);
+		java.util.List<Variant> list = target.getObject() == null ? new java.util.ArrayList<>() : a2MutableList(target);
+		Variant value = a2Arg(args, 1);
+		Variant position = a2Arg(args, 2);
+		if (position.getObject() == null)
+		{
+			list.add(value);
+		}
+		else
+		{
+			Long pos = position.getLong();
+			if (pos == null || pos < 1)
+			{
+				throw new IllegalArgumentException("Posição inválida na lista: " + position.getString());
+			}
+			while (list.size() < pos)
+			{
+				list.add(Variant.VARIANT_NULL);
+			}
+			list.set((int) (pos - 1), value);
+		}
+		return target.getObject() == null ? wfr.rules.VariantPool.get(list) : target;
+	}
+
+	/** Takes the element at the position (from 1) out of the list and gives it. */
+	public static Variant ebfRemoveElementFromList(Variant... args) throws Exception
+	{
+		java.util.List<Variant> list = a2MutableList(a2Arg(args, 0));
+		return list.remove(a2Index(list, a2Arg(args, 1), list.size()));
+	}
+
+	/** Replaces the element at the position (from 1) with the value (args: list, position, value); gives the list. */
+	public static Variant ebfReplaceElementFromList(Variant... args) throws Exception
+	{
+		java.util.List<Variant> list = a2MutableList(a2Arg(args, 0));
+		list.set(a2Index(list, a2Arg(args, 1), list.size()), a2Arg(args, 2));
+		return args[0];
+	}
+
+	// --- maps: java.util.Map<String, Variant> keyed by the key's text (JSON objects are read as maps too)
+
+	public static Variant ebfMapCreateObject(Variant... args) throws Exception
+	{
+		return wfr.rules.VariantPool.get(new java.util.LinkedHashMap<String, Variant>());
+	}
+
+	/** A map from [key, value] lists, one list per argument. */
+	public static Variant ebfMapCreateFromList(Variant... args) throws Exception
+	{
+		java.util.Map<String, Variant> map = new java.util.LinkedHashMap<>();
+		for (Variant pair : args == null ? new Variant[0] : args)
+		{
+			java.util.List<Variant> entry = a2Elements(pair == null ? Variant.VARIANT_NULL : pair);
+			if (entry.isEmpty())
+			{
+				continue;
+			}
+			map.put(entry.get(0).getString(), entry.size() > 1 ? entry.get(1) : Variant.VARIANT_NULL);
+		}
+		return wfr.rules.VariantPool.get(map);
+	}
+
+	/** Puts the value under the key (args: map, key, value); gives the map. */
+	public static Variant ebfMapAddObject(Variant... args) throws Exception
+	{
+		a2Map(a2Arg(args, 0)).put(a2Arg(args, 1).getString(), a2Arg(args, 2));
+		return args[0];
+	}
+
+	/** The value under the key, or null. */
+	public static Variant ebfMapGetObject(Variant... args) throws Exception
+	{
+		Object map = a2Arg(args, 0).getObject();
+		String key = a2Arg(args, 1).getString();
+		if (map instanceof org.json.JSONObject)
+		{
+			return a2FromJson(((org.json.JSONObject) map).opt(key));
+		}
+		return map == null ? Variant.VARIANT_NULL : wfr.rules.VariantPool.get(a2Map(args[0]).get(key));
+	}
+
+	public static Variant ebfMapContainsKey(Variant... args) throws Exception
+	{
+		Object map = a2Arg(args, 0).getObject();
+		String key = a2Arg(args, 1).getString();
+		if (map instanceof org.json.JSONObject)
+		{
+			return wfr.rules.VariantPool.get(((org.json.JSONObject) map).has(key));
+		}
+		return wfr.rules.VariantPool.get(map != null && a2Map(args[0]).containsKey(key));
+	}
+
+	/** Takes the key out of the map and gives its value (null when absent). */
+	public static Variant ebfMapRemoveObject(Variant... args) throws Exception
+	{
+		return wfr.rules.VariantPool.get(a2Map(a2Arg(args, 0)).remove(a2Arg(args, 1).getString()));
+	}
+
+	/** The keys, in the map's order, as a list of texts. */
+	public static Variant ebfMapKeys(Variant... args) throws Exception
+	{
+		Object map = a2Arg(args, 0).getObject();
+		java.util.List<Variant> keys = new java.util.ArrayList<>();
+		for (Object k : map instanceof org.json.JSONObject ? ((org.json.JSONObject) map).keySet() : a2Map(args[0]).keySet())
+		{
+			keys.add(wfr.rules.VariantPool.get(k == null ? null : k.toString()));
+		}
+		return wfr.rules.VariantPool.get(keys);
+	}
+
+	/** The values, in the map's order, as a list. */
+	public static Variant ebfMapValues(Variant... args) throws Exception
+	{
+		java.util.List<Variant> values = new java.util.ArrayList<>();
+		for (Object v : a2Map(a2Arg(args, 0)).values())
+		{
+			values.add(wfr.rules.VariantPool.get(v));
+		}
+		return wfr.rules.VariantPool.get(values);
+	}
+
+	public static Variant ebfMapLength(Variant... args) throws Exception
+	{
+		Object map = a2Arg(args, 0).getObject();
+		if (map == null)
+		{
+			return wfr.rules.VariantPool.get(0L);
+		}
+		return wfr.rules.VariantPool.get((long) (map instanceof org.json.JSONObject ? ((org.json.JSONObject) map).length() : a2Map(args[0]).size()));
+	}
+
+	// --- JSON (org.json); every function takes JSON text or a JSON object/array
+
+	/** The JSON object or array that the text (or map, list, JSON value) gives; empty text gives an empty object. */
+	public static Variant ebfCreateObjectJSON(Variant... args) throws Exception
+	{
+		return wfr.rules.VariantPool.get(a2Json(a2Arg(args, 0)));
+	}
+
+	/** The value under the key (args: JSON, key), or null when the key is absent; in an array the key is a position from 1. */
+	public static Variant ebfGetValueObjectJson(Variant... args) throws Exception
+	{
+		Object json = a2Json(a2Arg(args, 0));
+		Variant key = a2Arg(args, 1);
+		if (json instanceof org.json.JSONArray)
+		{
+			Long pos = key.getLong();
+			return pos == null ? Variant.VARIANT_NULL : a2FromJson(((org.json.JSONArray) json).opt((int) (pos - 1)));
+		}
+		return a2FromJson(((org.json.JSONObject) json).opt(key.getString()));
+	}
+
+	/** Sets the key to the value (args: JSON, key, value) and gives the JSON object. */
+	public static Variant ebfUpdateValueObjectJson(Variant... args) throws Exception
+	{
+		Object json = a2Json(a2Arg(args, 0));
+		if (!(json instanceof org.json.JSONObject))
+		{
+			throw new IllegalArgumentException("Não é um objeto JSON: " + a2Arg(args, 0).getString());
+		}
+		((org.json.JSONObject) json).put(a2Arg(args, 1).getString(), a2ToJson(a2Arg(args, 2)));
+		return wfr.rules.VariantPool.get(json);
+	}
+
+	/** The JSON as text: compact, or indented by the given number of spaces. Null gives null. */
+	public static Variant ebfGetJSONText(Variant... args) throws Exception
+	{
+		if (a2Arg(args, 0).getObject() == null)
+		{
+			return Variant.VARIANT_NULL;
+		}
+		Object json = a2Json(args[0]);
+		Long indent = a2Arg(args, 1).getLong();
+		if (indent != null && indent > 0)
+		{
+			return wfr.rules.VariantPool.get(json instanceof org.json.JSONArray ? ((org.json.JSONArray) json).toString(indent.intValue())
+					: ((org.json.JSONObject) json).toString(indent.intValue()));
+		}
+		return wfr.rules.VariantPool.get(json.toString());
+	}
+
+	public static Variant ebfJSONExistsKey(Variant... args) throws Exception
+	{
+		Object json = a2Json(a2Arg(args, 0));
+		return wfr.rules.VariantPool.get(json instanceof org.json.JSONObject && ((org.json.JSONObject) json).has(a2Arg(args, 1).getString()));
+	}
+
+	/** The object's keys as a list of texts. */
+	public static Variant ebfGetListKeysObjectJson(Variant... args) throws Exception
+	{
+		Object json = a2Json(a2Arg(args, 0));
+		java.util.List<Variant> keys = new java.util.ArrayList<>();
+		if (json instanceof org.json.JSONObject)
+		{
+			for (String k : ((org.json.JSONObject) json).keySet())
+			{
+				keys.add(wfr.rules.VariantPool.get(k));
+			}
+		}
+		return wfr.rules.VariantPool.get(keys);
+	}
+
+	/** JSON text to plain values: objects become maps, arrays lists, nested all the way down. */
+	public static Variant ebfConvertJSONToVariant(Variant... args) throws Exception
+	{
+		if (a2Arg(args, 0).getObject() == null)
+		{
+			return Variant.VARIANT_NULL;
+		}
+		return a2Plain(a2Json(args[0]));
+	}
+
+	// --- encodings and hashes
+
+	/** The MD5 of the text's UTF-8 bytes as 32 lower-case hex digits. */
+	public static Variant ebfTextMD5(Variant... args) throws Exception
+	{
+		String text = a2Arg(args, 0).getString();
+		if (text == null)
+		{
+			return Variant.VARIANT_NULL;
+		}
+		byte[] digest = java.security.MessageDigest.getInstance("MD5").digest(text.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+		return wfr.rules.VariantPool.get(java.util.HexFormat.of().formatHex(digest));
+	}
+
+	/** The bytes that the Base64 text holds (line breaks and a "data:...;base64," prefix are allowed). */
+	public static Variant ebfBase64ToBinary(Variant... args) throws Exception
+	{
+		String text = a2Arg(args, 0).getString();
+		if (text == null)
+		{
+			return Variant.VARIANT_NULL;
+		}
+		if (text.startsWith("data:") && text.contains(","))
+		{
+			text = text.substring(text.indexOf(',') + 1);
+		}
+		return wfr.rules.VariantPool.get(java.util.Base64.getMimeDecoder().decode(text));
+	}
+
+	/** The UTF-8 text that the Base64 text holds. */
+	public static Variant ebfBase64ToString(Variant... args) throws Exception
+	{
+		Object bytes = ebfBase64ToBinary(args).getObject();
+		return bytes == null ? Variant.VARIANT_NULL : wfr.rules.VariantPool.get(new String((byte[]) bytes, java.nio.charset.StandardCharsets.UTF_8));
+	}
+
+	/** Base64 of the bytes (text is taken as its UTF-8 bytes). */
+	public static Variant ebfBytesToBase64(Variant... args) throws Exception
+	{
+		byte[] bytes = a2Bytes(a2Arg(args, 0));
+		return bytes == null ? Variant.VARIANT_NULL : wfr.rules.VariantPool.get(java.util.Base64.getEncoder().encodeToString(bytes));
+	}
+
+	/** The bytes as UTF-8 text. */
+	public static Variant ebfBytesToString(Variant... args) throws Exception
+	{
+		byte[] bytes = a2Bytes(a2Arg(args, 0));
+		return bytes == null ? Variant.VARIANT_NULL : wfr.rules.VariantPool.get(new String(bytes, java.nio.charset.StandardCharsets.UTF_8));
+	}
+
+	/** The value as bytes: bytes stay, text gives its UTF-8 bytes. */
+	public static Variant toBytes(Variant... args) throws Exception
+	{
+		byte[] bytes = a2Bytes(a2Arg(args, 0));
+		return bytes == null ? Variant.VARIANT_NULL : wfr.rules.VariantPool.get(bytes);
+	}
+
+	/** URL-encodes the text (args: text, charset; UTF-8 when none). */
+	public static Variant ebfURLEncoder(Variant... args) throws Exception
+	{
+		String text = a2Arg(args, 0).getString();
+		return text == null ? Variant.VARIANT_NULL : wfr.rules.VariantPool.get(java.net.URLEncoder.encode(text, a2Charset(a2Arg(args, 1))));
+	}
+
+	/** URL-decodes the text (args: text, charset; UTF-8 when none). */
+	public static Variant ebfURLDecoder(Variant... args) throws Exception
+	{
+		String text = a2Arg(args, 0).getString();
+		return text == null ? Variant.VARIANT_NULL : wfr.rules.VariantPool.get(java.net.URLDecoder.decode(text, a2Charset(a2Arg(args, 1))));
+	}
+
+	/** ZLIB-compresses the bytes. */
+	public static Variant ebfZLIBDeflate(Variant... args) throws Exception
+	{
+		byte[] bytes = a2Bytes(a2Arg(args, 0));
+		if (bytes == null)
+		{
+			return Variant.VARIANT_NULL;
+		}
+		java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+		try (java.util.zip.DeflaterOutputStream z = new java.util.zip.DeflaterOutputStream(out))
+		{
+			z.write(bytes);
+		}
+		return wfr.rules.VariantPool.get(out.toByteArray());
+	}
+
+	/** Uncompresses ZLIB bytes. */
+	public static Variant ebfZLIBInflate(Variant... args) throws Exception
+	{
+		byte[] bytes = a2Bytes(a2Arg(args, 0));
+		if (bytes == null)
+		{
+			return Variant.VARIANT_NULL;
+		}
+		try (java.util.zip.InflaterInputStream z = new java.util.zip.InflaterInputStream(new java.io.ByteArrayInputStream(bytes)))
+		{
+			return wfr.rules.VariantPool.get(z.readAllBytes());
+		}
+	}
+
+	/**
+	 * Re-reads text that was decoded with the wrong charset (args: value, from, to): its bytes in
+	 * "from" are decoded as "to". Text that those bytes do not form (it was decoded right) stays as
+	 * it is. Bytes are converted from one charset to the other.
+	 */
+	public static Variant ebfValueChangeCharset(Variant... args) throws Exception
+	{
+		Object value = a2Arg(args, 0).getObject();
+		java.nio.charset.Charset from = java.nio.charset.Charset.forName(a2Charset(a2Arg(args, 1)));
+		java.nio.charset.Charset to = java.nio.charset.Charset.forName(a2Charset(a2Arg(args, 2)));
+		if (value instanceof byte[])
+		{
+			return wfr.rules.VariantPool.get(new String((byte[]) value, from).getBytes(to));
+		}
+		if (value == null)
+		{
+			return Variant.VARIANT_NULL;
+		}
+		String text = args[0].getString();
+		if (!from.newEncoder().canEncode(text))
+		{
+			return wfr.rules.VariantPool.get(text);
+		}
+		try
+		{
+			return wfr.rules.VariantPool.get(to.newDecoder().decode(java.nio.ByteBuffer.wrap(text.getBytes(from))).toString());
+		}
+		catch (java.nio.charset.CharacterCodingException e)
+		{
+			return wfr.rules.VariantPool.get(text);
+		}
+	}
+
+	/** AES-GCM with a key made from the SHA-256 of the given key text; gives Base64 of IV and cipher text. */
+	public static Variant ebfNewMessageSymmetricEncrypt(Variant... args) throws Exception
+	{
+		String text = a2Arg(args, 0).getString();
+		if (text == null)
+		{
+			return Variant.VARIANT_NULL;
+		}
+		byte[] iv = new byte[12];
+		new java.security.SecureRandom().nextBytes(iv);
+		javax.crypto.Cipher cipher = a2Cipher(javax.crypto.Cipher.ENCRYPT_MODE, a2Arg(args, 1), iv);
+		byte[] sealed = cipher.doFinal(text.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+		byte[] out = new byte[iv.length + sealed.length];
+		System.arraycopy(iv, 0, out, 0, iv.length);
+		System.arraycopy(sealed, 0, out, iv.length, sealed.length);
+		return wfr.rules.VariantPool.get(java.util.Base64.getEncoder().encodeToString(out));
+	}
+
+	/** The text that ebfNewMessageSymmetricEncrypt gave with the same key; other input is an error. */
+	public static Variant ebfNewMessageSymmetricDecrypt(Variant... args) throws Exception
+	{
+		String text = a2Arg(args, 0).getString();
+		if (text == null)
+		{
+			return Variant.VARIANT_NULL;
+		}
+		try
+		{
+			byte[] in = java.util.Base64.getDecoder().decode(text.trim());
+			if (in.length < 12 + 16)
+			{
+				throw new IllegalArgumentException("too short");
+			}
+			javax.crypto.Cipher cipher = a2Cipher(javax.crypto.Cipher.DECRYPT_MODE, a2Arg(args, 1), java.util.Arrays.copyOf(in, 12));
+			return wfr.rules.VariantPool.get(new String(cipher.doFinal(in, 12, in.length - 12), java.nio.charset.StandardCharsets.UTF_8));
+		}
+		catch (IllegalArgumentException | java.security.GeneralSecurityException e)
+		{
+			throw new Exception("Texto cifrado inválido ou chave errada", e);
+		}
+	}
+
+	/** A new random GUID, 36 upper-case characters with hyphens. */
+	public static Variant ebfGenerateGUID(Variant... args) throws Exception
+	{
+		return wfr.rules.VariantPool.get(java.util.UUID.randomUUID().toString().toUpperCase());
+	}
+
+	// --- session, user, system
+
+	/** Attributes set with the global flag: shared by every session of the application. */
+	private static final java.util.Map<String, Object> A2_GLOBAL_ATTRIBUTES = new java.util.concurrent.ConcurrentHashMap<>();
+
+	/** The value of the session attribute (args: name, global), or null. */
+	public static Variant ebfGetSessionAttribute(Variant... args) throws Exception
+	{
+		return wfr.rules.VariantPool.get(a2Attributes(a2Arg(args, 1)).get(a2Name(args)));
+	}
+
+	/** Sets the session attribute (args: name, value, global); a null value removes it. */
+	public static Variant ebfSetSessionAttribute(Variant... args) throws Exception
+	{
+		Object value = a2Arg(args, 1).getObject();
+		java.util.Map<String, Object> attributes = a2Attributes(a2Arg(args, 2));
+		if (value == null)
+		{
+			attributes.remove(a2Name(args));
+		}
+		else
+		{
+			attributes.put(a2Name(args), value);
+		}
+		return Variant.VARIANT_NULL;
+	}
+
+	/** Removes the session attribute (args: name, global). */
+	public static Variant ebfRemoveSessionAttribute(Variant... args) throws Exception
+	{
+		a2Attributes(a2Arg(args, 1)).remove(a2Name(args));
+		return Variant.VARIANT_NULL;
+	}
+
+	/** The logged user's code, or null when nobody is logged in. */
+	public static Variant ebfGetUserCode(Variant... args) throws Exception
+	{
+		long code = WFRRule.current().getManager().getUserCode();
+		return code > 0 ? wfr.rules.VariantPool.get(code) : Variant.VARIANT_NULL;
+	}
+
+	/** The logged user's login in upper case; ANONYMOUS when nobody is logged in. */
+	public static Variant ebfGetUserLogin(Variant... args) throws Exception
+	{
+		return wfr.rules.VariantPool.get(ebfGetUserLoginSensitive().getString().toUpperCase());
+	}
+
+	/** The logged user's login as typed; ANONYMOUS when nobody is logged in. */
+	public static Variant ebfGetUserLoginSensitive(Variant... args) throws Exception
+	{
+		String login = WFRRule.current().getManager().getUserLogin();
+		return wfr.rules.VariantPool.get(login == null || login.isEmpty() ? "ANONYMOUS" : login);
+	}
+
+	/** The system's code (FR_SISTEMA.SIS_CODIGO). */
+	public static Variant ebfGetSystemID(Variant... args) throws Exception
+	{
+		return wfr.rules.VariantPool.get(WFRRule.current().getManager().getSystem().getCode());
+	}
+
+	/** The system's full code, as FR_SISTEMA.SIS_CODIGO and the settings folder name use it. */
+	public static Variant ebfGetFullSystemID(Variant... args) throws Exception
+	{
+		return wfr.rules.VariantPool.get(WFRRule.current().getManager().getSystem().getFolderSettingsCode());
+	}
+
+	/**
+	 * A system setting named "section:key": the "database" section reads the connection file
+	 * (database:URL is its url), other names the system properties (by the whole name, then by the
+	 * key); null when unset.
+	 */
+	public static Variant ebfGetSystemConstant(Variant... args) throws Exception
+	{
+		String name = a2Arg(args, 0).getString();
+		if (name == null)
+		{
+			return Variant.VARIANT_NULL;
+		}
+		wfr.com.WFRSystem system = WFRRule.current().getManager().getSystem();
+		int colon = name.indexOf(':');
+		String key = name.substring(colon + 1);
+		if (colon > 0 && name.substring(0, colon).equalsIgnoreCase("database"))
+		{
+			String value = system.getWFRE().getProperty(key.toLowerCase());
+			return value.isEmpty() ? Variant.VARIANT_NULL : wfr.rules.VariantPool.get(value);
+		}
+		String value = system.getProperties().get(name);
+		return wfr.rules.VariantPool.get(value != null ? value : system.getProperties().get(key));
+	}
+
+	/** The text in the system's language: the system has one language, so the text as it is. */
+	public static Variant ebfTranslate(Variant... args) throws Exception
+	{
+		return a2Arg(args, 0);
+	}
+
+	// --- helpers of this section
+
+	private static Variant a2Arg(Variant[] args, int i)
+	{
+		return args != null && i < args.length && args[i] != null ? args[i] : Variant.VARIANT_NULL;
+	}
+
+	/** The elements of a list or JSON array (a JSON array's elements are copies). */
+	@SuppressWarnings("unchecked")
+	private static java.util.List<Variant> a2Elements(Variant v)
+	{
+		Object o = v.getObject();
+		if (o instanceof org.json.JSONArray)
+		{
+			java.util.List<Variant> list = new java.util.ArrayList<>();
+			for (Object e : (org.json.JSONArray) o)
+			{
+				list.add(a2FromJson(e));
+			}
+			return list;
+		}
+		if (o instanceof java.util.List)
+		{
+			java.util.List<Object> raw = (java.util.List<Object>) o;
+			java.util.List<Variant> list = new java.util.ArrayList<>(raw.size());
+			for (Object e : raw)
+			{
+				list.add(wfr.rules.VariantPool.get(e));
+			}
+			return list;
+		}
+		throw new IllegalArgumentException(o == null ? "Lista nula" : "Não é uma lista: " + v.getString());
+	}
+
+	/** The list itself, to be changed in place. */
+	@SuppressWarnings("unchecked")
+	private static java.util.List<Variant> a2MutableList(Variant v)
+	{
+		if (v.getObject() instanceof java.util.List)
+		{
+			return (java.util.List<Variant>) v.getObject();
+		}
+		throw new IllegalArgumentException(v.getObject() == null ? "Lista nula" : "Não é uma lista: " + v.getString());
+	}
+
+	/** The 0-based index of a position from 1, checked against the list's size. */
+	private static int a2Index(java.util.List<Variant> list, Variant position, int size)
+	{
+		Long pos = position.getLong();
+		if (pos == null || pos < 1 || pos > size)
+		{
+			throw new IndexOutOfBoundsException("Posição " + position.getString() + " fora da lista de " + size + " elemento(s)");
+		}
+		return (int) (pos - 1);
+	}
+
+	private static int a2Compare(Variant a, Variant b)
+	{
+		Object x = a == null ? null : a.getObject();
+		Object y = b == null ? null : b.getObject();
+		if (x == null || y == null)
+		{
+			return x == null ? (y == null ? 0 : -1) : 1;
+		}
+		if (x instanceof java.util.Date && y instanceof java.util.Date)
+		{
+			return ((java.util.Date) x).compareTo((java.util.Date) y);
+		}
+		Double dx = a2Number(x);
+		Double dy = a2Number(y);
+		if (dx != null && dy != null)
+		{
+			return Double.compare(dx, dy);
+		}
+		return a.getString().compareTo(b.getString());
+	}
+
+	private static Double a2Number(Object o)
+	{
+		if (o instanceof Number)
+		{
+			return ((Number) o).doubleValue();
+		}
+		if (o instanceof String && ((String) o).trim().matches("[-+]?\\d+(\\.\\d+)?"))
+		{
+			return Double.valueOf(((String) o).trim());
+		}
+		return null;
+	}
+
+	@SuppressWarnings("unchecked")
+	private static java.util.Map<String, Object> a2Map(Variant v)
+	{
+		if (v.getObject() instanceof java.util.Map)
+		{
+			return (java.util.Map<String, Object>) v.getObject();
+		}
+		throw new IllegalArgumentException(v.getObject() == null ? "Mapa nulo" : "Não é um mapa: " + v.getString());
+	}
+
+	/** The JSON object or array of a value: JSON stays, text is parsed, maps and lists are converted. */
+	private static Object a2Json(Variant v)
+	{
+		Object o = v.getObject();
+		if (o instanceof org.json.JSONObject || o instanceof org.json.JSONArray)
+		{
+			return o;
+		}
+		if (o instanceof java.util.Map || o instanceof java.util.List)
+		{
+			return a2ToJson(v);
+		}
+		String text = o == null ? "" : v.getString().trim();
+		if (text.isEmpty())
+		{
+			return new org.json.JSONObject();
+		}
+		return text.startsWith("[") ? new org.json.JSONArray(text) : new org.json.JSONObject(text);
+	}
+
+	/** A JSON value as a Variant: null for JSON null, whole numbers as Long, other numbers as Double. */
+	private static Variant a2FromJson(Object o)
+	{
+		if (o == null || o == org.json.JSONObject.NULL)
+		{
+			return Variant.VARIANT_NULL;
+		}
+		if (o instanceof Integer || o instanceof Long || o instanceof java.math.BigInteger)
+		{
+			return wfr.rules.VariantPool.get(((Number) o).longValue());
+		}
+		if (o instanceof Number)
+		{
+			return wfr.rules.VariantPool.get(((Number) o).doubleValue());
+		}
+		return wfr.rules.VariantPool.get(o);
+	}
+
+	/** A Variant as a JSON value: maps become objects, lists arrays, dates their text. */
+	private static Object a2ToJson(Variant v)
+	{
+		Object o = v == null ? null : v.getObject();
+		if (o == null)
+		{
+			return org.json.JSONObject.NULL;
+		}
+		if (o instanceof java.util.Map)
+		{
+			org.json.JSONObject json = new org.json.JSONObject();
+			for (java.util.Map.Entry<?, ?> e : ((java.util.Map<?, ?>) o).entrySet())
+			{
+				json.put(String.valueOf(e.getKey()), a2ToJson(wfr.rules.VariantPool.get(e.getValue())));
+			}
+			return json;
+		}
+		if (o instanceof java.util.List)
+		{
+			org.json.JSONArray json = new org.json.JSONArray();
+			for (Object e : (java.util.List<?>) o)
+			{
+				json.put(a2ToJson(wfr.rules.VariantPool.get(e)));
+			}
+			return json;
+		}
+		if (o instanceof java.util.Date || o instanceof byte[])
+		{
+			return v.getString();
+		}
+		return o;
+	}
+
+	/** JSON objects to maps and arrays to lists, all the way down. */
+	private static Variant a2Plain(Object o)
+	{
+		if (o instanceof org.json.JSONObject)
+		{
+			java.util.Map<String, Variant> map = new java.util.LinkedHashMap<>();
+			for (String k : ((org.json.JSONObject) o).keySet())
+			{
+				map.put(k, a2Plain(((org.json.JSONObject) o).opt(k)));
+			}
+			return wfr.rules.VariantPool.get(map);
+		}
+		if (o instanceof org.json.JSONArray)
+		{
+			java.util.List<Variant> list = new java.util.ArrayList<>();
+			for (Object e : (org.json.JSONArray) o)
+			{
+				list.add(a2Plain(e));
+			}
+			return wfr.rules.VariantPool.get(list);
+		}
+		return a2FromJson(o);
+	}
+
+	private static byte[] a2Bytes(Variant v)
+	{
+		Object o = v.getObject();
+		if (o == null)
+		{
+			return null;
+		}
+		return o instanceof byte[] ? (byte[]) o : v.getString().getBytes(java.nio.charset.StandardCharsets.UTF_8);
+	}
+
+	private static String a2Charset(Variant v)
+	{
+		String name = v.getString();
+		if (name == null || name.isBlank())
+		{
+			return "UTF-8";
+		}
+		return name.equalsIgnoreCase("latin1") ? "ISO-8859-1" : name.trim();
+	}
+
+	private static javax.crypto.Cipher a2Cipher(int mode, Variant key, byte[] iv) throws Exception
+	{
+		String keyText = key.getString();
+		if (keyText == null || keyText.isEmpty())
+		{
+			throw new IllegalArgumentException("Chave de criptografia não informada");
+		}
+		byte[] keyBytes = java.security.MessageDigest.getInstance("SHA-256").digest(keyText.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+		javax.crypto.Cipher cipher = javax.crypto.Cipher.getInstance("AES/GCM/NoPadding");
+		cipher.init(mode, new javax.crypto.spec.SecretKeySpec(keyBytes, "AES"), new javax.crypto.spec.GCMParameterSpec(128, iv));
+		return cipher;
+	}
+
+	private static String a2Name(Variant[] args)
+	{
+		String name = a2Arg(args, 0).getString();
+		if (name == null || name.isEmpty())
+		{
+			throw new IllegalArgumentException("Nome do atributo de sessão não informado");
+		}
+		return name;
+	}
+
+	/** The attributes of the caller's session, or the application's when the global flag is true. */
+	private static java.util.Map<String, Object> a2Attributes(Variant global)
+	{
+		return global.getBoolean() ? A2_GLOBAL_ATTRIBUTES : WFRRule.current().getManager().getSession();
+	}
 
 	// ===== end of lists =====
 
