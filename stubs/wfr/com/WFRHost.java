@@ -163,9 +163,14 @@ public class WFRHost
 			manager.setUser(0, user);
 		}
 		WFRRuleClient client = new WFRRuleClient();
+		for (String attribute; (attribute = option(args, "--session")) != null && attribute.contains("=");)
+		{
+			manager.getSession().put(attribute.substring(0, attribute.indexOf('=')), attribute.substring(attribute.indexOf('=') + 1));
+		}
 		Variant[] params = args.subList(1, args.size()).stream().map(VariantPool::get).toArray(Variant[]::new);
 		Variant result = manager.runRule(args.get(0), system.getConnection(), client, new WFRFormData(), params);
 		out.println("return " + result);
+		manager.getSession().forEach((k, v) -> out.println("session " + k + "=" + (v instanceof Variant ? ((Variant) v).getString() : v)));
 		for (String record : client.getRecords())
 		{
 			out.println(record);
