@@ -83,7 +83,18 @@ public class ListsJsonFunctionsTest
 	@Test
 	void testeJsonWalksTheQueryAsJson() throws Exception
 	{
-		assertEquals("", returned("rule", "teste - json"));
+		try (java.sql.Connection db = java.sql.DriverManager.getConnection("jdbc:h2:mem:gcitest", "sa", ""); java.sql.Statement st = db.createStatement())
+		{
+			st.execute("INSERT INTO CGI_PESSOA (PES_NOME) VALUES ('TesteJson A'), ('TesteJson B'), ('TesteJson C')");
+			try
+			{
+				assertEquals("", returned("rule", "teste - json"));
+			}
+			finally
+			{
+				st.execute("DELETE FROM CGI_PESSOA WHERE PES_NOME LIKE 'TesteJson %'");
+			}
+		}
 	}
 
 	@Test
