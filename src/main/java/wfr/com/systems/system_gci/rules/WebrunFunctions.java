@@ -91,16 +91,10 @@ public abstract class WebrunFunctions extends WFRRule
 
 	// --- lists: java.util.List<Variant>, positions start at 1; JSON arrays are read as lists too
 
-	/** A new empty list; a list given as its one argument is copied. */
+	/** A new empty list. */
 	public static Variant ebfListCreate(Variant... args) throws Exception
 	{
-		java.util.List<Variant> list = new java.util.ArrayList<>();
-		Object given = a2Arg(args, 0).getObject();
-		if (given instanceof java.util.List || given instanceof org.json.JSONArray)
-		{
-			list.addAll(a2Elements(args[0]));
-		}
-		return wfr.rules.VariantPool.get(list);
+		return wfr.rules.VariantPool.get(new java.util.ArrayList<Variant>());
 	}
 
 	/** A new list holding the arguments, in order. */
@@ -117,12 +111,7 @@ public abstract class WebrunFunctions extends WFRRule
 	/** The number of elements; 0 for no list. */
 	public static Variant ebfListLength(Variant... args) throws Exception
 	{
-		Object o = a2Arg(args, 0).getObject();
-		if (o == null)
-		{
-			return wfr.rules.VariantPool.get(0L);
-		}
-		return wfr.rules.VariantPool.get((long) a2Elements(args[0]).size());
+		return wfr.rules.VariantPool.get(a2Arg(args, 0).getObject() == null ? 0L : (long) a2Size(args[0]));
 	}
 
 	/** The elements' texts joined by the separator (null elements as empty text). */
@@ -152,16 +141,14 @@ public abstract class WebrunFunctions extends WFRRule
 	/** The element at the position (from 1); a position outside the list is an error. */
 	public static Variant ebfGetElementFromList(Variant... args) throws Exception
 	{
-		java.util.List<Variant> list = a2Elements(a2Arg(args, 0));
-		return list.get(a2Index(list, a2Arg(args, 1), list.size()));
+		return a2At(a2Arg(args, 0), a2Index(a2Arg(args, 1), a2Size(a2Arg(args, 0))));
 	}
 
 	/** The element at the position (from 1), or null when the position is outside the list. */
 	public static Variant ebfGetElementFromListNoValidatePos(Variant... args) throws Exception
 	{
-		java.util.List<Variant> list = a2Elements(a2Arg(args, 0));
 		Long pos = a2Arg(args, 1).getLong();
-		return pos == null || pos < 1 || pos > list.size() ? Variant.VARIANT_NULL : list.get((int) (pos - 1));
+		return pos == null || pos < 1 || pos > a2Size(a2Arg(args, 0)) ? Variant.VARIANT_NULL : a2At(args[0], (int) (pos - 1));
 	}
 
 	/**
@@ -199,14 +186,14 @@ public abstract class WebrunFunctions extends WFRRule
 	public static Variant ebfRemoveElementFromList(Variant... args) throws Exception
 	{
 		java.util.List<Variant> list = a2MutableList(a2Arg(args, 0));
-		return list.remove(a2Index(list, a2Arg(args, 1), list.size()));
+		return wfr.rules.VariantPool.get(((java.util.List<?>) list).remove(a2Index(a2Arg(args, 1), list.size())));
 	}
 
 	/** Replaces the element at the position (from 1) with the value (args: list, position, value); gives the list. */
 	public static Variant ebfReplaceElementFromList(Variant... args) throws Exception
 	{
 		java.util.List<Variant> list = a2MutableList(a2Arg(args, 0));
-		list.set(a2Index(list, a2Arg(args, 1), list.size()), a2Arg(args, 2));
+		list.set(a2Index(a2Arg(args, 1), list.size()), a2Arg(args, 2));
 		return args[0];
 	}
 
@@ -695,6 +682,19 @@ public abstract class WebrunFunctions extends WFRRule
 		throw new IllegalArgumentException(o == null ? "Lista nula" : "Não é uma lista: " + v.getString());
 	}
 
+	private static int a2Size(Variant v)
+	{
+		Object o = v.getObject();
+		return o instanceof org.json.JSONArray ? ((org.json.JSONArray) o).length() : a2MutableList(v).size();
+	}
+
+	/** The element at a 0-based index of a list or JSON array. */
+	private static Variant a2At(Variant v, int i)
+	{
+		Object o = v.getObject();
+		return o instanceof org.json.JSONArray ? a2FromJson(((org.json.JSONArray) o).opt(i)) : wfr.rules.VariantPool.get(((java.util.List<?>) a2MutableList(v)).get(i));
+	}
+
 	/** The list itself, to be changed in place. */
 	@SuppressWarnings("unchecked")
 	private static java.util.List<Variant> a2MutableList(Variant v)
@@ -707,7 +707,7 @@ public abstract class WebrunFunctions extends WFRRule
 	}
 
 	/** The 0-based index of a position from 1, checked against the list's size. */
-	private static int a2Index(java.util.List<Variant> list, Variant position, int size)
+	private static int a2Index(Variant position, int size)
 	{
 		Long pos = position.getLong();
 		if (pos == null || pos < 1 || pos > size)
