@@ -396,7 +396,7 @@ public abstract class WebrunFunctions extends WFRRule
 		{
 			text = text.substring(text.indexOf(',') + 1);
 		}
-		return wfr.rules.VariantPool.get(java.util.Base64.getMimeDecoder().decode(text));
+		return wfr.rules.VariantPool.get(java.util.Base64.getDecoder().decode(text.replaceAll("\\s", "")));
 	}
 
 	/** The UTF-8 text that the Base64 text holds. */

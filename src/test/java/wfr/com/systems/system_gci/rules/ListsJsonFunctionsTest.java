@@ -187,7 +187,9 @@ public class ListsJsonFunctionsTest
 		// the Resultmaker/integration chain: bytes, deflate, Base64 and back
 		Variant packed = ebfBytesToBase64(ebfZLIBDeflate(toBytes(v("ação"))));
 		assertEquals("ação", ebfBytesToString(ebfZLIBInflate(ebfBase64ToBinary(packed))).getString());
-		assertEquals("ação", ebfBase64ToString(v("data:text/plain;base64,YcOnw6Nv")).getString());
+		assertEquals("ação", returned("rule", "Player de fluxos - Converter Texto", "YcOnw6Nv"));
+		assertThrows(Exception.class, () -> run("rule", "Player de fluxos - Converter Texto", "@@@"));
+		assertEquals("ação", ebfBase64ToString(v("data:text/plain;base64,YcOn\nw6Nv")).getString());
 		// text read as latin1 from UTF-8 bytes is mended; right text stays
 		assertEquals("São Paulo", ebfValueChangeCharset(v("SÃ£o Paulo"), v("latin1"), v("utf-8")).getString());
 		assertEquals("São Paulo", ebfValueChangeCharset(v("São Paulo"), v("latin1"), v("utf-8")).getString());
