@@ -167,7 +167,7 @@ public class WFRHost
 		{
 			manager.getSession().put(attribute.substring(0, attribute.indexOf('=')), attribute.substring(attribute.indexOf('=') + 1));
 		}
-		Variant[] params = args.subList(1, args.size()).stream().map(VariantPool::get).toArray(Variant[]::new);
+		Variant[] params = args.subList(1, args.size()).stream().map(WFRHost::param).toArray(Variant[]::new);
 		Variant result = manager.runRule(args.get(0), system.getConnection(), client, new WFRFormData(), params);
 		out.println("return " + result);
 		manager.getSession().forEach((k, v) -> out.println("session " + k + "=" + (v instanceof Variant ? ((Variant) v).getString() : v)));
@@ -185,5 +185,20 @@ public class WFRHost
 			out.println(indent + m.getDescription() + (m.getFormCode() != null ? " [" + m.getFormCode() + "]" : ""));
 			printMenu(m.getChildren(), indent + "  ", out);
 		}
+	}
+
+	/** A rule parameter from the command line: text, or "list:a,b,c" for a list of the texts a, b and c. */
+	private static Variant param(String text)
+	{
+		if (!text.startsWith("list:"))
+		{
+			return VariantPool.get(text);
+		}
+		List<Variant> list = new java.util.ArrayList<>();
+		for (String item : text.substring(5).split(",", -1))
+		{
+			list.add(VariantPool.get(item));
+		}
+		return VariantPool.get(list);
 	}
 }

@@ -67,7 +67,12 @@ public class CoreFunctionsTest
 		assertEquals("return 80", rule("rule", "Editor de Layout - Magic - Obter CMYK da cor", "#330A00"));
 		assertTrue(rule("rule", "Editor de Layout - Magic - Obter shades da cor", "#C8643C").startsWith("return [B45A36, A05030"));
 		assertTrue(rule("rule", "Editor de Layout - Magic - Obter tints da cor", "#64FF00").startsWith("return [74FF1A, "));
-		assertThrows(Exception.class, () -> rule("rule", "Editor de Layout - Magic - Obter CMYK da cor", "#GG0000"));
+		assertEquals("return [#000080, #00FF00, #FF8000, #808080, #FFFFFF]",
+				rule("rule", "Editor de Layout - Magic - Ordenar Lista de Cores", "list:#FFFFFF,#00FF00,#000080,#808080,#FF8000"));
+		assertEquals("return [#FF0000, #00FF00, #808080]", rule("rule", "Editor de Layout - Magic - Ordenar Lista de Cores com Cor Neutra", "list:#808080,#FF0000,#00FF00"));
+		assertEquals(5, rule("rule", "Editor de Layout - Magic - Gerar combinação de cores", "list:#111111,#222222,#333333,#444444,#555555,#666666").split("#").length - 1);
+		Exception e = assertThrows(Exception.class, () -> rule("rule", "Editor de Layout - Magic - Obter CMYK da cor", "#GG0000"));
+		assertEquals("Valor hexadecimal inválido: GG", e.getMessage());
 	}
 
 	@Test
