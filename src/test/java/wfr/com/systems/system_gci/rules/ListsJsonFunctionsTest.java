@@ -100,8 +100,8 @@ public class ListsJsonFunctionsTest
 	@Test
 	void removerEspacosDaString() throws Exception
 	{
-		// the loop stops before the last character, as the rule is written
-		assertEquals("abc", returned("rule", "remover espaços da string", "a b cd"));
+		// the CEP rule relies on every character but the spaces coming back: "12 345 678" gives 8 digits
+		assertEquals("12345678", returned("rule", "remover espaços da string", "12 345 678"));
 		assertEquals("", returned("rule", "remover espaços da string", ""));
 	}
 
