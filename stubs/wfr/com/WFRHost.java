@@ -12,6 +12,11 @@ import java.util.Arrays;
 import java.util.List;
 
 import wfr.database.DBConnection;
+import wfr.rules.Variant;
+import wfr.rules.VariantPool;
+import wfr.rules.WFRRuleClient;
+import wfr.rules.WFRRuleManager;
+import wfr.sys.WFRFormData;
 
 public class WFRHost
 {
@@ -23,7 +28,7 @@ public class WFRHost
 		String wfrePath = option(list, "--wfre");
 		if (list.isEmpty())
 		{
-			System.err.println("usage: WFRHost [--wfre file] forms | form <code> [--log S|N] | menu");
+			System.err.println("usage: WFRHost [--wfre file] forms | form <code> [--log S|N] | menu | rule \"<rule name>\" [param ...] [--user login]");
 			System.exit(2);
 		}
 		try
@@ -122,6 +127,8 @@ public class WFRHost
 			case "menu":
 				printMenu(system.getMenus(), "", out);
 				return 0;
+			case "rule":
+				return rule(list, out);
 			default:
 				out.println("unknown command: " + command);
 				return 2;
@@ -146,6 +153,31 @@ public class WFRHost
 		return 0;
 	}
 
+	/** Runs a rule by name with text parameters; prints its return value and what it sent to the client. */
+	private static int rule(List<String> args, PrintStream out) throws Exception
+	{
+		String user = option(args, "--user");
+		WFRRuleManager manager = new WFRRuleManager(system);
+		if (user != null)
+		{
+			manager.setUser(0, user);
+		}
+		WFRRuleClient client = new WFRRuleClient();
+		for (String attribute; (attribute = option(args, "--session")) != null && attribute.contains("=");)
+		{
+			manager.getSession().put(attribute.substring(0, attribute.indexOf('=')), attribute.substring(attribute.indexOf('=') + 1));
+		}
+		Variant[] params = args.subList(1, args.size()).stream().map(WFRHost::param).toArray(Variant[]::new);
+		Variant result = manager.runRule(args.get(0), system.getConnection(), client, new WFRFormData(), params);
+		out.println("return " + result);
+		manager.getSession().forEach((k, v) -> out.println("session " + k + "=" + (v instanceof Variant ? ((Variant) v).getString() : v)));
+		for (String record : client.getRecords())
+		{
+			out.println(record);
+		}
+		return 0;
+	}
+
 	private static void printMenu(List<WFRMenu> menus, String indent, PrintStream out)
 	{
 		for (WFRMenu m : menus)
@@ -153,5 +185,20 @@ public class WFRHost
 			out.println(indent + m.getDescription() + (m.getFormCode() != null ? " [" + m.getFormCode() + "]" : ""));
 			printMenu(m.getChildren(), indent + "  ", out);
 		}
+	}
+
+	/** A rule parameter from the command line: text, or "list:a,b,c" for a list of the texts a, b and c. */
+	private static Variant param(String text)
+	{
+		if (!text.startsWith("list:"))
+		{
+			return VariantPool.get(text);
+		}
+		List<Variant> list = new java.util.ArrayList<>();
+		for (String item : text.substring(5).split(",", -1))
+		{
+			list.add(VariantPool.get(item));
+		}
+		return VariantPool.get(list);
 	}
 }
