@@ -28,7 +28,7 @@ public class WFRHost
 		String wfrePath = option(list, "--wfre");
 		if (list.isEmpty())
 		{
-			System.err.println("usage: WFRHost [--wfre file] forms | form <code> [--log S|N] | menu | rule \"<rule name>\" [param ...] [--user login]");
+			System.err.println("usage: WFRHost [--wfre file] forms | form <code> [--log S|N] | menu | report <code or name> [--reload] | rule \"<rule name>\" [param ...] [--user login]");
 			System.exit(2);
 		}
 		try
@@ -129,6 +129,8 @@ public class WFRHost
 				return 0;
 			case "rule":
 				return rule(list, out);
+			case "report":
+				return report(list, out);
 			default:
 				out.println("unknown command: " + command);
 				return 2;
@@ -160,7 +162,19 @@ public class WFRHost
 		WFRRuleManager manager = new WFRRuleManager(system);
 		if (user != null)
 		{
-			manager.setUser(0, user);
+			try (java.sql.PreparedStatement st = system.getConnection().getConnection().prepareStatement("select USR_CODIGO, USR_LOGIN from FR_USUARIO where USR_LOGIN = ?"))
+			{
+				st.setString(1, user);
+				try (ResultSet rs = st.executeQuery())
+				{
+					if (!rs.next())
+					{
+						out.println("user not found: " + user);
+						return 1;
+					}
+					manager.setUser(rs.getLong(1), rs.getString(2));
+				}
+			}
 		}
 		WFRRuleClient client = new WFRRuleClient();
 		Variant[] params = args.subList(1, args.size()).stream().map(VariantPool::get).toArray(Variant[]::new);
@@ -170,6 +184,28 @@ public class WFRHost
 		{
 			out.println(record);
 		}
+		return 0;
+	}
+
+	/** Gets a report by code or name through the system (cached by ID and name); --reload drops or reloads it first. */
+	private static int report(List<String> args, PrintStream out) throws Exception
+	{
+		boolean reload = args.remove("--reload");
+		if (reload)
+		{
+			system.reloadReport(args.get(0));
+		}
+		WFRReport report;
+		try
+		{
+			report = system.getReport(args.get(0), system.getConnection());
+		}
+		catch (Exception e)
+		{
+			out.println("error " + e.getMessage());
+			return 1;
+		}
+		out.println("report " + report.getID() + " " + report.getName());
 		return 0;
 	}
 

@@ -1,8 +1,11 @@
-// Stand-in for the host framework's database connection (wfr.database): a JDBC connection opened from a connection file.
+// Stand-in for the host framework's database connection (wfr.database): a JDBC connection opened from a connection file; rewrites the two T-SQL forms H2 rejects.
 package wfr.database;
 
 import java.sql.Connection;
 import java.sql.DriverManager;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import wfr.com.WFREFile;
 
@@ -10,16 +13,24 @@ public class DBConnection
 {
 	private final Connection connection;
 	private final String name;
+	private final String url;
+	private final String user;
 
 	public DBConnection(WFREFile wfre) throws Exception
 	{
-		String driver = wfre.getProperty("driver");
-		if (!driver.isEmpty())
+		this(wfre.getProperty("driver"), wfre.getProperty("url"), wfre.getProperty("user"), wfre.getProperty("password"), wfre.getName());
+	}
+
+	public DBConnection(String driver, String url, String user, String password, String name) throws Exception
+	{
+		if (driver != null && !driver.isEmpty())
 		{
 			Class.forName(driver);
 		}
-		this.connection = DriverManager.getConnection(wfre.getProperty("url"), wfre.getProperty("user"), wfre.getProperty("password"));
-		this.name = wfre.getName();
+		this.connection = DriverManager.getConnection(url, user, password);
+		this.name = name;
+		this.url = url;
+		this.user = user;
 	}
 
 	public Connection getConnection()
@@ -32,8 +43,111 @@ public class DBConnection
 		return name;
 	}
 
+	public String getUrl()
+	{
+		return url;
+	}
+
+	public String getUser()
+	{
+		return user;
+	}
+
 	public void close() throws Exception
 	{
 		connection.close();
+	}
+
+	/** CONVERT(VARCHAR(n), value, style): the date styles the rules use, as H2 date patterns. */
+	private static final Map<String, String> STYLES = Map.of("103", "dd/MM/yyyy", "108", "HH:mm:ss", "23", "yyyy-MM-dd",
+			"120", "yyyy-MM-dd HH:mm:ss", "104", "dd.MM.yyyy", "112", "yyyyMMdd");
+
+	private static final Pattern CONVERT = Pattern.compile("(?i)\\bconvert\\s*\\(");
+
+	/**
+	 * The SQL as H2 runs it: CONVERT with a style becomes FORMATDATETIME with the style's pattern,
+	 * and @@IDENTITY (outside a [quoted] name) becomes SCOPE_IDENTITY(). Everything else is left as written.
+	 */
+	public static String translate(String sql)
+	{
+		if (sql == null)
+		{
+			return null;
+		}
+		String out = sql.replaceAll("(?i)(?<!\\[)@@IDENTITY", "SCOPE_IDENTITY()");
+		Matcher m = CONVERT.matcher(out);
+		int from = 0;
+		while (m.find(from))
+		{
+			int open = m.end() - 1;
+			int close = matching(out, open);
+			if (close < 0)
+			{
+				break;
+			}
+			String[] args = splitArgs(out.substring(open + 1, close));
+			String pattern = args.length == 3 ? STYLES.get(args[2].trim()) : null;
+			if (pattern == null)
+			{
+				from = m.end();
+				continue;
+			}
+			String repl = "FORMATDATETIME(" + args[1].trim() + ", '" + pattern + "')";
+			out = out.substring(0, m.start()) + repl + out.substring(close + 1);
+			from = m.start() + repl.length();
+			m = CONVERT.matcher(out);
+		}
+		return out;
+	}
+
+	/** Index of the parenthesis closing the one at open, or -1. */
+	private static int matching(String s, int open)
+	{
+		int depth = 0;
+		boolean quoted = false;
+		for (int i = open; i < s.length(); i++)
+		{
+			char c = s.charAt(i);
+			if (c == '\'')
+			{
+				quoted = !quoted;
+			}
+			else if (!quoted && c == '(')
+			{
+				depth++;
+			}
+			else if (!quoted && c == ')' && --depth == 0)
+			{
+				return i;
+			}
+		}
+		return -1;
+	}
+
+	/** The top-level comma-separated parts of an argument list. */
+	private static String[] splitArgs(String s)
+	{
+		java.util.List<String> parts = new java.util.ArrayList<>();
+		int depth = 0;
+		int start = 0;
+		for (int i = 0; i < s.length(); i++)
+		{
+			char c = s.charAt(i);
+			if (c == '(')
+			{
+				depth++;
+			}
+			else if (c == ')')
+			{
+				depth--;
+			}
+			else if (c == ',' && depth == 0)
+			{
+				parts.add(s.substring(start, i));
+				start = i + 1;
+			}
+		}
+		parts.add(s.substring(start));
+		return parts.toArray(new String[0]);
 	}
 }

@@ -148,35 +148,544 @@ public abstract class WebrunFunctions extends WFRRule
 
 	// ===== Database: SQL, result sets, connections, users =====
 
-	public static Variant ebfAuthUser(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfAuthUser");} // TODO-B
-	public static Variant ebfColumnCount(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfColumnCount");} // TODO-B
-	public static Variant ebfGetAditionalConnection(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfGetAditionalConnection");} // TODO-B
-	public static Variant ebfGetConnProperties(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfGetConnProperties");} // TODO-B
-	public static Variant ebfOpenAdvancedQuery(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfOpenAdvancedQuery");} // TODO-B
-	public static Variant ebfResultSetFirst(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfResultSetFirst");} // TODO-B
-	public static Variant ebfResultSetGetColumns(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfResultSetGetColumns");} // TODO-B
-	public static Variant ebfResultSetGetInfo(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfResultSetGetInfo");} // TODO-B
-	public static Variant ebfResultSetLast(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfResultSetLast");} // TODO-B
-	public static Variant ebfResultSetToJSON(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfResultSetToJSON");} // TODO-B
-	public static Variant ebfResultSetToList(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfResultSetToList");} // TODO-B
-	public static Variant ebfSQLClose(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfSQLClose");} // TODO-B
-	public static Variant ebfSQLCommitTransaction(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfSQLCommitTransaction");} // TODO-B
-	public static Variant ebfSQLDynamicQuery(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfSQLDynamicQuery");} // TODO-B
-	public static Variant ebfSQLDynamicScrollQuery(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfSQLDynamicScrollQuery");} // TODO-B
-	public static Variant ebfSQLEOF(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfSQLEOF");} // TODO-B
-	public static Variant ebfSQLEOFCloseRS(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfSQLEOFCloseRS");} // TODO-B
-	public static Variant ebfSQLExecuteBatch(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfSQLExecuteBatch");} // TODO-B
-	public static Variant ebfSQLExecuteQuery(String sql, int paramCount, Variant... params) throws Exception {throw new UnsupportedOperationException("ebfSQLExecuteQuery");} // TODO-B
-	public static Variant ebfSQLExecuteScrollQuery(String sql, int paramCount, Variant... params) throws Exception {throw new UnsupportedOperationException("ebfSQLExecuteScrollQuery");} // TODO-B
-	public static Variant ebfSQLExecuteUpdate(String sql, int paramCount, Variant... params) throws Exception {throw new UnsupportedOperationException("ebfSQLExecuteUpdate");} // TODO-B
-	public static Variant ebfSQLField(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfSQLField");} // TODO-B
-	public static Variant ebfSQLFieldCloseRS(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfSQLFieldCloseRS");} // TODO-B
-	public static Variant ebfSQLGetFormField(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfSQLGetFormField");} // TODO-B
-	public static Variant ebfSQLMSSQLOpenConnection(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfSQLMSSQLOpenConnection");} // TODO-B
-	public static Variant ebfSQLNext(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfSQLNext");} // TODO-B
-	public static Variant ebfSQLParameterList(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfSQLParameterList");} // TODO-B
-	public static Variant ebfSQLParameterListValue(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfSQLParameterListValue");} // TODO-B
-	public static Variant ebfValidSQLCommand(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfValidSQLCommand");} // TODO-B
+	/** Authenticates a login and password against FR_USUARIO (plain or MD5 text) and makes it the rule's user; a mismatch throws. */
+	public static Variant ebfAuthUser(Variant... args) throws Exception
+	{
+		String login = arg(args, 0).getString();
+		String password = arg(args, 1).getString();
+		wfr.database.QueryResult user = dbQuery(dbOf(null), "select USR_CODIGO, USR_LOGIN, USR_SENHA from FR_USUARIO where USR_LOGIN = ?", java.util.Arrays.asList((Object) login));
+		Object stored = user.hasRow() ? user.get("USR_SENHA") : null;
+		if (login == null || password == null || stored == null || !(stored.equals(password) || stored.toString().equalsIgnoreCase(md5Hex(password))))
+		{
+			throw new Exception("Usuário ou senha inválidos.");
+		}
+		WFRRule.current().getManager().setUser((Long) user.get("USR_CODIGO"), (String) user.get("USR_LOGIN"));
+		return Variant.VARIANT_TRUE;
+	}
+
+	public static Variant ebfColumnCount(Variant... args) throws Exception
+	{
+		return wfr.rules.VariantPool.get((long) cursor(arg(args, 0)).getColumnCount());
+	}
+
+	/**
+	 * One of the system's additional connections by name: the main one for an empty name or
+	 * "(Conexão Principal)"; else the connection file stored Base64 under the system property
+	 * "Conexao<N>WFRE" whose name (or "Conexao<N>") matches. Each file is opened once.
+	 */
+	public static Variant ebfGetAditionalConnection(Variant... args) throws Exception
+	{
+		String name = arg(args, 0).getString();
+		WFRRule rule = WFRRule.current();
+		if (name == null || name.isBlank() || name.trim().equalsIgnoreCase("(Conexão Principal)") || name.equalsIgnoreCase(dbOf(null).getName()))
+		{
+			return new Variant(dbOf(null));
+		}
+		wfr.com.WFRSystem system = rule.getManager().getSystem();
+		for (int n = 1;; n++)
+		{
+			wfr.sys.HTMLInterface.ComponentProperty cp = wfr.sys.HTMLInterface.ComponentProperty.getByDescription("Conexao" + n + "WFRE");
+			if (cp == null)
+			{
+				break;
+			}
+			String base64 = system.getProperty(cp);
+			if (base64 == null || base64.isBlank())
+			{
+				continue;
+			}
+			wfr.com.WFREFile wfre = wfr.com.WFREFile.fromBase64(base64);
+			if (name.trim().equalsIgnoreCase(wfre.getName()) || name.trim().equalsIgnoreCase("Conexao" + n))
+			{
+				synchronized (OPEN_CONNECTIONS)
+				{
+					DBConnection db = OPEN_CONNECTIONS.get(base64);
+					if (db == null || db.getConnection().isClosed())
+					{
+						db = new DBConnection(wfre);
+						OPEN_CONNECTIONS.put(base64, db);
+					}
+					return new Variant(db);
+				}
+			}
+		}
+		throw new Exception("Conexão adicional não encontrada: " + name);
+	}
+
+	/** The connection's properties (url, user, name, database) as a map; takes a connection or a connection name. */
+	public static Variant ebfGetConnProperties(Variant... args) throws Exception
+	{
+		Variant c = arg(args, 0);
+		DBConnection db = c.getObject() instanceof DBConnection || c.isNull() ? dbOf(c) : (DBConnection) ebfGetAditionalConnection(c).getObject();
+		java.util.Map<String, Variant> map = new java.util.LinkedHashMap<>();
+		map.put("url", wfr.rules.VariantPool.get(db.getUrl()));
+		map.put("user", wfr.rules.VariantPool.get(db.getUser()));
+		map.put("name", wfr.rules.VariantPool.get(db.getName()));
+		map.put("database", wfr.rules.VariantPool.get(db.getConnection().getMetaData().getDatabaseProductName()));
+		return new Variant(map);
+	}
+
+	/** (sql, connection, parameter count, parameter list): runs a query; the cursor stands on its first row. */
+	public static Variant ebfOpenAdvancedQuery(Variant... args) throws Exception
+	{
+		return ebfSQLDynamicQuery(args);
+	}
+
+	public static Variant ebfResultSetFirst(Variant... args) throws Exception
+	{
+		cursor(arg(args, 0)).first();
+		return arg(args, 0);
+	}
+
+	/** The column labels of the result, in order. */
+	public static Variant ebfResultSetGetColumns(Variant... args) throws Exception
+	{
+		java.util.List<Variant> list = new java.util.ArrayList<>();
+		for (Object[] col : cursor(arg(args, 0)).getColumns())
+		{
+			list.add(wfr.rules.VariantPool.get(col[8]));
+		}
+		return new Variant(list);
+	}
+
+	/**
+	 * One list per column, positions from 1: table, column name, Java class, SQL type name,
+	 * display size, scale, auto increment, nullable, label.
+	 */
+	public static Variant ebfResultSetGetInfo(Variant... args) throws Exception
+	{
+		java.util.List<Variant> list = new java.util.ArrayList<>();
+		for (Object[] col : cursor(arg(args, 0)).getColumns())
+		{
+			list.add(new Variant(variants(col)));
+		}
+		return new Variant(list);
+	}
+
+	public static Variant ebfResultSetLast(Variant... args) throws Exception
+	{
+		cursor(arg(args, 0)).last();
+		return arg(args, 0);
+	}
+
+	/** The rows from the cursor on, as a JSON array of objects keyed by column label. */
+	public static Variant ebfResultSetToJSON(Variant... args) throws Exception
+	{
+		wfr.database.QueryResult rs = cursor(arg(args, 0));
+		org.json.JSONArray array = new org.json.JSONArray();
+		for (Object[] row : rs.remainingRows())
+		{
+			org.json.JSONObject o = new org.json.JSONObject();
+			for (int i = 0; i < row.length; i++)
+			{
+				Object v = row[i];
+				if (v instanceof java.util.Date)
+				{
+					v = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format((java.util.Date) v);
+				}
+				else if (v instanceof byte[])
+				{
+					v = java.util.Base64.getEncoder().encodeToString((byte[]) v);
+				}
+				o.put(String.valueOf(rs.getColumns().get(i)[8]), v == null ? org.json.JSONObject.NULL : v);
+			}
+			array.put(o);
+		}
+		return new Variant(array);
+	}
+
+	/** The rows from the cursor on, each a list of its values; a one-column result gives the values themselves unless the second argument is true. */
+	public static Variant ebfResultSetToList(Variant... args) throws Exception
+	{
+		wfr.database.QueryResult rs = cursor(arg(args, 0));
+		boolean rowsAsLists = rs.getColumnCount() != 1 || arg(args, 1).getBoolean();
+		java.util.List<Variant> list = new java.util.ArrayList<>();
+		for (Object[] row : rs.remainingRows())
+		{
+			list.add(rowsAsLists ? new Variant(variants(row)) : wfr.rules.VariantPool.get(row[0]));
+		}
+		return new Variant(list);
+	}
+
+	public static Variant ebfSQLClose(Variant... args) throws Exception
+	{
+		if (arg(args, 0).getObject() instanceof wfr.database.QueryResult)
+		{
+			cursor(arg(args, 0)).close();
+		}
+		return Variant.VARIANT_NULL;
+	}
+
+	/** Commits the connection's open transaction (a connection opened with transactions on). */
+	public static Variant ebfSQLCommitTransaction(Variant... args) throws Exception
+	{
+		java.sql.Connection c = dbOf(arg(args, 0)).getConnection();
+		if (!c.getAutoCommit())
+		{
+			c.commit();
+		}
+		return Variant.VARIANT_NULL;
+	}
+
+	/** (sql, connection, parameter count, parameters: a list or one value): runs a query built at run time. */
+	public static Variant ebfSQLDynamicQuery(Variant... args) throws Exception
+	{
+		return new Variant(dbQuery(dbOf(arg(args, 1)), arg(args, 0).getString(), paramValues(arg(args, 3))));
+	}
+
+	public static Variant ebfSQLDynamicScrollQuery(Variant... args) throws Exception
+	{
+		return ebfSQLDynamicQuery(args);
+	}
+
+	/** True while the cursor stands on a row (callers loop "while ebfSQLEOF"). */
+	public static Variant ebfSQLEOF(Variant... args) throws Exception
+	{
+		return wfr.rules.VariantPool.get(cursor(arg(args, 0)).hasRow());
+	}
+
+	public static Variant ebfSQLEOFCloseRS(Variant... args) throws Exception
+	{
+		wfr.database.QueryResult rs = cursor(arg(args, 0));
+		boolean row = rs.hasRow();
+		rs.close();
+		return wfr.rules.VariantPool.get(row);
+	}
+
+	/**
+	 * (sql, connection, parameter list): runs the statements separated by ";" as one transaction.
+	 * Gives the last query's result when a statement returns rows, null when all went well, and
+	 * the error text when one failed (then nothing of the batch stays).
+	 */
+	public static Variant ebfSQLExecuteBatch(Variant... args) throws Exception
+	{
+		java.sql.Connection c = dbOf(arg(args, 1)).getConnection();
+		java.util.List<Object> params = paramValues(arg(args, 2));
+		boolean auto = c.getAutoCommit();
+		c.setAutoCommit(false);
+		wfr.database.QueryResult result = null;
+		try
+		{
+			int used = 0;
+			for (String sql : splitStatements(arg(args, 0).getString()))
+			{
+				int n = (int) sql.chars().filter(ch -> ch == '?').count();
+				wfr.database.QueryResult r = dbQuery(dbOf(arg(args, 1)), sql, params.subList(Math.min(used, params.size()), Math.min(used + n, params.size())));
+				used += n;
+				if (r.getColumnCount() > 0)
+				{
+					result = r;
+				}
+			}
+			if (auto)
+			{
+				c.commit();
+			}
+			return result == null ? Variant.VARIANT_NULL : new Variant(result);
+		}
+		catch (java.sql.SQLException e)
+		{
+			c.rollback();
+			return wfr.rules.VariantPool.get(e.getMessage());
+		}
+		finally
+		{
+			c.setAutoCommit(auto);
+		}
+	}
+
+	/** (sql, parameter count, the parameters…, connection or null for the rule's): runs a query; the cursor stands on its first row. */
+	public static Variant ebfSQLExecuteQuery(String sql, int paramCount, Variant... params) throws Exception
+	{
+		return new Variant(dbQuery(dbOf(arg(params, paramCount)), sql, paramValues(params, paramCount)));
+	}
+
+	public static Variant ebfSQLExecuteScrollQuery(String sql, int paramCount, Variant... params) throws Exception
+	{
+		return ebfSQLExecuteQuery(sql, paramCount, params);
+	}
+
+	/** (sql, parameter count, the parameters…, connection): runs an insert/update/delete; gives an insert's new key, else the count of rows. */
+	public static Variant ebfSQLExecuteUpdate(String sql, int paramCount, Variant... params) throws Exception
+	{
+		DBConnection db = dbOf(arg(params, paramCount));
+		boolean insert = sql.trim().toLowerCase().startsWith("insert");
+		try (java.sql.PreparedStatement st = insert ? db.getConnection().prepareStatement(DBConnection.translate(sql), java.sql.Statement.RETURN_GENERATED_KEYS)
+				: db.getConnection().prepareStatement(DBConnection.translate(sql)))
+		{
+			bind(st, paramValues(params, paramCount));
+			long count = st.executeUpdate();
+			if (insert)
+			{
+				try (java.sql.ResultSet keys = st.getGeneratedKeys())
+				{
+					if (keys.next())
+					{
+						return wfr.rules.VariantPool.get(wfr.database.QueryResult.value(keys.getObject(1)));
+					}
+				}
+			}
+			return wfr.rules.VariantPool.get(count);
+		}
+	}
+
+	/** The column's value in the current row (null past the last row). */
+	public static Variant ebfSQLField(Variant... args) throws Exception
+	{
+		return wfr.rules.VariantPool.get(cursor(arg(args, 0)).get(arg(args, 1).getString()));
+	}
+
+	public static Variant ebfSQLFieldCloseRS(Variant... args) throws Exception
+	{
+		Variant v = ebfSQLField(args);
+		cursor(arg(args, 0)).close();
+		return v;
+	}
+
+	/** A field of the open form, by name. */
+	public static Variant ebfSQLGetFormField(Variant... args) throws Exception
+	{
+		WFRFormData data = WFRRule.current().getFields();
+		String name = arg(args, 0).getString();
+		if (data == null || name == null)
+		{
+			return Variant.VARIANT_NULL;
+		}
+		for (java.util.Map.Entry<String, Object> e : data.getValues().entrySet())
+		{
+			if (e.getKey().equalsIgnoreCase(name))
+			{
+				return wfr.rules.VariantPool.get(e.getValue());
+			}
+		}
+		return Variant.VARIANT_NULL;
+	}
+
+	/**
+	 * (host, database, user, password, transactional): opens a connection to an SQL Server
+	 * database, here an H2 database in SQL Server mode. The URL comes from the setting
+	 * wfr.mssql.url ({host} and {name} filled in); without it the database sits beside the main
+	 * one, under the given name. The host is never contacted.
+	 */
+	public static Variant ebfSQLMSSQLOpenConnection(Variant... args) throws Exception
+	{
+		String host = String.valueOf(arg(args, 0).getString());
+		String name = arg(args, 1).getString();
+		if (name == null || !name.trim().matches("[A-Za-z0-9_]+"))
+		{
+			throw new Exception("Nome de banco inválido: " + name);
+		}
+		name = name.trim();
+		String url = System.getProperty("wfr.mssql.url");
+		if (url == null)
+		{
+			String main = dbOf(null).getUrl();
+			int semi = main.indexOf(';');
+			String base = semi < 0 ? main : main.substring(0, semi);
+			url = base.substring(0, Math.max(base.lastIndexOf('/'), base.lastIndexOf(':')) + 1) + "{name}" + (semi < 0 ? "" : main.substring(semi));
+		}
+		url = url.replace("{host}", host).replace("{name}", name);
+		String user = String.valueOf(arg(args, 2).getString());
+		synchronized (OPEN_CONNECTIONS)
+		{
+			DBConnection db = OPEN_CONNECTIONS.get(url + "|" + user);
+			if (db == null || db.getConnection().isClosed())
+			{
+				db = new DBConnection("org.h2.Driver", url, user, String.valueOf(arg(args, 3).getString()), name);
+				OPEN_CONNECTIONS.put(url + "|" + user, db);
+			}
+			db.getConnection().setAutoCommit(!arg(args, 4).getBoolean());
+			return new Variant(db);
+		}
+	}
+
+	/** Moves the cursor to the next row; true while it stands on one. */
+	public static Variant ebfSQLNext(Variant... args) throws Exception
+	{
+		return wfr.rules.VariantPool.get(cursor(arg(args, 0)).next());
+	}
+
+	/** The names of the SQL's ":name" parameters, in order. */
+	public static Variant ebfSQLParameterList(Variant... args) throws Exception
+	{
+		java.util.List<Variant> list = new java.util.ArrayList<>();
+		java.util.regex.Matcher m = java.util.regex.Pattern.compile("'[^']*'|:([A-Za-z_][A-Za-z0-9_]*)").matcher(String.valueOf(arg(args, 0).getString()));
+		while (m.find())
+		{
+			if (m.group(1) != null)
+			{
+				list.add(wfr.rules.VariantPool.get(m.group(1)));
+			}
+		}
+		return new Variant(list);
+	}
+
+	/** The values of the SQL's ":name" parameters, in order: the session attribute of each name. */
+	public static Variant ebfSQLParameterListValue(Variant... args) throws Exception
+	{
+		java.util.Map<String, Object> session = WFRRule.current().getManager().getSession();
+		java.util.List<Variant> list = new java.util.ArrayList<>();
+		for (Object name : (java.util.List<?>) ebfSQLParameterList(args).getObject())
+		{
+			list.add(wfr.rules.VariantPool.get(session.get(((Variant) name).getString())));
+		}
+		return new Variant(list);
+	}
+
+	/** (sql, connection): empty when the database accepts the SQL, else its error text. */
+	public static Variant ebfValidSQLCommand(Variant... args) throws Exception
+	{
+		try (java.sql.PreparedStatement st = dbOf(arg(args, 1)).getConnection().prepareStatement(DBConnection.translate(arg(args, 0).getString())))
+		{
+			return wfr.rules.VariantPool.get("");
+		}
+		catch (java.sql.SQLException e)
+		{
+			return wfr.rules.VariantPool.get(e.getMessage());
+		}
+	}
+
+	/** Connections opened by name or by ebfSQLMSSQLOpenConnection, kept open for later calls. */
+	private static final java.util.Map<String, DBConnection> OPEN_CONNECTIONS = new java.util.HashMap<>();
+
+	private static Variant arg(Variant[] args, int i)
+	{
+		return args != null && i < args.length && args[i] != null ? args[i] : Variant.VARIANT_NULL;
+	}
+
+	/** The connection a function names: the rule's own for null, a connection value, or an additional connection by name. */
+	private static DBConnection dbOf(Variant v) throws Exception
+	{
+		if (v != null && v.getObject() instanceof DBConnection)
+		{
+			return (DBConnection) v.getObject();
+		}
+		if (v != null && v.getObject() instanceof String && !v.getString().isBlank())
+		{
+			return (DBConnection) ebfGetAditionalConnection(v).getObject();
+		}
+		WFRRule rule = WFRRule.current();
+		if (rule == null)
+		{
+			throw new IllegalStateException("Nenhuma regra em execução para dar a conexão");
+		}
+		return rule.getConnection() != null ? rule.getConnection() : rule.getManager().getSystem().getConnection();
+	}
+
+	private static wfr.database.QueryResult cursor(Variant v)
+	{
+		if (!(v.getObject() instanceof wfr.database.QueryResult))
+		{
+			throw new IllegalArgumentException("Não é uma consulta: " + v);
+		}
+		return (wfr.database.QueryResult) v.getObject();
+	}
+
+	/** Runs one statement with its parameters bound in order; a statement without rows gives an empty result. */
+	private static wfr.database.QueryResult dbQuery(DBConnection db, String sql, java.util.List<Object> params) throws Exception
+	{
+		try (java.sql.PreparedStatement st = db.getConnection().prepareStatement(DBConnection.translate(sql)))
+		{
+			bind(st, params);
+			if (st.execute())
+			{
+				try (java.sql.ResultSet rs = st.getResultSet())
+				{
+					return new wfr.database.QueryResult(rs);
+				}
+			}
+			return new wfr.database.QueryResult();
+		}
+	}
+
+	private static void bind(java.sql.PreparedStatement st, java.util.List<Object> params) throws Exception
+	{
+		for (int i = 0; i < params.size(); i++)
+		{
+			Object o = params.get(i);
+			if (o instanceof java.util.Date && !(o instanceof java.sql.Timestamp))
+			{
+				o = new java.sql.Timestamp(((java.util.Date) o).getTime());
+			}
+			else if (o instanceof org.json.JSONObject || o instanceof org.json.JSONArray)
+			{
+				o = o.toString();
+			}
+			st.setObject(i + 1, o);
+		}
+	}
+
+	/** The first count values of the arguments. */
+	private static java.util.List<Object> paramValues(Variant[] params, int count)
+	{
+		java.util.List<Object> list = new java.util.ArrayList<>();
+		for (int i = 0; i < count; i++)
+		{
+			list.add(arg(params, i).getObject());
+		}
+		return list;
+	}
+
+	/** A parameter list (a list of values, or one value, or none) as plain values. */
+	private static java.util.List<Object> paramValues(Variant list)
+	{
+		java.util.List<Object> out = new java.util.ArrayList<>();
+		if (list.getObject() instanceof java.util.List)
+		{
+			for (Object o : (java.util.List<?>) list.getObject())
+			{
+				out.add(o instanceof Variant ? ((Variant) o).getObject() : o);
+			}
+		}
+		else if (!list.isNull())
+		{
+			out.add(list.getObject());
+		}
+		return out;
+	}
+
+	private static java.util.List<Variant> variants(Object[] values)
+	{
+		java.util.List<Variant> list = new java.util.ArrayList<>();
+		for (Object o : values)
+		{
+			list.add(wfr.rules.VariantPool.get(o));
+		}
+		return list;
+	}
+
+	/** The statements of a script, split on ";" outside quotes; empty ones dropped. */
+	private static java.util.List<String> splitStatements(String script)
+	{
+		java.util.List<String> list = new java.util.ArrayList<>();
+		StringBuilder sb = new StringBuilder();
+		boolean quoted = false;
+		for (char ch : String.valueOf(script).toCharArray())
+		{
+			if (ch == '\'')
+			{
+				quoted = !quoted;
+			}
+			if (ch == ';' && !quoted)
+			{
+				list.add(sb.toString());
+				sb.setLength(0);
+			}
+			else
+			{
+				sb.append(ch);
+			}
+		}
+		list.add(sb.toString());
+		list.removeIf(s -> s.isBlank());
+		return list;
+	}
+
+	private static String md5Hex(String text) throws Exception
+	{
+		byte[] d = java.security.MessageDigest.getInstance("MD5").digest(text.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+		return String.format("%032x", new java.math.BigInteger(1, d));
+	}
 
 	// ===== end of B =====
 
