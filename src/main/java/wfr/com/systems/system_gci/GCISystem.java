@@ -502,7 +502,7 @@ public class GCISystem extends WFRSystem
 			}
 			else
 			{
-				reports.remove(codeOrName);
+				reports.remove(((WFRReport)objReport).getID());
 				// The name is taken from the report itself, so a report found by code still loses
 				// its by-name entry.
 				reportsByName.remove(((WFRReport)objReport).getName());
