@@ -53,6 +53,11 @@ public class DBConnection
 		return user;
 	}
 
+	public String toString()
+	{
+		return name;
+	}
+
 	public void close() throws Exception
 	{
 		connection.close();

@@ -168,4 +168,24 @@ public class DatabaseFunctionsTest
 		assertEquals("report 900 Licencas do Ano", run(0, "report", "900").trim());
 		assertTrue(run(1, "report", "Relatorio Inexistente").startsWith("error Relatório não encontrado"));
 	}
+
+	@Test
+	void j05AdditionalConnectionsOpenByNameAndFromTheOldBaseSettings() throws Exception
+	{
+		if (value("select count(*) from CGI_CONFIG").equals(0L))
+		{
+			sql("insert into CGI_CONFIG (CFG_EMAIL_ATIVO) values ('N')");
+		}
+		sql("update CGI_CONFIG set CFG_BA_HOST = ?, CFG_BA_NAME = ?, CFG_BA_USER = ?, CFG_BA_PASSWORD = ?", "antigo.local", "gcilegado", "sa", "");
+		assertEquals("return gcilegado", run(0, "rule", "Conexão Banco Antigo").trim());
+		assertNotNull(value("select CFG_BA_ULT_CONEXAO from CGI_CONFIG"));
+		sql("update CGI_CONFIG set CFG_BA_NAME = ?", "../fora");
+		Exception e = assertThrows(Exception.class, () -> run(0, "rule", "Conexão Banco Antigo"));
+		assertTrue(e.getMessage().startsWith("Nome de banco inválido"), e.getMessage());
+
+		((wfr.com.systems.system_gci.GCISystem) WFRHost.getSystem()).updateSubconection(1, "GCI", new wfr.com.WFREFile("name=Legado\ndriver=org.h2.Driver\nurl=jdbc:h2:mem:legado;DB_CLOSE_DELAY=-1\nuser=sa\n".getBytes()), true);
+		assertEquals("return [NOME, NASCIMENTO]", run(0, "rule", "Geral - Campos do SQL", "select 'Ana' as Nome, current_date as Nascimento", "Legado").trim());
+		e = assertThrows(Exception.class, () -> run(0, "rule", "Geral - Campos do SQL", "select 1 as Um", "Outra Base"));
+		assertEquals("Conexão adicional não encontrada: Outra Base", e.getMessage());
+	}
 }
