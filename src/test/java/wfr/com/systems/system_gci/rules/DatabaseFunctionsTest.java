@@ -188,4 +188,48 @@ public class DatabaseFunctionsTest
 		e = assertThrows(Exception.class, () -> run(0, "rule", "Geral - Campos do SQL", "select 1 as Um", "Outra Base"));
 		assertEquals("Conexão adicional não encontrada: Outra Base", e.getMessage());
 	}
+
+	/** A user (login) in FR_USUARIO; gives its code. */
+	static long user(String login) throws Exception
+	{
+		Object code = value("select USR_CODIGO from FR_USUARIO where USR_LOGIN = ?", login);
+		return code != null ? ((Number) code).longValue() : sql("insert into FR_USUARIO (USR_LOGIN, USR_NOME, USR_SENHA) values (?, ?, ?)", login, login, "segredo");
+	}
+
+	/** An open title of a new person, due in a year; gives its code. */
+	static long title(double value) throws Exception
+	{
+		if (value("select count(*) from CGI_CONFIG").equals(0L))
+		{
+			sql("insert into CGI_CONFIG (CFG_EMAIL_ATIVO) values ('N')");
+		}
+		long person = sql("insert into CGI_PESSOA (PES_NOME, PES_TIPO, PES_PERMISSIONARIO) values (?, ?, ?)", "Maria Souza", "F", "S");
+		return sql("insert into CGI_TITULO (PES_COD, PES_COD_SOLICITANTE, TTL_SITUACAO, TTL_TIPO, TTL_VALOR_BASE, TTL_VALOR_DESCONTO, TTL_N_PARCELA, TTL_DATA_VENCIMENTO) values (?, ?, 'A', 'LR', ?, 0, 1, dateadd(day, 365, getdate()))",
+				person, person, value);
+	}
+
+	@Test
+	void j11DamIsGeneratedPaidByHandAndCancelled() throws Exception
+	{
+		long ana = user("ana");
+		long ttl = title(150.0);
+		String dam = "{\"DAM_IDPS\":\"81\",\"DAM_ID_VAL_REF\":\"6\",\"DAM_VALOR\":\"00000001500\",\"DAM_ID_PREF\":\"0001\",\"DAM_VENCIMENTO\":\"20271231\",\"DAM_COD_RECEITA\":\"01\",\"DAM_TIPO_LANCAMENTO\":\"01\",\"DAM_ED\":\"01\",\"DAM_NOSSO_NUMERO\":\"00000000001\",\"TTL_COD\":\"" + ttl + "\"}";
+		String out = run(0, "rule", "GerarDAM", dam);
+		long damCod = Long.parseLong(out.replaceAll("(?s).*\"result\":\"(\\d+)\".*", "$1"));
+		assertEquals(44, ((String) value("select DAM_COD_BARRA from GER_DAM where DAM_COD = ? and TTL_COD = ?", damCod, ttl)).length());
+		assertEquals(150.0, ((Number) value("select DAM_VALOR from GER_DAM where DAM_COD = ?", damCod)).doubleValue(), 0.001);
+		long dams = (Long) value("select count(*) from GER_DAM");
+		assertTrue(run(0, "rule", "GerarDAM", dam.replace("\"DAM_ED\":\"01\"", "\"DAM_ED\":\"1\"")).contains("Chave com tamanho inválido: DAM_ED"));
+		assertEquals(dams, value("select count(*) from GER_DAM"));
+
+		run(0, "rule", "Gravar Baixa de Título Manual", String.valueOf(ttl), "2026-12-10", "150", "pago no caixa", "--user", "ana");
+		assertEquals("P", value("select TTL_SITUACAO from CGI_TITULO where TTL_COD = ? and PES_COD_PM = ? and TTL_METODO_BAIXA = 'M'", ttl, ana));
+		assertEquals("P", value("select DAM_SITUACAO from GER_DAM where DAM_COD = ? and PES_COD_BM = ?", damCod, ana));
+		run(0, "rule", "Gravar Baixa de Título Manual", String.valueOf(ttl), "2026-12-11", "99", "de novo", "--user", "ana");
+		assertEquals("pago no caixa", value("select TTL_OBS_PAG_MANUAL from CGI_TITULO where TTL_COD = ?", ttl));
+
+		run(0, "rule", "Expecifico Duplicados - Cancela DAM", String.valueOf(damCod), "--user", "ana");
+		assertEquals("C", value("select DAM_SITUACAO from GER_DAM where DAM_COD = ? and PES_COD_CANCEL = ? and DAM_DATA_CANCEL is not null", damCod, ana));
+		assertEquals("user not found: ninguem", run(1, "rule", "Expecifico Duplicados - Cancela DAM", String.valueOf(damCod), "--user", "ninguem").trim());
+	}
 }
