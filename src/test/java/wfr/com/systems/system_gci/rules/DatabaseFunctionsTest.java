@@ -31,6 +31,8 @@ public class DatabaseFunctionsTest
 	{
 		WFRHost.start(new File("target/test-classes/test.wfre"));
 		db = WFRHost.getSystem().getConnection().getConnection();
+		// The daily run's auto-cancel step reads this column, which schema.sql lacks so far.
+		db.createStatement().execute("ALTER TABLE CGI_SIT_LICENCA ADD COLUMN IF NOT EXISTS SIL_PRAZO_AUTO_CANCEL INT");
 	}
 
 	static String run(int exit, String... args) throws Exception
@@ -52,7 +54,7 @@ public class DatabaseFunctionsTest
 			st.executeUpdate();
 			try (ResultSet keys = st.getGeneratedKeys())
 			{
-				return sql.startsWith("insert") && keys.next() ? keys.getLong(1) : null;
+				return sql.startsWith("insert") && keys.next() && keys.getObject(1) instanceof Number ? keys.getLong(1) : null;
 			}
 		}
 	}
@@ -231,5 +233,42 @@ public class DatabaseFunctionsTest
 		run(0, "rule", "Expecifico Duplicados - Cancela DAM", String.valueOf(damCod), "--user", "ana");
 		assertEquals("C", value("select DAM_SITUACAO from GER_DAM where DAM_COD = ? and PES_COD_CANCEL = ? and DAM_DATA_CANCEL is not null", damCod, ana));
 		assertEquals("user not found: ninguem", run(1, "rule", "Expecifico Duplicados - Cancela DAM", String.valueOf(damCod), "--user", "ninguem").trim());
+	}
+
+	/** A licence of a new permit holder in the given situation, with its type, price item and payment plan; gives its code. */
+	static long licence(String situation, String validUntil) throws Exception
+	{
+		title(0);
+		for (String sil : new String[] {"SPE", "LVC", "LIB", "CAN", "SDF"})
+		{
+			if (value("select count(*) from CGI_SIT_LICENCA where SIL_SIGLA = ?", sil).equals(0L))
+			{
+				sql("insert into CGI_SIT_LICENCA (SIL_SIGLA, SIL_DESCRICAO) values (?, ?)", sil, "Situação " + sil);
+			}
+		}
+		long person = sql("insert into CGI_PESSOA (PES_NOME, PES_TIPO, PES_PERMISSIONARIO, PES_DEFICIENTE) values (?, ?, ?, ?)", "João Lima", "F", "S", "N");
+		long type = sql("insert into CGI_TIPO_LICENCA (TLP_NOME, TLP_SIGLA) values (?, ?)", "Ambulante", "AMB");
+		long table = sql("insert into CGI_TABELA_PRECO (TBP_NOME_TABELA, TBP_DATA_BASE) values (?, ?)", "Tabela 2026", java.sql.Timestamp.valueOf("2026-01-01 00:00:00"));
+		long item = sql("insert into CGI_ITENS_TAB_PRECO (TBP_COD, ITP_VALOR) values (?, ?)", table, 120.0);
+		long plan = sql("insert into CGI_FORMA_PAG (FPG_NOME_FP, FPG_N_PARCELAS, FPG_INTERVALO, FPG_ENTRADA, FPG_INT_RENOVACAO) values (?, 1, 30, 'N', 365)", "À vista");
+		return sql("insert into CGI_LICENCA (PES_COD_PERMISSIONARIO, PES_COD_REG, TPL_COD, ITP_COD, FPG_COD, LIC_SITUACAO, LIC_ANO, LIC_SEQ, LIC_VALIDADE, LIC_LEGADO) values (?, ?, ?, ?, ?, ?, 2026, 1, ?, 'N')",
+				person, person, type, item, plan, situation, java.sql.Timestamp.valueOf(validUntil + " 00:00:00"));
+	}
+
+	@Test
+	void j09LicenceMovementIsRecordedAndTheDailyRunHappensOncePerDay() throws Exception
+	{
+		long ana = user("ana");
+		long lic = licence("SPE", "2027-06-30");
+		String out = run(0, "rule", "Gravar Movimentação da Licença", String.valueOf(lic), "LVC", "Vistoria feita", "", "", "--user", "ana");
+		assertTrue(out.contains("\"status\":\"OK\""), out);
+		assertEquals("LVC", value("select LIC_SITUACAO from CGI_LICENCA where LIC_COD = ? and PES_COD_ALT = ?", lic, ana));
+		assertEquals("Vistoria feita", value("select LMV_COMENTARIO from CGI_LICENCA_MOVIMENTACAO where LIC_COD = ? and SIL_SIGLA = 'LVC' and LMV_FONTE_REG = 'R'", lic));
+		assertTrue(run(0, "rule", "Gravar Movimentação da Licença", "-5", "LVC", "x").contains("Licença não encontrada"));
+
+		sql("delete from GER_PROCESSAMENTO_DIARIO");
+		assertEquals("return OK\nscheduled ProcessamentoDiario - Processar registros return OK", run(0, "rule", "ProcessamentoDiario", String.valueOf(ana)).trim());
+		assertNotNull(value("select PRD_LOG from GER_PROCESSAMENTO_DIARIO where PES_COD = ?", ana));
+		assertEquals("return Dia já processado", run(0, "rule", "ProcessamentoDiario", String.valueOf(ana)).trim());
 	}
 }
