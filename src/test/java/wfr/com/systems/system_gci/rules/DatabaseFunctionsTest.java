@@ -31,8 +31,10 @@ public class DatabaseFunctionsTest
 	{
 		WFRHost.start(new File("target/test-classes/test.wfre"));
 		db = WFRHost.getSystem().getConnection().getConnection();
-		// The daily run's auto-cancel step reads this column, which schema.sql lacks so far.
+		// Schema gaps so far: the daily run's auto-cancel step reads SIL_PRAZO_AUTO_CANCEL, and the
+		// exclusion stores its sequence as text ("" at first, then "12;13").
 		db.createStatement().execute("ALTER TABLE CGI_SIT_LICENCA ADD COLUMN IF NOT EXISTS SIL_PRAZO_AUTO_CANCEL INT");
+		db.createStatement().execute("ALTER TABLE CGI_EXCLUSOES ALTER COLUMN EXC_SEQUENCIA VARCHAR(4000)");
 	}
 
 	static String run(int exit, String... args) throws Exception
@@ -270,5 +272,29 @@ public class DatabaseFunctionsTest
 		assertEquals("return OK\nscheduled ProcessamentoDiario - Processar registros return OK", run(0, "rule", "ProcessamentoDiario", String.valueOf(ana)).trim());
 		assertNotNull(value("select PRD_LOG from GER_PROCESSAMENTO_DIARIO where PES_COD = ?", ana));
 		assertEquals("return Dia já processado", run(0, "rule", "ProcessamentoDiario", String.valueOf(ana)).trim());
+	}
+
+	@Test
+	void j14LicenceIsExcludedWithASnapshotOrLeftWholeWhenTheBatchFails() throws Exception
+	{
+		long ana = user("ana");
+		long lic = licence("CAN", "2026-01-31");
+		sql("insert into CGI_LICENCA_MOVIMENTACAO (LIC_COD, SIL_SIGLA, LMV_COMENTARIO) values (?, 'CAN', 'cancelada')", lic);
+		assertEquals("return OK", run(0, "rule", "EXCLUSOES - Excluir licença", String.valueOf(lic), "duplicada", "--user", "ana").trim());
+		assertEquals(0L, value("select count(*) from CGI_LICENCA where LIC_COD = ?", lic));
+		assertEquals(0L, value("select count(*) from CGI_LICENCA_MOVIMENTACAO where LIC_COD = ?", lic));
+		String tag = lic + "-%";
+		assertEquals(ana, ((Number) value("select PES_COD from CGI_EXCLUSOES where EXEC_TAG like ? and EXC_NOME_TABELA = 'CGI_LICENCA'", tag)).longValue());
+		Object snapshot = value("select EXC_COD from CGI_EXCLUSOES where EXEC_TAG like ? and EXC_NOME_TABELA = 'CGI_LICENCA_MOVIMENTACAO'", tag);
+		String shown = run(0, "rule", "EXCLUSOES - Ver Json", String.valueOf(snapshot));
+		assertTrue(shown.contains("cancelada") && shown.contains("\"LIC_COD\":" + lic), shown);
+		assertEquals(0L, value("select count(*) from CGI_EXCLUSOES where EXEC_TAG like ? and EXC_NOME_TABELA in ('CGI_TITULO', 'GER_DAM', 'CGI_LICENCA_VISU')", tag));
+
+		long kept = licence("CAN", "2026-01-31");
+		sql("create table if not exists TESTE_VINCULO (LIC_COD INT REFERENCES CGI_LICENCA(LIC_COD))");
+		sql("insert into TESTE_VINCULO values (?)", kept);
+		assertTrue(run(0, "rule", "EXCLUSOES - Excluir licença", String.valueOf(kept), "engano").startsWith("return Falha no processo: "));
+		assertEquals(1L, value("select count(*) from CGI_LICENCA where LIC_COD = ?", kept));
+		assertEquals(0L, value("select count(*) from CGI_EXCLUSOES where EXEC_TAG like ?", kept + "-%"));
 	}
 }
