@@ -630,9 +630,9 @@ public abstract class WebrunFunctions extends WFRRule
 	private static java.util.List<Object> paramValues(Variant list)
 	{
 		java.util.List<Object> out = new java.util.ArrayList<>();
-		if (list.getObject() instanceof java.util.List)
+		if (list.getObject() instanceof java.util.List || list.getObject() instanceof org.json.JSONArray)
 		{
-			for (Object o : (java.util.List<?>) list.getObject())
+			for (Object o : list.getObject() instanceof org.json.JSONArray ? ((org.json.JSONArray) list.getObject()).toList() : (java.util.List<?>) list.getObject())
 			{
 				out.add(o instanceof Variant ? ((Variant) o).getObject() : o);
 			}

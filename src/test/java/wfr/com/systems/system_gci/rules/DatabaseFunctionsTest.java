@@ -297,4 +297,24 @@ public class DatabaseFunctionsTest
 		assertEquals(1L, value("select count(*) from CGI_LICENCA where LIC_COD = ?", kept));
 		assertEquals(0L, value("select count(*) from CGI_EXCLUSOES where EXEC_TAG like ?", kept + "-%"));
 	}
+
+	@Test
+	void j23QueriesBecomeJsonAreLoggedAndTheLogFormReadsItsEvents() throws Exception
+	{
+		if (value("select count(*) from CGI_CONFIG").equals(0L))
+		{
+			sql("insert into CGI_CONFIG (CFG_EMAIL_ATIVO) values ('N')");
+		}
+		sql("update CGI_CONFIG set CFG_MONITOR_SQL = 'S'");
+		sql("insert into FR_RELATORIO (REL_CODIGO, REL_NOME, SIS_CODIGO) values (?, ?, ?)", 950, "Ranking O'Brien", "GCI");
+		String out = run(0, "rule", "Consulta para Json", "select REL_CODIGO, REL_NOME from FR_RELATORIO where REL_NOME like &#39;%O&#39;&#39;Brien&#39;", "7", "8");
+		assertEquals("return {\"registros\":\"1\",\"result\":[{\"REL_CODIGO\":950,\"REL_NOME\":\"Ranking O'Brien\"}]}", out.trim());
+		assertEquals(1L, value("select count(*) from GER_LOG_COMANDO where USR_CODIGO = 7 and PES_CODIGO = 8 and LGC_RETORNO like '%Ranking%'"));
+		assertEquals("return {\"registros\":\"0\"}", run(0, "rule", "Consulta para Json", "select REL_NOME from FR_RELATORIO where REL_CODIGO = -1").trim());
+		assertThrows(java.sql.SQLException.class, () -> run(0, "rule", "Consulta para Json", "select NADA from LUGAR_NENHUM"));
+
+		sql("insert into FR_LOG_EVENT (LOG_ID, LOG_DATA, LOG_HORA, LOG_CODFORM, LOG_DESCFORM, LOG_OPERACAO, LOG_USUARIO, LOG_SISTEMA) values (?, getdate(), '10:00:00', '500000085', 'Situação Licença', 'I', 'ana', 'GCI')", 1);
+		out = run(0, "rule", "Formulário de Log - Verificar qual banco utilizado");
+		assertTrue(out.contains("Situação Licença"), out);
+	}
 }
