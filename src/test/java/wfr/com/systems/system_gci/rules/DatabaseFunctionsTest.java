@@ -317,4 +317,17 @@ public class DatabaseFunctionsTest
 		out = run(0, "rule", "Formulário de Log - Verificar qual banco utilizado");
 		assertTrue(out.contains("Situação Licença"), out);
 	}
+
+	@Test
+	void j25StatisticsCountTheSystemVersions() throws Exception
+	{
+		long bia = user("bia");
+		sql("insert into FR_VERSAO (VER_CODIGO, USR_CODIGO, VER_DATA_HORA) values (?, ?, ?)", 9001, bia, java.sql.Timestamp.valueOf("2025-03-10 09:00:00"));
+		sql("insert into FR_VERSAO (VER_CODIGO, USR_CODIGO, VER_DATA_HORA) values (?, ?, ?)", 9002, bia, java.sql.Timestamp.valueOf("2025-07-01 10:00:00"));
+		sql("insert into FR_VERSAO (VER_CODIGO, USR_CODIGO, VER_DATA_HORA) values (?, ?, ?)", 9003, bia, java.sql.Timestamp.valueOf("2026-02-02 11:00:00"));
+		String out = run(0, "rule", "Estatísticas do Sistema - Ao Entrar - Servidor", "--user", "bia");
+		assertTrue(out.startsWith("return [2025-03-10 09:00:00, 2026-02-02 11:00:00, bia, N/A, "), out);
+		assertEquals("return {2025=2, 2026=1}", run(0, "rule", "Estatísticas do Sistema - Obter Informações Sobre a Versão em Anos", "", "2025-01-01", "2026-12-31").trim());
+		assertEquals("return {}", run(0, "rule", "Estatísticas do Sistema - Obter Informações Sobre a Versão em Anos", "", "2026-12-31", "2025-01-01").trim());
+	}
 }
