@@ -330,4 +330,17 @@ public class DatabaseFunctionsTest
 		assertEquals("return {2025=2, 2026=1}", run(0, "rule", "Estatísticas do Sistema - Obter Informações Sobre a Versão em Anos", "", "2025-01-01", "2026-12-31").trim());
 		assertEquals("return {}", run(0, "rule", "Estatísticas do Sistema - Obter Informações Sobre a Versão em Anos", "", "2026-12-31", "2025-01-01").trim());
 	}
+
+	@Test
+	void j13LegacySearchRunsTheStoredSelectOnTheOldBase() throws Exception
+	{
+		sql("update CGI_CONFIG set CFG_BA_HOST = ?, CFG_BA_NAME = ?, CFG_BA_USER = ?, CFG_BA_PASSWORD = ?", "antigo.local", "gcilegado", "sa", "");
+		Connection old = ((wfr.database.DBConnection) inRule(() -> WebrunFunctions.ebfSQLMSSQLOpenConnection(v("antigo.local"), v("gcilegado"), v("sa"), v(""), Variant.VARIANT_FALSE)).getObject()).getConnection();
+		old.createStatement().execute("create table if not exists Permissionario (CodPermissionario INT PRIMARY KEY, Nome VARCHAR(100), CIC VARCHAR(14))");
+		old.createStatement().execute("merge into Permissionario key (CodPermissionario) values (1, 'Ana Lima', '11111111111'), (2, 'Bruno Reis', '22222222222')");
+		long slg = sql("insert into CGI_SELECT_LEGADO (SLG_COMANDO, SLG_CAMPOS) values (?, ?)", "select CodPermissionario, Nome, CIC from Permissionario", "CodPermissionario,Nome,CIC");
+		String out = run(0, "rule", "Legado - Pesquisa Legado", String.valueOf(slg), "where Nome like 'B%'");
+		assertTrue(out.contains("[[2, Bruno Reis, 22222222222]]"), out);
+		assertThrows(java.sql.SQLException.class, () -> run(0, "rule", "Legado - Pesquisa Legado", String.valueOf(slg), "where Apelido = 'x'"));
+	}
 }
