@@ -152,7 +152,8 @@ public class DatabaseFunctionsTest
 			Variant key = WebrunFunctions.ebfSQLExecuteUpdate("insert into FR_USUARIO (USR_LOGIN, USR_NOME) values (?, ?)", 2, v("ident"), v("Identidade"), Variant.VARIANT_NULL);
 			Variant rs = WebrunFunctions.ebfSQLExecuteQuery("SELECT @@IDENTITY AS [@@IDENTITY];", 0, Variant.VARIANT_NULL);
 			assertEquals(key.getObject(), WebrunFunctions.ebfSQLFieldCloseRS(rs, v("@@IDENTITY")).getObject());
-			rs = WebrunFunctions.ebfSQLExecuteQuery("select Convert(VARCHAR(16),GetDate() + 1,23) As D, CONVERT(VARCHAR(8), GETDATE(), 108) as H, getdate() as N", 0, Variant.VARIANT_NULL);
+			rs = WebrunFunctions.ebfSQLExecuteQuery("select Convert(VARCHAR(16),GetDate() + 1,23) As D, CONVERT(VARCHAR(8), GETDATE(), 108) as H, getdate() as N, Lower(Convert(VARCHAR(32),hashbytes('MD5', ?),2)) As T", 1, v("a"), Variant.VARIANT_NULL);
+			assertEquals("0cc175b9c0f1b6a831c399e269772661", WebrunFunctions.ebfSQLField(rs, v("T")).getString());
 			assertTrue(WebrunFunctions.ebfSQLField(rs, v("D")).getString().matches("\\d{4}-\\d\\d-\\d\\d"));
 			assertTrue(WebrunFunctions.ebfSQLField(rs, v("H")).getString().matches("\\d\\d:\\d\\d:\\d\\d"));
 			assertEquals(java.util.Date.class, WebrunFunctions.ebfSQLField(rs, v("N")).getObject().getClass());
