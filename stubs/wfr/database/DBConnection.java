@@ -63,14 +63,14 @@ public class DBConnection
 		connection.close();
 	}
 
-	/** CONVERT(VARCHAR(n), value, style): the date styles the rules use, as H2 date patterns (and style 2, binary as hex). */
+	/** CONVERT(VARCHAR(n), value, style): the date styles the rules use, as H2 date patterns. */
 	private static final Map<String, String> STYLES = Map.of("103", "dd/MM/yyyy", "108", "HH:mm:ss", "23", "yyyy-MM-dd",
 			"120", "yyyy-MM-dd HH:mm:ss", "104", "dd.MM.yyyy", "112", "yyyyMMdd");
 
 	private static final Pattern CONVERT = Pattern.compile("(?i)\\bconvert\\s*\\(");
 
 	/**
-	 * The SQL as H2 runs it: CONVERT with a date style becomes FORMATDATETIME with the style's pattern,
+	 * The SQL as H2 runs it: CONVERT with a date style becomes FORMATDATETIME with the style's pattern, with style 2 hex digits,
 	 * and @@IDENTITY (outside a [quoted] name) becomes SCOPE_IDENTITY(). Everything else is left as written.
 	 */
 	public static String translate(String sql)
@@ -91,15 +91,15 @@ public class DBConnection
 				break;
 			}
 			String[] args = splitArgs(out.substring(open + 1, close));
-			String style = args.length == 3 ? args[2].trim() : "";
-			String pattern = STYLES.get(style);
-			if (pattern == null && !style.equals("2"))
+			String pattern = args.length == 3 ? STYLES.get(args[2].trim()) : null;
+			boolean hex = args.length == 3 && args[2].trim().equals("2");
+			if (pattern == null && !hex)
 			{
 				from = m.end();
 				continue;
 			}
-			// Style 2 gives a binary value as hexadecimal text without "0x", in capitals.
-			String repl = pattern == null ? "UPPER(RAWTOHEX(" + args[1].trim() + "))" : "FORMATDATETIME(" + args[1].trim() + ", '" + pattern + "')";
+			// Style 2 turns binary (a HASHBYTES digest) into hex digits without 0x.
+			String repl = hex ? "UPPER(RAWTOHEX(" + args[1].trim() + "))" : "FORMATDATETIME(" + args[1].trim() + ", '" + pattern + "')";
 			out = out.substring(0, m.start()) + repl + out.substring(close + 1);
 			from = m.start() + repl.length();
 			m = CONVERT.matcher(out);
