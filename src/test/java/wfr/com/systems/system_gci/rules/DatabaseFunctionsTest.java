@@ -242,7 +242,7 @@ public class DatabaseFunctionsTest
 	static long licence(String situation, String validUntil) throws Exception
 	{
 		title(0);
-		for (String sil : new String[] {"SPE", "LVC", "LIB", "CAN", "SDF"})
+		for (String sil : new String[] {"SPE", "LVC", "CAN"})
 		{
 			if (value("select count(*) from CGI_SIT_LICENCA where SIL_SIGLA = ?", sil).equals(0L))
 			{
