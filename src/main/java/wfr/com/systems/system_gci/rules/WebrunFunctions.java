@@ -25,120 +25,1521 @@ public abstract class WebrunFunctions extends WFRRule
 
 	// ===== Core: operators, comparisons, conversions, text, numbers and dates =====
 
-	public static Variant doNothing(Variant... args) throws Exception {throw new UnsupportedOperationException("doNothing");} // TODO-A1
-	public static Variant ebfArredondaDecimal(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfArredondaDecimal");} // TODO-A1
-	public static Variant ebfCharacter(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfCharacter");} // TODO-A1
-	public static Variant ebfConcat(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfConcat");} // TODO-A1
-	public static Variant ebfConcatLeft(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfConcatLeft");} // TODO-A1
-	public static Variant ebfConcatRight(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfConcatRight");} // TODO-A1
-	public static Variant ebfCreateDate(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfCreateDate");} // TODO-A1
-	public static Variant ebfDateDay(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfDateDay");} // TODO-A1
-	public static Variant ebfDateIncDay(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfDateIncDay");} // TODO-A1
-	public static Variant ebfDateMonth(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfDateMonth");} // TODO-A1
-	public static Variant ebfDateToday(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfDateToday");} // TODO-A1
-	public static Variant ebfDateYear(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfDateYear");} // TODO-A1
-	public static Variant ebfEndsWith(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfEndsWith");} // TODO-A1
-	public static Variant ebfHexToInt(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfHexToInt");} // TODO-A1
-	public static Variant ebfIndexOf(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfIndexOf");} // TODO-A1
-	public static Variant ebfInsertStringAt(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfInsertStringAt");} // TODO-A1
-	public static Variant ebfIntToHex(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfIntToHex");} // TODO-A1
-	public static Variant ebfIntToString(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfIntToString");} // TODO-A1
-	public static Variant ebfLastDay(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfLastDay");} // TODO-A1
-	public static Variant ebfLastIndexOf(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfLastIndexOf");} // TODO-A1
-	public static Variant ebfLength(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfLength");} // TODO-A1
-	public static Variant ebfMathCeil(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfMathCeil");} // TODO-A1
-	public static Variant ebfNewLine(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfNewLine");} // TODO-A1
-	public static Variant ebfNewLineWithEscape(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfNewLineWithEscape");} // TODO-A1
-	public static Variant ebfOprMod(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfOprMod");} // TODO-A1
-	public static Variant ebfRandom(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfRandom");} // TODO-A1
-	public static Variant ebfRemoveAccents(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfRemoveAccents");} // TODO-A1
-	public static Variant ebfRemoveSubstring(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfRemoveSubstring");} // TODO-A1
-	public static Variant ebfReplace(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfReplace");} // TODO-A1
-	public static Variant ebfReplaceAll(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfReplaceAll");} // TODO-A1
-	public static Variant ebfSearchSubstring(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfSearchSubstring");} // TODO-A1
-	public static Variant ebfSplit(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfSplit");} // TODO-A1
-	public static Variant ebfStringReverse(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfStringReverse");} // TODO-A1
-	public static Variant ebfSubstring(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfSubstring");} // TODO-A1
-	public static Variant ebfSubstringInverse(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfSubstringInverse");} // TODO-A1
-	public static Variant ebfToLowerCase(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfToLowerCase");} // TODO-A1
-	public static Variant ebfToUpperCase(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfToUpperCase");} // TODO-A1
-	public static Variant ebfTrim(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfTrim");} // TODO-A1
-	public static Variant isDiferent(Variant... args) throws Exception {throw new UnsupportedOperationException("isDiferent");} // TODO-A1
-	public static Variant isEqual(Variant... args) throws Exception {throw new UnsupportedOperationException("isEqual");} // TODO-A1
-	public static Variant isGreater(Variant... args) throws Exception {throw new UnsupportedOperationException("isGreater");} // TODO-A1
-	public static Variant isGreaterOrEqual(Variant... args) throws Exception {throw new UnsupportedOperationException("isGreaterOrEqual");} // TODO-A1
-	public static Variant isMinor(Variant... args) throws Exception {throw new UnsupportedOperationException("isMinor");} // TODO-A1
-	public static Variant isMinorOrEqual(Variant... args) throws Exception {throw new UnsupportedOperationException("isMinorOrEqual");} // TODO-A1
-	public static Variant isNull(Variant... args) throws Exception {throw new UnsupportedOperationException("isNull");} // TODO-A1
-	public static Variant isNullOrEmpty(Variant... args) throws Exception {throw new UnsupportedOperationException("isNullOrEmpty");} // TODO-A1
-	public static Variant oprAdd(Variant... args) throws Exception {throw new UnsupportedOperationException("oprAdd");} // TODO-A1
-	public static Variant oprDivide(Variant... args) throws Exception {throw new UnsupportedOperationException("oprDivide");} // TODO-A1
-	public static Variant oprMultiply(Variant... args) throws Exception {throw new UnsupportedOperationException("oprMultiply");} // TODO-A1
-	public static Variant oprNot(Variant... args) throws Exception {throw new UnsupportedOperationException("oprNot");} // TODO-A1
-	public static Variant oprSubtract(Variant... args) throws Exception {throw new UnsupportedOperationException("oprSubtract");} // TODO-A1
-	public static Variant toBoolean(Variant... args) throws Exception {throw new UnsupportedOperationException("toBoolean");} // TODO-A1
-	public static Variant toDate(Variant... args) throws Exception {throw new UnsupportedOperationException("toDate");} // TODO-A1
-	public static Variant toDouble(Variant... args) throws Exception {throw new UnsupportedOperationException("toDouble");} // TODO-A1
-	public static Variant toLong(Variant... args) throws Exception {throw new UnsupportedOperationException("toLong");} // TODO-A1
-	public static Variant toString(Variant... args) throws Exception {throw new UnsupportedOperationException("toString");} // TODO-A1
-	public static Variant ebfFormatDateTime(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfFormatDateTime");} // TODO-A1
-	public static Variant ebfFormatNumber(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfFormatNumber");} // TODO-A1
+	// Values: null stays null; integers are Long, fractions Double, dates java.sql.Timestamp.
+	// Positions in text start at 1 (0 means "not found"). ebfConcat skips nulls, so it never gives null.
+
+	private static Object a1Obj(Variant[] a, int i)
+	{
+		return a == null || i >= a.length || a[i] == null ? null : a[i].getObject();
+	}
+
+	private static String a1Str(Variant[] a, int i)
+	{
+		return a == null || i >= a.length || a[i] == null ? null : a[i].getString();
+	}
+
+	private static Long a1Long(Variant[] a, int i)
+	{
+		return a == null || i >= a.length || a[i] == null ? null : a[i].getLong();
+	}
+
+	private static Variant a1Text(String s)
+	{
+		return s == null ? Variant.VARIANT_NULL : wfr.rules.VariantPool.get(s);
+	}
+
+	private static boolean a1Integral(Object o)
+	{
+		return o instanceof Long || o instanceof Integer || o instanceof Short || o instanceof Byte || o instanceof java.math.BigInteger;
+	}
+
+	/** A number from a value: numbers, booleans, numeric text (whole text gives Long); null when none. */
+	private static Number a1Num(Object o)
+	{
+		if (o instanceof Number)
+		{
+			return (Number) o;
+		}
+		if (o instanceof String && ((String) o).trim().matches("[-+]?\\d+"))
+		{
+			return Long.valueOf(((String) o).trim().replace("+", ""));
+		}
+		return o == null ? null : new Variant(o).getDouble();
+	}
+
+	private static Variant a1Arith(char op, Variant[] args)
+	{
+		Number acc = null;
+		boolean integral = true;
+		for (int i = 0; i < args.length; i++)
+		{
+			Object o = a1Obj(args, i);
+			Number n = o == null ? Long.valueOf(0) : a1Num(o);
+			if (n == null)
+			{
+				throw new IllegalArgumentException("Valor não numérico: " + o);
+			}
+			integral &= a1Integral(n);
+			if (acc == null)
+			{
+				acc = n;
+				continue;
+			}
+			if (integral)
+			{
+				long x = acc.longValue(), y = n.longValue();
+				if ((op == '/' || op == '%') && y == 0)
+				{
+					throw new ArithmeticException("Divisão por zero");
+				}
+				acc = op == '+' ? x + y : op == '-' ? x - y : op == '*' ? x * y : op == '%' ? x % y : (Number) ((double) x / y);
+				integral = op != '/';
+			}
+			else
+			{
+				double x = acc.doubleValue(), y = n.doubleValue();
+				if ((op == '/' || op == '%') && y == 0)
+				{
+					throw new ArithmeticException("Divisão por zero");
+				}
+				acc = op == '+' ? x + y : op == '-' ? x - y : op == '*' ? x * y : op == '%' ? x % y : x / y;
+			}
+		}
+		if (acc == null)
+		{
+			return Variant.VARIANT_NULL;
+		}
+		return wfr.rules.VariantPool.get(integral ? (Object) acc.longValue() : (Object) acc.doubleValue());
+	}
+
+	/** Compares two values: 0 equal, <0 less, >0 greater, null when they cannot be compared (either is null). */
+	private static Integer a1Compare(Variant[] args)
+	{
+		Object a = a1Obj(args, 0), b = a1Obj(args, 1);
+		if (a == null || b == null)
+		{
+			return null;
+		}
+		if (a instanceof java.util.Date || b instanceof java.util.Date || a instanceof java.time.temporal.Temporal || b instanceof java.time.temporal.Temporal)
+		{
+			java.util.Date x = a1Date(a, null), y = a1Date(b, null);
+			return x == null || y == null ? (Integer) a.toString().compareTo(b.toString()) : (Integer) Long.compare(x.getTime(), y.getTime());
+		}
+		if (a instanceof Boolean || b instanceof Boolean)
+		{
+			return Boolean.compare(new Variant(a).getBoolean(), new Variant(b).getBoolean());
+		}
+		if (a instanceof Number || b instanceof Number)
+		{
+			Number x = a1Num(a), y = a1Num(b);
+			if (x != null && y != null)
+			{
+				return a1Integral(x) && a1Integral(y) ? Long.compare(x.longValue(), y.longValue())
+						: new java.math.BigDecimal(x.toString()).compareTo(new java.math.BigDecimal(y.toString()));
+			}
+		}
+		if (a instanceof String || b instanceof String || a instanceof Comparable && a.getClass() == b.getClass())
+		{
+			return new Variant(a).getString().compareTo(new Variant(b).getString());
+		}
+		return a.equals(b) ? 0 : null;
+	}
+
+	private static final String[] A1_PATTERNS = {"dd/MM/yyyy HH:mm:ss", "dd/MM/yyyy HH:mm", "dd/MM/yyyy", "yyyy-MM-dd HH:mm:ss.SSS",
+			"yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd'T'HH:mm:ss", "yyyy-MM-dd HH:mm", "yyyy-MM-dd", "HH:mm:ss"};
+
+	/** A date from a date, a java.time value, a number of milliseconds or text (the pattern, or the usual ones). */
+	private static java.util.Date a1Date(Object o, String pattern)
+	{
+		if (o instanceof java.util.Date)
+		{
+			return (java.util.Date) o;
+		}
+		if (o instanceof java.time.LocalDateTime)
+		{
+			return java.sql.Timestamp.valueOf((java.time.LocalDateTime) o);
+		}
+		if (o instanceof java.time.LocalDate)
+		{
+			return java.sql.Timestamp.valueOf(((java.time.LocalDate) o).atStartOfDay());
+		}
+		if (o instanceof java.time.OffsetDateTime)
+		{
+			return java.sql.Timestamp.from(((java.time.OffsetDateTime) o).toInstant());
+		}
+		if (o instanceof Number)
+		{
+			return new java.sql.Timestamp(((Number) o).longValue());
+		}
+		if (!(o instanceof String) || ((String) o).trim().isEmpty())
+		{
+			return null;
+		}
+		String s = ((String) o).trim();
+		for (String p : pattern != null && !pattern.isEmpty() ? new String[] {pattern} : A1_PATTERNS)
+		{
+			java.text.ParsePosition pos = new java.text.ParsePosition(0);
+			java.util.Date d = new java.text.SimpleDateFormat(p).parse(s, pos);
+			if (d != null && pos.getIndex() == s.length())
+			{
+				return new java.sql.Timestamp(d.getTime());
+			}
+		}
+		return null;
+	}
+
+	private static Variant a1DateField(Variant[] args, int field) throws Exception
+	{
+		java.util.Date d = a1Date(a1Obj(args, 0), null);
+		if (d == null)
+		{
+			return Variant.VARIANT_NULL;
+		}
+		java.util.Calendar c = java.util.Calendar.getInstance();
+		c.setTime(d);
+		return wfr.rules.VariantPool.get((long) (c.get(field) + (field == java.util.Calendar.MONTH ? 1 : 0)));
+	}
+
+	private static String a1Pad(Variant[] args, boolean left)
+	{
+		String s = a1Str(args, 0) == null ? "" : a1Str(args, 0);
+		Long size = a1Long(args, 1);
+		String fill = a1Str(args, 2) == null || a1Str(args, 2).isEmpty() ? " " : a1Str(args, 2);
+		StringBuilder pad = new StringBuilder();
+		while (size != null && s.length() + pad.length() < size)
+		{
+			pad.append(fill);
+		}
+		return left ? pad + s : s + pad;
+	}
+
+	private static final String[] A1_UNITS = {"zero", "um", "dois", "três", "quatro", "cinco", "seis", "sete", "oito", "nove", "dez", "onze",
+			"doze", "treze", "quatorze", "quinze", "dezesseis", "dezessete", "dezoito", "dezenove"};
+	private static final String[] A1_TENS = {"", "", "vinte", "trinta", "quarenta", "cinquenta", "sessenta", "setenta", "oitenta", "noventa"};
+	private static final String[] A1_HUNDREDS = {"", "cento", "duzentos", "trezentos", "quatrocentos", "quinhentos", "seiscentos",
+			"setecentos", "oitocentos", "novecentos"};
+	private static final String[][] A1_SCALES = {{"", ""}, {"mil", "mil"}, {"milhão", "milhões"}, {"bilhão", "bilhões"},
+			{"trilhão", "trilhões"}, {"quatrilhão", "quatrilhões"}, {"quintilhão", "quintilhões"}};
+
+	/** 1 to 999 in words. */
+	private static String a1Words999(int n)
+	{
+		if (n == 100)
+		{
+			return "cem";
+		}
+		StringBuilder sb = new StringBuilder();
+		if (n >= 100)
+		{
+			sb.append(A1_HUNDREDS[n / 100]);
+			n %= 100;
+		}
+		if (n > 0)
+		{
+			sb.append(sb.length() > 0 ? " e " : "");
+			sb.append(n < 20 ? A1_UNITS[n] : A1_TENS[n / 10] + (n % 10 > 0 ? " e " + A1_UNITS[n % 10] : ""));
+		}
+		return sb.toString();
+	}
+
+	/** A whole number in Portuguese words: 1234 gives "mil duzentos e trinta e quatro". */
+	private static String a1Words(long n)
+	{
+		if (n == 0)
+		{
+			return "zero";
+		}
+		if (n < 0)
+		{
+			return "menos " + a1Words(-n);
+		}
+		java.util.List<Integer> groups = new java.util.ArrayList<>();
+		for (long m = n; m > 0; m /= 1000)
+		{
+			groups.add((int) (m % 1000));
+		}
+		int last = 0;
+		while (groups.get(last) == 0)
+		{
+			last++;
+		}
+		StringBuilder sb = new StringBuilder();
+		for (int i = groups.size() - 1; i >= 0; i--)
+		{
+			int g = groups.get(i);
+			if (g == 0)
+			{
+				continue;
+			}
+			if (sb.length() > 0)
+			{
+				sb.append(i == last && (g < 100 || g % 100 == 0) ? " e " : " ");
+			}
+			sb.append(i == 1 && g == 1 ? "" : a1Words999(g));
+			if (i > 0)
+			{
+				sb.append(i == 1 && g == 1 ? "" : " ").append(A1_SCALES[i][g == 1 ? 0 : 1]);
+			}
+		}
+		return sb.toString();
+	}
+
+	public static Variant doNothing(Variant... args) throws Exception
+	{
+		return args.length == 0 || args[0] == null ? Variant.VARIANT_NULL : args[0];
+	}
+
+	public static Variant ebfArredondaDecimal(Variant... args) throws Exception
+	{
+		Number n = a1Num(a1Obj(args, 0));
+		Long places = a1Long(args, 1);
+		return n == null ? Variant.VARIANT_NULL
+				: wfr.rules.VariantPool.get(new java.math.BigDecimal(n.toString()).setScale(places == null ? 0 : places.intValue(), java.math.RoundingMode.HALF_UP).doubleValue());
+	}
+
+	public static Variant ebfCharacter(Variant... args) throws Exception
+	{
+		Long code = a1Long(args, 0);
+		return code == null ? Variant.VARIANT_NULL : wfr.rules.VariantPool.get(String.valueOf((char) code.intValue()));
+	}
+
+	public static Variant ebfConcat(Variant... args) throws Exception
+	{
+		StringBuilder sb = new StringBuilder();
+		for (int i = 0; args != null && i < args.length; i++)
+		{
+			String s = a1Str(args, i);
+			sb.append(s == null ? "" : s);
+		}
+		return wfr.rules.VariantPool.get(sb.toString());
+	}
+
+	public static Variant ebfConcatLeft(Variant... args) throws Exception
+	{
+		return wfr.rules.VariantPool.get(a1Pad(args, true));
+	}
+
+	public static Variant ebfConcatRight(Variant... args) throws Exception
+	{
+		return wfr.rules.VariantPool.get(a1Pad(args, false));
+	}
+
+	public static Variant ebfCreateDate(Variant... args) throws Exception
+	{
+		long[] f = new long[6];
+		for (int i = 0; i < 6; i++)
+		{
+			Long v = a1Long(args, i);
+			f[i] = v == null ? (i < 3 ? 1 : 0) : v;
+		}
+		java.util.Calendar c = java.util.Calendar.getInstance();
+		c.clear();
+		c.set((int) f[0], (int) f[1] - 1, (int) f[2], (int) f[3], (int) f[4], (int) f[5]);
+		return wfr.rules.VariantPool.get(new java.sql.Timestamp(c.getTimeInMillis()));
+	}
+
+	public static Variant ebfDateDay(Variant... args) throws Exception
+	{
+		return a1DateField(args, java.util.Calendar.DAY_OF_MONTH);
+	}
+
+	public static Variant ebfDateIncDay(Variant... args) throws Exception
+	{
+		java.util.Date d = a1Date(a1Obj(args, 0), null);
+		Long days = a1Long(args, 1);
+		if (d == null)
+		{
+			return Variant.VARIANT_NULL;
+		}
+		java.util.Calendar c = java.util.Calendar.getInstance();
+		c.setTime(d);
+		c.add(java.util.Calendar.DAY_OF_MONTH, days == null ? 0 : days.intValue());
+		return wfr.rules.VariantPool.get(new java.sql.Timestamp(c.getTimeInMillis()));
+	}
+
+	public static Variant ebfDateMonth(Variant... args) throws Exception
+	{
+		return a1DateField(args, java.util.Calendar.MONTH);
+	}
+
+	public static Variant ebfDateToday(Variant... args) throws Exception
+	{
+		return wfr.rules.VariantPool.get(new java.sql.Timestamp(System.currentTimeMillis() / 1000 * 1000));
+	}
+
+	public static Variant ebfDateYear(Variant... args) throws Exception
+	{
+		return a1DateField(args, java.util.Calendar.YEAR);
+	}
+
+	public static Variant ebfEndsWith(Variant... args) throws Exception
+	{
+		String s = a1Str(args, 0), end = a1Str(args, 1);
+		return wfr.rules.VariantPool.get(s != null && end != null && s.endsWith(end));
+	}
+
+	public static Variant ebfHexToInt(Variant... args) throws Exception
+	{
+		String s = a1Str(args, 0);
+		if (s == null || s.trim().isEmpty())
+		{
+			return Variant.VARIANT_NULL;
+		}
+		try
+		{
+			return wfr.rules.VariantPool.get(Long.parseLong(s.trim(), 16));
+		}
+		catch (NumberFormatException e)
+		{
+			throw new Exception("Valor hexadecimal inválido: " + s);
+		}
+	}
+
+	public static Variant ebfIndexOf(Variant... args) throws Exception
+	{
+		String s = a1Str(args, 0), part = a1Str(args, 1);
+		return wfr.rules.VariantPool.get(s == null || part == null ? 0L : s.indexOf(part) + 1L);
+	}
+
+	public static Variant ebfInsertStringAt(Variant... args) throws Exception
+	{
+		String s = a1Str(args, 0) == null ? "" : a1Str(args, 0), text = a1Str(args, 2) == null ? "" : a1Str(args, 2);
+		Long pos = a1Long(args, 1);
+		int at = (int) Math.max(0, Math.min(s.length(), pos == null ? s.length() : pos - 1));
+		return wfr.rules.VariantPool.get(s.substring(0, at) + text + s.substring(at));
+	}
+
+	public static Variant ebfIntToHex(Variant... args) throws Exception
+	{
+		Long n = a1Long(args, 0), digits = a1Long(args, 1);
+		if (n == null)
+		{
+			return Variant.VARIANT_NULL;
+		}
+		String hex = Long.toHexString(n).toUpperCase();
+		while (digits != null && hex.length() < digits)
+		{
+			hex = "0" + hex;
+		}
+		return wfr.rules.VariantPool.get(hex);
+	}
+
+	public static Variant ebfIntToString(Variant... args) throws Exception
+	{
+		Long n = a1Long(args, 0);
+		return n == null ? Variant.VARIANT_NULL : wfr.rules.VariantPool.get(a1Words(n));
+	}
+
+	public static Variant ebfLastDay(Variant... args) throws Exception
+	{
+		Long month = a1Long(args, 0), year = a1Long(args, 1);
+		if (month == null || year == null)
+		{
+			return Variant.VARIANT_NULL;
+		}
+		java.time.LocalDate d = java.time.YearMonth.of(year.intValue(), month.intValue()).atEndOfMonth();
+		return wfr.rules.VariantPool.get(java.sql.Timestamp.valueOf(d.atStartOfDay()));
+	}
+
+	public static Variant ebfLastIndexOf(Variant... args) throws Exception
+	{
+		String s = a1Str(args, 0), part = a1Str(args, 1);
+		return wfr.rules.VariantPool.get(s == null || part == null ? 0L : s.lastIndexOf(part) + 1L);
+	}
+
+	public static Variant ebfLength(Variant... args) throws Exception
+	{
+		Object o = a1Obj(args, 0);
+		if (o instanceof java.util.Collection || o instanceof java.util.Map)
+		{
+			return wfr.rules.VariantPool.get((long) (o instanceof java.util.Map ? ((java.util.Map<?, ?>) o).size() : ((java.util.Collection<?>) o).size()));
+		}
+		String s = a1Str(args, 0);
+		return wfr.rules.VariantPool.get(s == null ? 0L : (long) s.length());
+	}
+
+	public static Variant ebfMathCeil(Variant... args) throws Exception
+	{
+		Number n = a1Num(a1Obj(args, 0));
+		return n == null ? Variant.VARIANT_NULL : wfr.rules.VariantPool.get((long) Math.ceil(n.doubleValue()));
+	}
+
+	public static Variant ebfNewLine(Variant... args) throws Exception
+	{
+		Long n = a1Long(args, 0);
+		return wfr.rules.VariantPool.get("\n".repeat(n == null ? 1 : (int) Math.max(0, n)));
+	}
+
+	public static Variant ebfNewLineWithEscape(Variant... args) throws Exception
+	{
+		Long n = a1Long(args, 0);
+		return wfr.rules.VariantPool.get("\\n".repeat(n == null ? 1 : (int) Math.max(0, n)));
+	}
+
+	public static Variant ebfOprMod(Variant... args) throws Exception
+	{
+		return a1Arith('%', args);
+	}
+
+	/** A whole number from 0 to the limit, both included. */
+	public static Variant ebfRandom(Variant... args) throws Exception
+	{
+		Long max = a1Long(args, 0);
+		return wfr.rules.VariantPool.get((long) new java.util.Random().nextInt((int) Math.max(0, max == null ? 0 : max) + 1));
+	}
+
+	public static Variant ebfRemoveAccents(Variant... args) throws Exception
+	{
+		String s = a1Str(args, 0);
+		return a1Text(s == null ? null : java.text.Normalizer.normalize(s, java.text.Normalizer.Form.NFD).replaceAll("\\p{M}", ""));
+	}
+
+	public static Variant ebfRemoveSubstring(Variant... args) throws Exception
+	{
+		String s = a1Str(args, 0);
+		Long start = a1Long(args, 1), len = a1Long(args, 2);
+		if (s == null || start == null)
+		{
+			return a1Text(s);
+		}
+		int from = (int) Math.max(0, Math.min(s.length(), start - 1));
+		int to = (int) Math.max(from, Math.min(s.length(), len == null ? s.length() : from + len));
+		return wfr.rules.VariantPool.get(s.substring(0, from) + s.substring(to));
+	}
+
+	public static Variant ebfReplace(Variant... args) throws Exception
+	{
+		String s = a1Str(args, 0), from = a1Str(args, 1), to = a1Str(args, 2);
+		return a1Text(s == null || from == null || from.isEmpty() ? s : s.replace(from, to == null ? "" : to));
+	}
+
+	public static Variant ebfReplaceAll(Variant... args) throws Exception
+	{
+		return ebfReplace(args);
+	}
+
+	public static Variant ebfSearchSubstring(Variant... args) throws Exception
+	{
+		String s = a1Str(args, 0), part = a1Str(args, 1);
+		return wfr.rules.VariantPool.get(s != null && part != null && s.contains(part));
+	}
+
+	/** A list of the pieces of the text between the separator (each character when there is none); empty pieces kept. */
+	public static Variant ebfSplit(Variant... args) throws Exception
+	{
+		String s = a1Str(args, 0), sep = a1Str(args, 1);
+		java.util.List<Variant> list = new java.util.ArrayList<>();
+		if (s != null)
+		{
+			for (String part : sep == null || sep.isEmpty() ? s.split("") : s.split(java.util.regex.Pattern.quote(sep), -1))
+			{
+				list.add(wfr.rules.VariantPool.get(part));
+			}
+		}
+		return wfr.rules.VariantPool.get(list);
+	}
+
+	public static Variant ebfStringReverse(Variant... args) throws Exception
+	{
+		String s = a1Str(args, 0);
+		return a1Text(s == null ? null : new StringBuilder(s).reverse().toString());
+	}
+
+	/** The text from position start (the first character is 1), length characters long (to the end when there is none). */
+	public static Variant ebfSubstring(Variant... args) throws Exception
+	{
+		String s = a1Str(args, 0);
+		Long start = a1Long(args, 1), len = a1Long(args, 2);
+		if (s == null)
+		{
+			return Variant.VARIANT_NULL;
+		}
+		int from = (int) Math.max(0, Math.min(s.length(), start == null ? 0 : start - 1));
+		int to = (int) Math.max(from, Math.min(s.length(), len == null ? s.length() : from + len));
+		return wfr.rules.VariantPool.get(s.substring(from, to));
+	}
+
+	/** The last count characters of the text. */
+	public static Variant ebfSubstringInverse(Variant... args) throws Exception
+	{
+		String s = a1Str(args, 0);
+		Long count = a1Long(args, 1);
+		if (s == null || count == null)
+		{
+			return a1Text(s);
+		}
+		return wfr.rules.VariantPool.get(s.substring((int) Math.max(0, s.length() - Math.max(0, count))));
+	}
+
+	public static Variant ebfToLowerCase(Variant... args) throws Exception
+	{
+		String s = a1Str(args, 0);
+		return a1Text(s == null ? null : s.toLowerCase());
+	}
+
+	public static Variant ebfToUpperCase(Variant... args) throws Exception
+	{
+		String s = a1Str(args, 0);
+		return a1Text(s == null ? null : s.toUpperCase());
+	}
+
+	public static Variant ebfTrim(Variant... args) throws Exception
+	{
+		String s = a1Str(args, 0);
+		return a1Text(s == null ? null : s.trim());
+	}
+
+	public static Variant isDiferent(Variant... args) throws Exception
+	{
+		return oprNot(isEqual(args));
+	}
+
+	/** Numbers compare by value across Long, Double and numeric text; dates by time; text as text; null equals nothing, not even null. */
+	public static Variant isEqual(Variant... args) throws Exception
+	{
+		Integer c = a1Compare(args);
+		return wfr.rules.VariantPool.get(c != null && c == 0);
+	}
+
+	public static Variant isGreater(Variant... args) throws Exception
+	{
+		Integer c = a1Compare(args);
+		return wfr.rules.VariantPool.get(c != null && c > 0);
+	}
+
+	public static Variant isGreaterOrEqual(Variant... args) throws Exception
+	{
+		Integer c = a1Compare(args);
+		return wfr.rules.VariantPool.get(c != null && c >= 0);
+	}
+
+	public static Variant isMinor(Variant... args) throws Exception
+	{
+		Integer c = a1Compare(args);
+		return wfr.rules.VariantPool.get(c != null && c < 0);
+	}
+
+	public static Variant isMinorOrEqual(Variant... args) throws Exception
+	{
+		Integer c = a1Compare(args);
+		return wfr.rules.VariantPool.get(c != null && c <= 0);
+	}
+
+	public static Variant isNull(Variant... args) throws Exception
+	{
+		Object o = a1Obj(args, 0);
+		return wfr.rules.VariantPool.get(o == null || o == org.json.JSONObject.NULL);
+	}
+
+	/** True for null, empty text, and empty lists, maps, JSON arrays and byte arrays. */
+	public static Variant isNullOrEmpty(Variant... args) throws Exception
+	{
+		Object o = a1Obj(args, 0);
+		boolean empty = o == null || o == org.json.JSONObject.NULL || o instanceof String && ((String) o).isEmpty()
+				|| o instanceof java.util.Collection && ((java.util.Collection<?>) o).isEmpty() || o instanceof java.util.Map && ((java.util.Map<?, ?>) o).isEmpty()
+				|| o instanceof org.json.JSONArray && ((org.json.JSONArray) o).isEmpty() || o instanceof byte[] && ((byte[]) o).length == 0;
+		return wfr.rules.VariantPool.get(empty);
+	}
+
+	/** Sum of the values: Long when all are whole numbers, Double otherwise; null counts as 0. */
+	public static Variant oprAdd(Variant... args) throws Exception
+	{
+		return a1Arith('+', args);
+	}
+
+	/** Always a Double. */
+	public static Variant oprDivide(Variant... args) throws Exception
+	{
+		Variant q = a1Arith('/', args);
+		return q.getObject() instanceof Long ? wfr.rules.VariantPool.get(((Long) q.getObject()).doubleValue()) : q;
+	}
+
+	public static Variant oprMultiply(Variant... args) throws Exception
+	{
+		return a1Arith('*', args);
+	}
+
+	public static Variant oprNot(Variant... args) throws Exception
+	{
+		return wfr.rules.VariantPool.get(args.length == 0 || args[0] == null || !args[0].getBoolean());
+	}
+
+	public static Variant oprSubtract(Variant... args) throws Exception
+	{
+		return a1Arith('-', args);
+	}
+
+	public static Variant toBoolean(Variant... args) throws Exception
+	{
+		return wfr.rules.VariantPool.get(args.length > 0 && args[0] != null && args[0].getBoolean());
+	}
+
+	/** A date from a date or text ("dd/MM/yyyy", "yyyy-MM-dd", with or without time, or the given pattern); null when it does not parse. Day and month overflow roll over. */
+	public static Variant toDate(Variant... args) throws Exception
+	{
+		java.util.Date d = a1Date(a1Obj(args, 0), a1Str(args, 1));
+		return d == null ? Variant.VARIANT_NULL : wfr.rules.VariantPool.get(d);
+	}
+
+	public static Variant toDouble(Variant... args) throws Exception
+	{
+		Double d = args.length == 0 || args[0] == null ? null : args[0].getDouble();
+		return d == null ? Variant.VARIANT_NULL : wfr.rules.VariantPool.get(d.doubleValue());
+	}
+
+	public static Variant toLong(Variant... args) throws Exception
+	{
+		Long n = a1Long(args, 0);
+		return n == null ? Variant.VARIANT_NULL : wfr.rules.VariantPool.get(n.longValue());
+	}
+
+	public static Variant toString(Variant... args) throws Exception
+	{
+		return a1Text(a1Str(args, 0));
+	}
+
+	public static Variant ebfFormatDateTime(Variant... args) throws Exception
+	{
+		java.util.Date d = a1Date(a1Obj(args, 0), null);
+		String pattern = a1Str(args, 1);
+		return d == null ? Variant.VARIANT_NULL : wfr.rules.VariantPool.get(new java.text.SimpleDateFormat(pattern == null ? "dd/MM/yyyy HH:mm:ss" : pattern).format(d));
+	}
+
+	/** The number in the pattern, with Brazilian separators: 1234.5 and "#,##0.00" give "1.234,50". */
+	public static Variant ebfFormatNumber(Variant... args) throws Exception
+	{
+		Number n = a1Num(a1Obj(args, 0));
+		String pattern = a1Str(args, 1);
+		if (n == null)
+		{
+			return Variant.VARIANT_NULL;
+		}
+		java.text.DecimalFormat f = new java.text.DecimalFormat(pattern == null ? "#,##0.##" : pattern,
+				java.text.DecimalFormatSymbols.getInstance(java.util.Locale.forLanguageTag("pt-BR")));
+		f.setRoundingMode(java.math.RoundingMode.HALF_UP);
+		return wfr.rules.VariantPool.get(f.format(new java.math.BigDecimal(n.toString())));
+	}
 
 	// ===== end of core =====
 
 
 	// ===== Lists, maps, JSON, encodings, hashes, session, user and system =====
 
-	public static Variant ebfConvertJSONToVariant(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfConvertJSONToVariant");} // TODO-A2
-	public static Variant ebfCreateObjectJSON(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfCreateObjectJSON");} // TODO-A2
-	public static Variant ebfGenerateGUID(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfGenerateGUID");} // TODO-A2
-	public static Variant ebfGetElementFromList(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfGetElementFromList");} // TODO-A2
-	public static Variant ebfGetElementFromListNoValidatePos(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfGetElementFromListNoValidatePos");} // TODO-A2
-	public static Variant ebfGetFullSystemID(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfGetFullSystemID");} // TODO-A2
-	public static Variant ebfGetJSONText(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfGetJSONText");} // TODO-A2
-	public static Variant ebfGetListKeysObjectJson(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfGetListKeysObjectJson");} // TODO-A2
-	public static Variant ebfGetSessionAttribute(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfGetSessionAttribute");} // TODO-A2
-	public static Variant ebfGetSystemConstant(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfGetSystemConstant");} // TODO-A2
-	public static Variant ebfGetSystemID(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfGetSystemID");} // TODO-A2
-	public static Variant ebfGetUserCode(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfGetUserCode");} // TODO-A2
-	public static Variant ebfGetUserLogin(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfGetUserLogin");} // TODO-A2
-	public static Variant ebfGetUserLoginSensitive(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfGetUserLoginSensitive");} // TODO-A2
-	public static Variant ebfGetValueObjectJson(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfGetValueObjectJson");} // TODO-A2
-	public static Variant ebfJSONExistsKey(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfJSONExistsKey");} // TODO-A2
-	public static Variant ebfListCreate(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfListCreate");} // TODO-A2
-	public static Variant ebfListImplode(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfListImplode");} // TODO-A2
-	public static Variant ebfListLength(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfListLength");} // TODO-A2
-	public static Variant ebfListParamsCreate(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfListParamsCreate");} // TODO-A2
-	public static Variant ebfListSort(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfListSort");} // TODO-A2
-	public static Variant ebfMapAddObject(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfMapAddObject");} // TODO-A2
-	public static Variant ebfMapContainsKey(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfMapContainsKey");} // TODO-A2
-	public static Variant ebfMapCreateFromList(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfMapCreateFromList");} // TODO-A2
-	public static Variant ebfMapCreateObject(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfMapCreateObject");} // TODO-A2
-	public static Variant ebfMapGetObject(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfMapGetObject");} // TODO-A2
-	public static Variant ebfMapKeys(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfMapKeys");} // TODO-A2
-	public static Variant ebfMapLength(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfMapLength");} // TODO-A2
-	public static Variant ebfMapRemoveObject(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfMapRemoveObject");} // TODO-A2
-	public static Variant ebfMapValues(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfMapValues");} // TODO-A2
-	public static Variant ebfNewMessageSymmetricDecrypt(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfNewMessageSymmetricDecrypt");} // TODO-A2
-	public static Variant ebfNewMessageSymmetricEncrypt(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfNewMessageSymmetricEncrypt");} // TODO-A2
-	public static Variant ebfRemoveElementFromList(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfRemoveElementFromList");} // TODO-A2
-	public static Variant ebfRemoveSessionAttribute(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfRemoveSessionAttribute");} // TODO-A2
-	public static Variant ebfReplaceElementFromList(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfReplaceElementFromList");} // TODO-A2
-	public static Variant ebfSetElementAtList(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfSetElementAtList");} // TODO-A2
-	public static Variant ebfSetSessionAttribute(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfSetSessionAttribute");} // TODO-A2
-	public static Variant ebfTextMD5(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfTextMD5");} // TODO-A2
-	public static Variant ebfTranslate(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfTranslate");} // TODO-A2
-	public static Variant ebfUpdateValueObjectJson(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfUpdateValueObjectJson");} // TODO-A2
-	public static Variant ebfURLDecoder(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfURLDecoder");} // TODO-A2
-	public static Variant ebfURLEncoder(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfURLEncoder");} // TODO-A2
-	public static Variant ebfValueChangeCharset(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfValueChangeCharset");} // TODO-A2
-	public static Variant ebfZLIBDeflate(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfZLIBDeflate");} // TODO-A2
-	public static Variant ebfZLIBInflate(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfZLIBInflate");} // TODO-A2
-	public static Variant toBytes(Variant... args) throws Exception {throw new UnsupportedOperationException("toBytes");} // TODO-A2
-	public static Variant ebfBase64ToBinary(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfBase64ToBinary");} // TODO-A2
-	public static Variant ebfBase64ToString(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfBase64ToString");} // TODO-A2
-	public static Variant ebfBytesToBase64(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfBytesToBase64");} // TODO-A2
-	public static Variant ebfBytesToString(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfBytesToString");} // TODO-A2
+	// --- lists: java.util.List<Variant>, positions start at 1; JSON arrays are read as lists too
+
+	/** A new empty list. */
+	public static Variant ebfListCreate(Variant... args) throws Exception
+	{
+		return wfr.rules.VariantPool.get(new java.util.ArrayList<Variant>());
+	}
+
+	/** A new list holding the arguments, in order. */
+	public static Variant ebfListParamsCreate(Variant... args) throws Exception
+	{
+		java.util.List<Variant> list = new java.util.ArrayList<>();
+		for (Variant v : args == null ? new Variant[0] : args)
+		{
+			list.add(v == null ? Variant.VARIANT_NULL : v);
+		}
+		return wfr.rules.VariantPool.get(list);
+	}
+
+	/** The number of elements; 0 for no list. */
+	public static Variant ebfListLength(Variant... args) throws Exception
+	{
+		return wfr.rules.VariantPool.get(a2Arg(args, 0).getObject() == null ? 0L : (long) a2Size(args[0]));
+	}
+
+	/** The elements' texts joined by the separator (null elements as empty text). */
+	public static Variant ebfListImplode(Variant... args) throws Exception
+	{
+		String separator = a2Arg(args, 1).getString();
+		java.util.StringJoiner joined = new java.util.StringJoiner(separator == null ? "" : separator);
+		for (Variant v : a2Elements(a2Arg(args, 0)))
+		{
+			joined.add(v.getString() == null ? "" : v.getString());
+		}
+		return wfr.rules.VariantPool.get(joined.toString());
+	}
+
+	/**
+	 * A sorted copy of the list: ascending when the flag is true, descending when false. Numbers
+	 * (and texts that are numbers) compare by value, everything else by text; nulls come first.
+	 */
+	public static Variant ebfListSort(Variant... args) throws Exception
+	{
+		java.util.List<Variant> sorted = new java.util.ArrayList<>(a2Elements(a2Arg(args, 0)));
+		java.util.Comparator<Variant> order = WebrunFunctions::a2Compare;
+		sorted.sort(a2Arg(args, 1).getBoolean() ? order : order.reversed());
+		return wfr.rules.VariantPool.get(sorted);
+	}
+
+	/** The element at the position (from 1); a position outside the list is an error. */
+	public static Variant ebfGetElementFromList(Variant... args) throws Exception
+	{
+		return a2At(a2Arg(args, 0), a2Index(a2Arg(args, 1), a2Size(a2Arg(args, 0))));
+	}
+
+	/** The element at the position (from 1), or null when the position is outside the list. */
+	public static Variant ebfGetElementFromListNoValidatePos(Variant... args) throws Exception
+	{
+		Long pos = a2Arg(args, 1).getLong();
+		return pos == null || pos < 1 || pos > a2Size(a2Arg(args, 0)) ? Variant.VARIANT_NULL : a2At(args[0], (int) (pos - 1));
+	}
+
+	/**
+	 * Puts the value in the list (args: list, value, position) and gives the list: appended when no
+	 * position is given, otherwise it replaces the element at that position (from 1), the list
+	 * growing with nulls up to it. No list gives a new one.
+	 */
+	public static Variant ebfSetElementAtList(Variant... args) throws Exception
+	{
+		Variant target = a2Arg(args, 0);
+		java.util.List<Variant> list = target.getObject() == null ? new java.util.ArrayList<>() : a2MutableList(target);
+		Variant value = a2Arg(args, 1);
+		Variant position = a2Arg(args, 2);
+		if (position.getObject() == null)
+		{
+			list.add(value);
+		}
+		else
+		{
+			Long pos = position.getLong();
+			if (pos == null || pos < 1)
+			{
+				throw new IllegalArgumentException("Posição inválida na lista: " + position.getString());
+			}
+			while (list.size() < pos)
+			{
+				list.add(Variant.VARIANT_NULL);
+			}
+			list.set((int) (pos - 1), value);
+		}
+		return target.getObject() == null ? wfr.rules.VariantPool.get(list) : target;
+	}
+
+	/** Takes the element at the position (from 1) out of the list and gives it. */
+	public static Variant ebfRemoveElementFromList(Variant... args) throws Exception
+	{
+		java.util.List<Variant> list = a2MutableList(a2Arg(args, 0));
+		return wfr.rules.VariantPool.get(((java.util.List<?>) list).remove(a2Index(a2Arg(args, 1), list.size())));
+	}
+
+	/** Replaces the element at the position (from 1) with the value (args: list, position, value); gives the list. */
+	public static Variant ebfReplaceElementFromList(Variant... args) throws Exception
+	{
+		java.util.List<Variant> list = a2MutableList(a2Arg(args, 0));
+		list.set(a2Index(a2Arg(args, 1), list.size()), a2Arg(args, 2));
+		return args[0];
+	}
+
+	// --- maps: java.util.Map<String, Variant> keyed by the key's text (JSON objects are read as maps too)
+
+	public static Variant ebfMapCreateObject(Variant... args) throws Exception
+	{
+		return wfr.rules.VariantPool.get(new java.util.LinkedHashMap<String, Variant>());
+	}
+
+	/** A map from [key, value] lists, one list per argument. */
+	public static Variant ebfMapCreateFromList(Variant... args) throws Exception
+	{
+		java.util.Map<String, Variant> map = new java.util.LinkedHashMap<>();
+		for (Variant pair : args == null ? new Variant[0] : args)
+		{
+			java.util.List<Variant> entry = a2Elements(pair == null ? Variant.VARIANT_NULL : pair);
+			if (entry.isEmpty())
+			{
+				continue;
+			}
+			map.put(entry.get(0).getString(), entry.size() > 1 ? entry.get(1) : Variant.VARIANT_NULL);
+		}
+		return wfr.rules.VariantPool.get(map);
+	}
+
+	/** Puts the value under the key (args: map, key, value); gives the map. */
+	public static Variant ebfMapAddObject(Variant... args) throws Exception
+	{
+		a2Map(a2Arg(args, 0)).put(a2Arg(args, 1).getString(), a2Arg(args, 2));
+		return args[0];
+	}
+
+	/** The value under the key, or null. */
+	public static Variant ebfMapGetObject(Variant... args) throws Exception
+	{
+		Object map = a2Arg(args, 0).getObject();
+		String key = a2Arg(args, 1).getString();
+		if (map instanceof org.json.JSONObject)
+		{
+			return a2FromJson(((org.json.JSONObject) map).opt(key));
+		}
+		return map == null ? Variant.VARIANT_NULL : wfr.rules.VariantPool.get(a2Map(args[0]).get(key));
+	}
+
+	public static Variant ebfMapContainsKey(Variant... args) throws Exception
+	{
+		Object map = a2Arg(args, 0).getObject();
+		String key = a2Arg(args, 1).getString();
+		if (map instanceof org.json.JSONObject)
+		{
+			return wfr.rules.VariantPool.get(((org.json.JSONObject) map).has(key));
+		}
+		return wfr.rules.VariantPool.get(map != null && a2Map(args[0]).containsKey(key));
+	}
+
+	/** Takes the key out of the map and gives its value (null when absent). */
+	public static Variant ebfMapRemoveObject(Variant... args) throws Exception
+	{
+		return wfr.rules.VariantPool.get(a2Map(a2Arg(args, 0)).remove(a2Arg(args, 1).getString()));
+	}
+
+	/** The keys, in the map's order, as a list of texts. */
+	public static Variant ebfMapKeys(Variant... args) throws Exception
+	{
+		Object map = a2Arg(args, 0).getObject();
+		java.util.List<Variant> keys = new java.util.ArrayList<>();
+		for (Object k : map instanceof org.json.JSONObject ? ((org.json.JSONObject) map).keySet() : a2Map(args[0]).keySet())
+		{
+			keys.add(wfr.rules.VariantPool.get(k == null ? null : k.toString()));
+		}
+		return wfr.rules.VariantPool.get(keys);
+	}
+
+	/** The values, in the map's order, as a list. */
+	public static Variant ebfMapValues(Variant... args) throws Exception
+	{
+		java.util.List<Variant> values = new java.util.ArrayList<>();
+		for (Object v : a2Map(a2Arg(args, 0)).values())
+		{
+			values.add(wfr.rules.VariantPool.get(v));
+		}
+		return wfr.rules.VariantPool.get(values);
+	}
+
+	public static Variant ebfMapLength(Variant... args) throws Exception
+	{
+		Object map = a2Arg(args, 0).getObject();
+		if (map == null)
+		{
+			return wfr.rules.VariantPool.get(0L);
+		}
+		return wfr.rules.VariantPool.get((long) (map instanceof org.json.JSONObject ? ((org.json.JSONObject) map).length() : a2Map(args[0]).size()));
+	}
+
+	// --- JSON (org.json); every function takes JSON text or a JSON object/array
+
+	/** The JSON object or array that the text (or map, list, JSON value) gives; empty text gives an empty object. */
+	public static Variant ebfCreateObjectJSON(Variant... args) throws Exception
+	{
+		return wfr.rules.VariantPool.get(a2Json(a2Arg(args, 0)));
+	}
+
+	/** The value under the key (args: JSON, key), or null when the key is absent; in an array the key is a position from 1. */
+	public static Variant ebfGetValueObjectJson(Variant... args) throws Exception
+	{
+		Object json = a2Json(a2Arg(args, 0));
+		Variant key = a2Arg(args, 1);
+		if (json instanceof org.json.JSONArray)
+		{
+			Long pos = key.getLong();
+			return pos == null ? Variant.VARIANT_NULL : a2FromJson(((org.json.JSONArray) json).opt((int) (pos - 1)));
+		}
+		return a2FromJson(((org.json.JSONObject) json).opt(key.getString()));
+	}
+
+	/** Sets the key to the value (args: JSON, key, value) and gives the JSON object. */
+	public static Variant ebfUpdateValueObjectJson(Variant... args) throws Exception
+	{
+		Object json = a2Json(a2Arg(args, 0));
+		if (!(json instanceof org.json.JSONObject))
+		{
+			throw new IllegalArgumentException("Não é um objeto JSON: " + a2Arg(args, 0).getString());
+		}
+		((org.json.JSONObject) json).put(a2Arg(args, 1).getString(), a2ToJson(a2Arg(args, 2)));
+		return wfr.rules.VariantPool.get(json);
+	}
+
+	/** The JSON as text: compact, or indented by the given number of spaces. Null gives null. */
+	public static Variant ebfGetJSONText(Variant... args) throws Exception
+	{
+		if (a2Arg(args, 0).getObject() == null)
+		{
+			return Variant.VARIANT_NULL;
+		}
+		Object json = a2Json(args[0]);
+		Long indent = a2Arg(args, 1).getLong();
+		if (indent != null && indent > 0)
+		{
+			return wfr.rules.VariantPool.get(json instanceof org.json.JSONArray ? ((org.json.JSONArray) json).toString(indent.intValue())
+					: ((org.json.JSONObject) json).toString(indent.intValue()));
+		}
+		return wfr.rules.VariantPool.get(json.toString());
+	}
+
+	public static Variant ebfJSONExistsKey(Variant... args) throws Exception
+	{
+		Object json = a2Json(a2Arg(args, 0));
+		return wfr.rules.VariantPool.get(json instanceof org.json.JSONObject && ((org.json.JSONObject) json).has(a2Arg(args, 1).getString()));
+	}
+
+	/** The object's keys as a list of texts. */
+	public static Variant ebfGetListKeysObjectJson(Variant... args) throws Exception
+	{
+		Object json = a2Json(a2Arg(args, 0));
+		java.util.List<Variant> keys = new java.util.ArrayList<>();
+		if (json instanceof org.json.JSONObject)
+		{
+			for (String k : ((org.json.JSONObject) json).keySet())
+			{
+				keys.add(wfr.rules.VariantPool.get(k));
+			}
+		}
+		return wfr.rules.VariantPool.get(keys);
+	}
+
+	/** JSON text to plain values: objects become maps, arrays lists, nested all the way down. */
+	public static Variant ebfConvertJSONToVariant(Variant... args) throws Exception
+	{
+		if (a2Arg(args, 0).getObject() == null)
+		{
+			return Variant.VARIANT_NULL;
+		}
+		return a2Plain(a2Json(args[0]));
+	}
+
+	// --- encodings and hashes
+
+	/** The MD5 of the text's UTF-8 bytes as 32 lower-case hex digits. */
+	public static Variant ebfTextMD5(Variant... args) throws Exception
+	{
+		String text = a2Arg(args, 0).getString();
+		if (text == null)
+		{
+			return Variant.VARIANT_NULL;
+		}
+		byte[] digest = java.security.MessageDigest.getInstance("MD5").digest(text.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+		return wfr.rules.VariantPool.get(java.util.HexFormat.of().formatHex(digest));
+	}
+
+	/** The bytes that the Base64 text holds (line breaks and a "data:...;base64," prefix are allowed). */
+	public static Variant ebfBase64ToBinary(Variant... args) throws Exception
+	{
+		String text = a2Arg(args, 0).getString();
+		if (text == null)
+		{
+			return Variant.VARIANT_NULL;
+		}
+		if (text.startsWith("data:") && text.contains(","))
+		{
+			text = text.substring(text.indexOf(',') + 1);
+		}
+		return wfr.rules.VariantPool.get(java.util.Base64.getDecoder().decode(text.replaceAll("\\s", "")));
+	}
+
+	/** The UTF-8 text that the Base64 text holds. */
+	public static Variant ebfBase64ToString(Variant... args) throws Exception
+	{
+		Object bytes = ebfBase64ToBinary(args).getObject();
+		return bytes == null ? Variant.VARIANT_NULL : wfr.rules.VariantPool.get(new String((byte[]) bytes, java.nio.charset.StandardCharsets.UTF_8));
+	}
+
+	/** Base64 of the bytes (text is taken as its UTF-8 bytes). */
+	public static Variant ebfBytesToBase64(Variant... args) throws Exception
+	{
+		byte[] bytes = a2Bytes(a2Arg(args, 0));
+		return bytes == null ? Variant.VARIANT_NULL : wfr.rules.VariantPool.get(java.util.Base64.getEncoder().encodeToString(bytes));
+	}
+
+	/** The bytes as UTF-8 text. */
+	public static Variant ebfBytesToString(Variant... args) throws Exception
+	{
+		byte[] bytes = a2Bytes(a2Arg(args, 0));
+		return bytes == null ? Variant.VARIANT_NULL : wfr.rules.VariantPool.get(new String(bytes, java.nio.charset.StandardCharsets.UTF_8));
+	}
+
+	/** The value as bytes: bytes stay, text gives its UTF-8 bytes. */
+	public static Variant toBytes(Variant... args) throws Exception
+	{
+		byte[] bytes = a2Bytes(a2Arg(args, 0));
+		return bytes == null ? Variant.VARIANT_NULL : wfr.rules.VariantPool.get(bytes);
+	}
+
+	/** URL-encodes the text (args: text, charset; UTF-8 when none). */
+	public static Variant ebfURLEncoder(Variant... args) throws Exception
+	{
+		String text = a2Arg(args, 0).getString();
+		return text == null ? Variant.VARIANT_NULL : wfr.rules.VariantPool.get(java.net.URLEncoder.encode(text, a2Charset(a2Arg(args, 1))));
+	}
+
+	/** URL-decodes the text (args: text, charset; UTF-8 when none). */
+	public static Variant ebfURLDecoder(Variant... args) throws Exception
+	{
+		String text = a2Arg(args, 0).getString();
+		return text == null ? Variant.VARIANT_NULL : wfr.rules.VariantPool.get(java.net.URLDecoder.decode(text, a2Charset(a2Arg(args, 1))));
+	}
+
+	/** ZLIB-compresses the bytes. */
+	public static Variant ebfZLIBDeflate(Variant... args) throws Exception
+	{
+		byte[] bytes = a2Bytes(a2Arg(args, 0));
+		if (bytes == null)
+		{
+			return Variant.VARIANT_NULL;
+		}
+		java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+		try (java.util.zip.DeflaterOutputStream z = new java.util.zip.DeflaterOutputStream(out))
+		{
+			z.write(bytes);
+		}
+		return wfr.rules.VariantPool.get(out.toByteArray());
+	}
+
+	/** Uncompresses ZLIB bytes. */
+	public static Variant ebfZLIBInflate(Variant... args) throws Exception
+	{
+		byte[] bytes = a2Bytes(a2Arg(args, 0));
+		if (bytes == null)
+		{
+			return Variant.VARIANT_NULL;
+		}
+		try (java.util.zip.InflaterInputStream z = new java.util.zip.InflaterInputStream(new java.io.ByteArrayInputStream(bytes)))
+		{
+			return wfr.rules.VariantPool.get(z.readAllBytes());
+		}
+	}
+
+	/**
+	 * Re-reads text that was decoded with the wrong charset (args: value, from, to): its bytes in
+	 * "from" are decoded as "to". Text that those bytes do not form (it was decoded right) stays as
+	 * it is. Bytes are converted from one charset to the other.
+	 */
+	public static Variant ebfValueChangeCharset(Variant... args) throws Exception
+	{
+		Object value = a2Arg(args, 0).getObject();
+		java.nio.charset.Charset from = java.nio.charset.Charset.forName(a2Charset(a2Arg(args, 1)));
+		java.nio.charset.Charset to = java.nio.charset.Charset.forName(a2Charset(a2Arg(args, 2)));
+		if (value instanceof byte[])
+		{
+			return wfr.rules.VariantPool.get(new String((byte[]) value, from).getBytes(to));
+		}
+		if (value == null)
+		{
+			return Variant.VARIANT_NULL;
+		}
+		String text = args[0].getString();
+		if (!from.newEncoder().canEncode(text))
+		{
+			return wfr.rules.VariantPool.get(text);
+		}
+		try
+		{
+			return wfr.rules.VariantPool.get(to.newDecoder().decode(java.nio.ByteBuffer.wrap(text.getBytes(from))).toString());
+		}
+		catch (java.nio.charset.CharacterCodingException e)
+		{
+			return wfr.rules.VariantPool.get(text);
+		}
+	}
+
+	/** AES-GCM with a key made from the SHA-256 of the given key text; gives Base64 of IV and cipher text. */
+	public static Variant ebfNewMessageSymmetricEncrypt(Variant... args) throws Exception
+	{
+		String text = a2Arg(args, 0).getString();
+		if (text == null)
+		{
+			return Variant.VARIANT_NULL;
+		}
+		byte[] iv = new byte[12];
+		new java.security.SecureRandom().nextBytes(iv);
+		javax.crypto.Cipher cipher = a2Cipher(javax.crypto.Cipher.ENCRYPT_MODE, a2Arg(args, 1), iv);
+		byte[] sealed = cipher.doFinal(text.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+		byte[] out = new byte[iv.length + sealed.length];
+		System.arraycopy(iv, 0, out, 0, iv.length);
+		System.arraycopy(sealed, 0, out, iv.length, sealed.length);
+		return wfr.rules.VariantPool.get(java.util.Base64.getEncoder().encodeToString(out));
+	}
+
+	/** The text that ebfNewMessageSymmetricEncrypt gave with the same key; other input is an error. */
+	public static Variant ebfNewMessageSymmetricDecrypt(Variant... args) throws Exception
+	{
+		String text = a2Arg(args, 0).getString();
+		if (text == null)
+		{
+			return Variant.VARIANT_NULL;
+		}
+		try
+		{
+			byte[] in = java.util.Base64.getDecoder().decode(text.trim());
+			if (in.length < 12 + 16)
+			{
+				throw new IllegalArgumentException("too short");
+			}
+			javax.crypto.Cipher cipher = a2Cipher(javax.crypto.Cipher.DECRYPT_MODE, a2Arg(args, 1), java.util.Arrays.copyOf(in, 12));
+			return wfr.rules.VariantPool.get(new String(cipher.doFinal(in, 12, in.length - 12), java.nio.charset.StandardCharsets.UTF_8));
+		}
+		catch (IllegalArgumentException | java.security.GeneralSecurityException e)
+		{
+			throw new Exception("Texto cifrado inválido ou chave errada", e);
+		}
+	}
+
+	/** A new random GUID, 36 upper-case characters with hyphens. */
+	public static Variant ebfGenerateGUID(Variant... args) throws Exception
+	{
+		return wfr.rules.VariantPool.get(java.util.UUID.randomUUID().toString().toUpperCase());
+	}
+
+	// --- session, user, system
+
+	/** Attributes set with the global flag: shared by every session of the application. */
+	private static final java.util.Map<String, Object> A2_GLOBAL_ATTRIBUTES = new java.util.concurrent.ConcurrentHashMap<>();
+
+	/** The value of the session attribute (args: name, global), or null. */
+	public static Variant ebfGetSessionAttribute(Variant... args) throws Exception
+	{
+		return wfr.rules.VariantPool.get(a2Attributes(a2Arg(args, 1)).get(a2Name(args)));
+	}
+
+	/** Sets the session attribute (args: name, value, global); a null value removes it. */
+	public static Variant ebfSetSessionAttribute(Variant... args) throws Exception
+	{
+		Object value = a2Arg(args, 1).getObject();
+		java.util.Map<String, Object> attributes = a2Attributes(a2Arg(args, 2));
+		if (value == null)
+		{
+			attributes.remove(a2Name(args));
+		}
+		else
+		{
+			attributes.put(a2Name(args), value);
+		}
+		return Variant.VARIANT_NULL;
+	}
+
+	/** Removes the session attribute (args: name, global). */
+	public static Variant ebfRemoveSessionAttribute(Variant... args) throws Exception
+	{
+		a2Attributes(a2Arg(args, 1)).remove(a2Name(args));
+		return Variant.VARIANT_NULL;
+	}
+
+	/** The logged user's code, or null when nobody is logged in. */
+	public static Variant ebfGetUserCode(Variant... args) throws Exception
+	{
+		long code = WFRRule.current().getManager().getUserCode();
+		return code > 0 ? wfr.rules.VariantPool.get(code) : Variant.VARIANT_NULL;
+	}
+
+	/** The logged user's login in upper case; ANONYMOUS when nobody is logged in. */
+	public static Variant ebfGetUserLogin(Variant... args) throws Exception
+	{
+		return wfr.rules.VariantPool.get(ebfGetUserLoginSensitive().getString().toUpperCase());
+	}
+
+	/** The logged user's login as typed; ANONYMOUS when nobody is logged in. */
+	public static Variant ebfGetUserLoginSensitive(Variant... args) throws Exception
+	{
+		String login = WFRRule.current().getManager().getUserLogin();
+		return wfr.rules.VariantPool.get(login == null || login.isEmpty() ? "ANONYMOUS" : login);
+	}
+
+	/** The system's code (FR_SISTEMA.SIS_CODIGO). */
+	public static Variant ebfGetSystemID(Variant... args) throws Exception
+	{
+		return wfr.rules.VariantPool.get(WFRRule.current().getManager().getSystem().getCode());
+	}
+
+	/** The system's full code, as FR_SISTEMA.SIS_CODIGO and the settings folder name use it. */
+	public static Variant ebfGetFullSystemID(Variant... args) throws Exception
+	{
+		return wfr.rules.VariantPool.get(WFRRule.current().getManager().getSystem().getFolderSettingsCode());
+	}
+
+	/**
+	 * A system setting named "section:key": the "database" section reads the connection file
+	 * (database:URL is its url), other names the system properties (by the whole name, then by the
+	 * key); null when unset.
+	 */
+	public static Variant ebfGetSystemConstant(Variant... args) throws Exception
+	{
+		String name = a2Arg(args, 0).getString();
+		if (name == null)
+		{
+			return Variant.VARIANT_NULL;
+		}
+		wfr.com.WFRSystem system = WFRRule.current().getManager().getSystem();
+		int colon = name.indexOf(':');
+		String key = name.substring(colon + 1);
+		if (colon > 0 && name.substring(0, colon).equalsIgnoreCase("database"))
+		{
+			String value = system.getWFRE().getProperty(key.toLowerCase());
+			return value.isEmpty() ? Variant.VARIANT_NULL : wfr.rules.VariantPool.get(value);
+		}
+		String value = system.getProperties().get(name);
+		return wfr.rules.VariantPool.get(value != null ? value : system.getProperties().get(key));
+	}
+
+	/** The text in the system's language: the system has one language, so the text as it is. */
+	public static Variant ebfTranslate(Variant... args) throws Exception
+	{
+		return a2Arg(args, 0);
+	}
+
+	// --- helpers of this section
+
+	private static Variant a2Arg(Variant[] args, int i)
+	{
+		return args != null && i < args.length && args[i] != null ? args[i] : Variant.VARIANT_NULL;
+	}
+
+	/** The elements of a list or JSON array (a JSON array's elements are copies). */
+	@SuppressWarnings("unchecked")
+	private static java.util.List<Variant> a2Elements(Variant v)
+	{
+		Object o = v.getObject();
+		if (o instanceof org.json.JSONArray)
+		{
+			java.util.List<Variant> list = new java.util.ArrayList<>();
+			for (Object e : (org.json.JSONArray) o)
+			{
+				list.add(a2FromJson(e));
+			}
+			return list;
+		}
+		if (o instanceof java.util.List)
+		{
+			java.util.List<Object> raw = (java.util.List<Object>) o;
+			java.util.List<Variant> list = new java.util.ArrayList<>(raw.size());
+			for (Object e : raw)
+			{
+				list.add(wfr.rules.VariantPool.get(e));
+			}
+			return list;
+		}
+		throw new IllegalArgumentException(o == null ? "Lista nula" : "Não é uma lista: " + v.getString());
+	}
+
+	private static int a2Size(Variant v)
+	{
+		Object o = v.getObject();
+		return o instanceof org.json.JSONArray ? ((org.json.JSONArray) o).length() : a2MutableList(v).size();
+	}
+
+	/** The element at a 0-based index of a list or JSON array. */
+	private static Variant a2At(Variant v, int i)
+	{
+		Object o = v.getObject();
+		return o instanceof org.json.JSONArray ? a2FromJson(((org.json.JSONArray) o).opt(i)) : wfr.rules.VariantPool.get(((java.util.List<?>) a2MutableList(v)).get(i));
+	}
+
+	/** The list itself, to be changed in place. */
+	@SuppressWarnings("unchecked")
+	private static java.util.List<Variant> a2MutableList(Variant v)
+	{
+		if (v.getObject() instanceof java.util.List)
+		{
+			return (java.util.List<Variant>) v.getObject();
+		}
+		throw new IllegalArgumentException(v.getObject() == null ? "Lista nula" : "Não é uma lista: " + v.getString());
+	}
+
+	/** The 0-based index of a position from 1, checked against the list's size. */
+	private static int a2Index(Variant position, int size)
+	{
+		Long pos = position.getLong();
+		if (pos == null || pos < 1 || pos > size)
+		{
+			throw new IndexOutOfBoundsException("Posição " + position.getString() + " fora da lista de " + size + " elemento(s)");
+		}
+		return (int) (pos - 1);
+	}
+
+	private static int a2Compare(Variant a, Variant b)
+	{
+		Object x = a == null ? null : a.getObject();
+		Object y = b == null ? null : b.getObject();
+		if (x == null || y == null)
+		{
+			return x == null ? (y == null ? 0 : -1) : 1;
+		}
+		if (x instanceof java.util.Date && y instanceof java.util.Date)
+		{
+			return ((java.util.Date) x).compareTo((java.util.Date) y);
+		}
+		Double dx = a2Number(x);
+		Double dy = a2Number(y);
+		if (dx != null && dy != null)
+		{
+			return Double.compare(dx, dy);
+		}
+		return a.getString().compareTo(b.getString());
+	}
+
+	private static Double a2Number(Object o)
+	{
+		if (o instanceof Number)
+		{
+			return ((Number) o).doubleValue();
+		}
+		if (o instanceof String && ((String) o).trim().matches("[-+]?\\d+(\\.\\d+)?"))
+		{
+			return Double.valueOf(((String) o).trim());
+		}
+		return null;
+	}
+
+	@SuppressWarnings("unchecked")
+	private static java.util.Map<String, Object> a2Map(Variant v)
+	{
+		if (v.getObject() instanceof java.util.Map)
+		{
+			return (java.util.Map<String, Object>) v.getObject();
+		}
+		throw new IllegalArgumentException(v.getObject() == null ? "Mapa nulo" : "Não é um mapa: " + v.getString());
+	}
+
+	/** The JSON object or array of a value: JSON stays, text is parsed, maps and lists are converted. */
+	private static Object a2Json(Variant v)
+	{
+		Object o = v.getObject();
+		if (o instanceof org.json.JSONObject || o instanceof org.json.JSONArray)
+		{
+			return o;
+		}
+		if (o instanceof java.util.Map || o instanceof java.util.List)
+		{
+			return a2ToJson(v);
+		}
+		String text = o == null ? "" : v.getString().trim();
+		if (text.isEmpty())
+		{
+			return new org.json.JSONObject();
+		}
+		return text.startsWith("[") ? new org.json.JSONArray(text) : new org.json.JSONObject(text);
+	}
+
+	/** A JSON value as a Variant: null for JSON null, whole numbers as Long, other numbers as Double. */
+	private static Variant a2FromJson(Object o)
+	{
+		if (o == null || o == org.json.JSONObject.NULL)
+		{
+			return Variant.VARIANT_NULL;
+		}
+		if (o instanceof Integer || o instanceof Long || o instanceof java.math.BigInteger)
+		{
+			return wfr.rules.VariantPool.get(((Number) o).longValue());
+		}
+		if (o instanceof Number)
+		{
+			return wfr.rules.VariantPool.get(((Number) o).doubleValue());
+		}
+		return wfr.rules.VariantPool.get(o);
+	}
+
+	/** A Variant as a JSON value: maps become objects, lists arrays, dates their text. */
+	private static Object a2ToJson(Variant v)
+	{
+		Object o = v == null ? null : v.getObject();
+		if (o == null)
+		{
+			return org.json.JSONObject.NULL;
+		}
+		if (o instanceof java.util.Map)
+		{
+			org.json.JSONObject json = new org.json.JSONObject();
+			for (java.util.Map.Entry<?, ?> e : ((java.util.Map<?, ?>) o).entrySet())
+			{
+				json.put(String.valueOf(e.getKey()), a2ToJson(wfr.rules.VariantPool.get(e.getValue())));
+			}
+			return json;
+		}
+		if (o instanceof java.util.List)
+		{
+			org.json.JSONArray json = new org.json.JSONArray();
+			for (Object e : (java.util.List<?>) o)
+			{
+				json.put(a2ToJson(wfr.rules.VariantPool.get(e)));
+			}
+			return json;
+		}
+		if (o instanceof java.util.Date || o instanceof byte[])
+		{
+			return v.getString();
+		}
+		return o;
+	}
+
+	/** JSON objects to maps and arrays to lists, all the way down. */
+	private static Variant a2Plain(Object o)
+	{
+		if (o instanceof org.json.JSONObject)
+		{
+			java.util.Map<String, Variant> map = new java.util.LinkedHashMap<>();
+			for (String k : ((org.json.JSONObject) o).keySet())
+			{
+				map.put(k, a2Plain(((org.json.JSONObject) o).opt(k)));
+			}
+			return wfr.rules.VariantPool.get(map);
+		}
+		if (o instanceof org.json.JSONArray)
+		{
+			java.util.List<Variant> list = new java.util.ArrayList<>();
+			for (Object e : (org.json.JSONArray) o)
+			{
+				list.add(a2Plain(e));
+			}
+			return wfr.rules.VariantPool.get(list);
+		}
+		return a2FromJson(o);
+	}
+
+	private static byte[] a2Bytes(Variant v)
+	{
+		Object o = v.getObject();
+		if (o == null)
+		{
+			return null;
+		}
+		return o instanceof byte[] ? (byte[]) o : v.getString().getBytes(java.nio.charset.StandardCharsets.UTF_8);
+	}
+
+	private static String a2Charset(Variant v)
+	{
+		String name = v.getString();
+		if (name == null || name.isBlank())
+		{
+			return "UTF-8";
+		}
+		return name.equalsIgnoreCase("latin1") ? "ISO-8859-1" : name.trim();
+	}
+
+	private static javax.crypto.Cipher a2Cipher(int mode, Variant key, byte[] iv) throws Exception
+	{
+		String keyText = key.getString();
+		if (keyText == null || keyText.isEmpty())
+		{
+			throw new IllegalArgumentException("Chave de criptografia não informada");
+		}
+		byte[] keyBytes = java.security.MessageDigest.getInstance("SHA-256").digest(keyText.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+		javax.crypto.Cipher cipher = javax.crypto.Cipher.getInstance("AES/GCM/NoPadding");
+		cipher.init(mode, new javax.crypto.spec.SecretKeySpec(keyBytes, "AES"), new javax.crypto.spec.GCMParameterSpec(128, iv));
+		return cipher;
+	}
+
+	private static String a2Name(Variant[] args)
+	{
+		String name = a2Arg(args, 0).getString();
+		if (name == null || name.isEmpty())
+		{
+			throw new IllegalArgumentException("Nome do atributo de sessão não informado");
+		}
+		return name;
+	}
+
+	/** The attributes of the caller's session, or the application's when the global flag is true. */
+	private static java.util.Map<String, Object> a2Attributes(Variant global)
+	{
+		return global.getBoolean() ? A2_GLOBAL_ATTRIBUTES : WFRRule.current().getManager().getSession();
+	}
 
 	// ===== end of lists =====
 
