@@ -189,6 +189,8 @@ public class DatabaseFunctionsTest
 		assertTrue(e.getMessage().startsWith("Nome de banco inválido"), e.getMessage());
 
 		((wfr.com.systems.system_gci.GCISystem) WFRHost.getSystem()).updateSubconection(1, "GCI", new wfr.com.WFREFile("name=Legado\ndriver=org.h2.Driver\nurl=jdbc:h2:mem:legado;DB_CLOSE_DELAY=-1\nuser=sa\n".getBytes()), true);
+		assertEquals("return [Legado]", run(0, "rule", "Template - Geral - Obter Lista de Conexões").trim());
+		assertEquals("return [GCI]", run(0, "rule", "Geral - Obter Lista de WFRE do Contexto").trim());
 		assertEquals("return [NOME, NASCIMENTO]", run(0, "rule", "Geral - Campos do SQL", "select 'Ana' as Nome, current_date as Nascimento", "Legado").trim());
 		e = assertThrows(Exception.class, () -> run(0, "rule", "Geral - Campos do SQL", "select 1 as Um", "Outra Base"));
 		assertEquals("Conexão adicional não encontrada: Outra Base", e.getMessage());
