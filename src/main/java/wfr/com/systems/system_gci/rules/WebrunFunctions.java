@@ -1946,6 +1946,8 @@ public abstract class WebrunFunctions extends WFRRule
 		}
 	}
 
+	private static final java.util.regex.Pattern BR_DATE = java.util.regex.Pattern.compile("(\\d\\d)/(\\d\\d)/(\\d{4})(?: (\\d\\d:\\d\\d)(:\\d\\d)?)?");
+
 	/** Connections opened by name or by ebfSQLMSSQLOpenConnection, kept open for later calls. */
 	private static final java.util.Map<String, DBConnection> OPEN_CONNECTIONS = new java.util.HashMap<>();
 
@@ -1999,11 +2001,20 @@ public abstract class WebrunFunctions extends WFRRule
 		}
 	}
 
+	/**
+	 * Binds the values in order. Text written dd/MM/yyyy [HH:mm[:ss]] going into a date column
+	 * becomes that date, as the Portuguese-language SQL Server reads it.
+	 */
 	private static void bind(java.sql.PreparedStatement st, java.util.List<Object> params) throws Exception
 	{
 		for (int i = 0; i < params.size(); i++)
 		{
 			Object o = params.get(i);
+			java.util.regex.Matcher br = o instanceof String ? BR_DATE.matcher(((String) o).trim()) : null;
+			if (br != null && br.matches() && st.getParameterMetaData().getParameterType(i + 1) == java.sql.Types.TIMESTAMP)
+			{
+				o = java.sql.Timestamp.valueOf(br.group(3) + "-" + br.group(2) + "-" + br.group(1) + " " + (br.group(4) == null ? "00:00" : br.group(4)) + (br.group(5) == null ? ":00" : br.group(5)));
+			}
 			if (o instanceof java.util.Date && !(o instanceof java.sql.Timestamp))
 			{
 				o = new java.sql.Timestamp(((java.util.Date) o).getTime());

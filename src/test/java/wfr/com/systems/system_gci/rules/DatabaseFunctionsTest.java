@@ -235,6 +235,18 @@ public class DatabaseFunctionsTest
 		run(0, "rule", "Gravar Baixa de Título Manual", String.valueOf(ttl), "2026-12-11", "99", "de novo", "--user", "ana");
 		assertEquals("pago no caixa", value("select TTL_OBS_PAG_MANUAL from CGI_TITULO where TTL_COD = ?", ttl));
 
+		long ttl2 = title(80.0);
+		String dam2 = dam.replace("\"TTL_COD\":\"" + ttl + "\"", "\"TTL_COD\":\"" + ttl2 + "\"").replace("00000000001", "00000000002");
+		long damCod2 = Long.parseLong(run(0, "rule", "GerarDAM", dam2).replaceAll("(?s).*\"result\":\"(\\d+)\".*", "$1"));
+		sql("update CGI_TITULO set DAM_COD = ? where TTL_COD = ?", damCod2, ttl2);
+		long drt = sql("insert into GER_DAM_RETORNO (DRT_NOME_ARQ, DRT_DATA_ARQ) values ('retorno.txt', getdate())");
+		String line = "G" + " ".repeat(20) + "20261210" + "20271231" + value("select DAM_COD_BARRA from GER_DAM where DAM_COD = ?", damCod2) + "0000000080" + "00";
+		sql("insert into GER_DAM_RETORNO_ITENS (DRT_COD, DRI_NUMERO, DRI_LINHA) values (?, 1, ?)", drt, line);
+		run(0, "rule", "Gravar Baixa de Título Automatica", String.valueOf(drt), "N", "--user", "ana");
+		assertEquals("P", value("select TTL_SITUACAO from CGI_TITULO where TTL_COD = ? and TTL_METODO_BAIXA = 'A' and TTL_DATA_PAG = '2026-12-10'", ttl2));
+		assertEquals("P", value("select DAM_SITUACAO from GER_DAM where DAM_COD = ? and DAM_CBM = 'N' and DRI_COD is not null", damCod2));
+		assertTrue(run(0, "rule", "Gravar Baixa de Título Automatica", String.valueOf(drt), "S").contains("Nenhum registro a ser processado."));
+
 		run(0, "rule", "Expecifico Duplicados - Cancela DAM", String.valueOf(damCod), "--user", "ana");
 		assertEquals("C", value("select DAM_SITUACAO from GER_DAM where DAM_COD = ? and PES_COD_CANCEL = ? and DAM_DATA_CANCEL is not null", damCod, ana));
 		assertEquals("user not found: ninguem", run(1, "rule", "Expecifico Duplicados - Cancela DAM", String.valueOf(damCod), "--user", "ninguem").trim());
