@@ -107,17 +107,17 @@ public class TabelaCriarDinamicamenteServidor extends WebrunFunctions {
 		}
 		// CONCATENAR
 		currentVariables[7] = ebfConcat(currentVariables[7], VariantPool.get("; d.c_"), currentVariables[2], VariantPool.get(".AoClicar = "), 
-			callRule(this, "Tabela - Criar Dinamicamente Servidor - Parse Evento", developmentMode, new Variant[] {
+			callRule(this, "Geral - Gerar Script de Inicializa\u00e7\u00e3o - Parse Evento", developmentMode, new Variant[] {
 				currentInputs[18]
 			}));
 		// CONCATENAR
 		currentVariables[7] = ebfConcat(currentVariables[7], VariantPool.get("; d.c_"), currentVariables[2], VariantPool.get(".AoDuploClique = "), 
-			callRule(this, "Tabela - Criar Dinamicamente Servidor - Parse Evento", developmentMode, new Variant[] {
+			callRule(this, "Geral - Gerar Script de Inicializa\u00e7\u00e3o - Parse Evento", developmentMode, new Variant[] {
 				currentInputs[19]
 			}));
 		// CONCATENAR
 		currentVariables[7] = ebfConcat(currentVariables[7], VariantPool.get("; d.c_"), currentVariables[2], VariantPool.get(".AoModificarConsulta = "), 
-			callRule(this, "Tabela - Criar Dinamicamente Servidor - Parse Evento", developmentMode, new Variant[] {
+			callRule(this, "Geral - Gerar Script de Inicializa\u00e7\u00e3o - Parse Evento", developmentMode, new Variant[] {
 				currentInputs[20]
 			}));
 		
