@@ -1,0 +1,91 @@
+package wfr.com.systems.system_gci.rules;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.sql.Connection;
+import java.sql.Statement;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+import wfr.com.WFRHost;
+import wfr.com.WFRSystem;
+import wfr.rules.Variant;
+import wfr.rules.VariantPool;
+import wfr.rules.WFRRuleClient;
+import wfr.rules.WFRRuleManager;
+import wfr.sys.WFRFormData;
+
+/** J18: the report designer builds a listing's JRXML from a query over rows of the database and has it generated. */
+public class ReportDesignerTest
+{
+	static WFRSystem system;
+	/** The form that holds the listing component (any form of the system). */
+	static final String FORM = "27237259";
+	static final String CAMPOS = "{\"nome\":{\"tipododado\":\"letras\",\"tamanho\":15,\"dicionario\":\"Nome \\\"do\\\" cliente\",\"componenteoperador\":\"like\",\"componentefiltro_Inicial\":\"a\"},"
+			+ "\"valor\":{\"tipododado\":\"moeda\",\"tamanho\":10,\"dicionario\":\"Valor\",\"componentesomar\":\"S\",\"textototal\":\"Soma\",\"componentemascara\":\"#,##0.00\",\"componentefiltro_Inicial\":\"2\",\"componentefiltro_Final\":\"10\"},"
+			+ "\"qtd\":{\"tipododado\":\"inteiro\",\"tamanho\":5,\"dicionario\":\"Qtd\"}}";
+
+	@BeforeAll
+	static void start() throws Exception
+	{
+		system = WFRHost.start(new File("target/test-classes/test.wfre"));
+		try (Statement st = system.getConnection().getConnection().createStatement())
+		{
+			st.execute("CREATE TABLE LTG_VENDA (nome VARCHAR(40), valor DECIMAL(10,2), qtd INT)");
+			st.execute("INSERT INTO LTG_VENDA VALUES ('Ana', 2.50, 1), ('Carla', 7.25, 3), ('Maria', 12.00, 2), ('Otto', 5.00, 4)");
+			st.execute("MERGE INTO FR_SISTEMA KEY (SIS_CODIGO) VALUES ('GCI', 'Sistema GCI')");
+		}
+	}
+
+	/** Runs a rule on the open form FORM, with the listing component's properties kept in the session as the form functions keep them. */
+	static Variant run(WFRRuleClient client, Map<String, Variant> component, String rule, Variant... params) throws Exception
+	{
+		WFRRuleManager manager = new WFRRuleManager(system);
+		Map<String, Map<String, Variant>> components = new java.util.concurrent.ConcurrentHashMap<>();
+		components.put(FORM + "/listagemvendas", component);
+		manager.getSession().put("form.components", components);
+		manager.getSession().put("Guid7", FORM);
+		// Field -> type map of the designer's session (no server rule sets it; "Montar QueryString e Field Name" reads its keys)
+		manager.getSession().put("mapa_campo_tipo", new Variant(new LinkedHashMap<String, Variant>()));
+		WFRFormData form = new WFRFormData();
+		form.setFormCode(FORM);
+		return manager.runRule(rule, system.getConnection(), client, form, params);
+	}
+
+	@Test
+	void listingReportFromAQueryIsWrittenAndGenerated() throws Exception
+	{
+		Path folder = Files.createTempDirectory("listagem");
+		Map<String, Variant> component = new LinkedHashMap<>();
+		component.put("SQL", VariantPool.get("select nome, valor, qtd from LTG_VENDA;"));
+		component.put("CaminhoRelatorio", VariantPool.get(folder.toString()));
+		component.put("FonteDeDados", VariantPool.get(""));
+		component.put("XMLTemplate", VariantPool.get(""));
+		component.put("GravarLog", VariantPool.get("N"));
+		WFRRuleClient client = new WFRRuleClient();
+		List<Variant> grupos = new ArrayList<>(List.of(VariantPool.get("")));
+		run(client, component, "Listagem - Gerar Relatorio", VariantPool.get("ListagemVendas"), VariantPool.get("Vendas"), VariantPool.get("CSV"), new Variant(grupos),
+				Variant.VARIANT_TRUE, VariantPool.get(CAMPOS), VariantPool.get("{\"nome\":1,\"valor\":2,\"qtd\":3}"), VariantPool.get(";"), Variant.VARIANT_NULL,
+				VariantPool.get(7L), Variant.VARIANT_FALSE, Variant.VARIANT_NULL, VariantPool.get("Registros:"));
+		String jrxml = Files.readString(folder.resolve("ListagemVendas.jrxml"));
+		// Page header (report and system names, filters line), header labels, totals and parameters
+		assertTrue(jrxml.contains("<pageHeader") && jrxml.contains("Vendas") && jrxml.contains("Sistema GCI") && jrxml.contains("Filtros : "), jrxml);
+		assertTrue(jrxml.contains("\"Nome \\\"do\\\" cliente\"") && jrxml.contains("$F{valor}") && jrxml.contains("pattern=\"#,##0.00\""), jrxml);
+		assertTrue(jrxml.contains("\"Registros: \"+$V{contador}") && jrxml.contains("\"Soma \"+$V{somavalor}") && jrxml.contains("<lastPageFooter"), jrxml);
+		assertTrue(jrxml.contains("<parameter name=\"valor_final\" class=\"java.lang.String\""), jrxml);
+		File[] csv = folder.toFile().listFiles((d, n) -> n.endsWith(".csv"));
+		assertEquals(1, csv.length);
+		String rows = Files.readString(csv[0].toPath());
+		// Names with an "a" and values from 2 to 10: Ana and Carla only
+		assertTrue(rows.contains("Ana") && rows.contains("Carla") && !rows.contains("Maria") && !rows.contains("Otto"), rows);
+		assertTrue(client.getRecords().toString().contains("ListagemExibirMensagemDeImpressao"), client.getRecords().toString());
+	}
+}
