@@ -5,7 +5,6 @@ import static org.junit.jupiter.api.Assertions.*;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.sql.Connection;
 import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -45,9 +44,18 @@ public class ReportDesignerTest
 		}
 	}
 
-	/** Runs a rule on the open form FORM, with the listing component's properties kept in the session as the form functions keep them. */
-	static Variant run(WFRRuleClient client, Map<String, Variant> component, String rule, Variant... params) throws Exception
+	/**
+	 * Runs "Listagem - Gerar Relatorio" for the component ListagemVendas (SQL over LTG_VENDA, report folder given) on the open form FORM,
+	 * with the component's properties kept in the session as the form functions keep them; gives the JRXML written.
+	 */
+	static String gerar(Path folder, WFRRuleClient client, String formato, String grupo, boolean cabecalho, String campos) throws Exception
 	{
+		Map<String, Variant> component = new LinkedHashMap<>();
+		component.put("SQL", VariantPool.get("select nome, valor, qtd from LTG_VENDA;"));
+		component.put("CaminhoRelatorio", VariantPool.get(folder.toString()));
+		component.put("FonteDeDados", VariantPool.get(""));
+		component.put("XMLTemplate", VariantPool.get(""));
+		component.put("GravarLog", VariantPool.get("N"));
 		WFRRuleManager manager = new WFRRuleManager(system);
 		Map<String, Map<String, Variant>> components = new java.util.concurrent.ConcurrentHashMap<>();
 		components.put(FORM + "/listagemvendas", component);
@@ -57,25 +65,18 @@ public class ReportDesignerTest
 		manager.getSession().put("mapa_campo_tipo", new Variant(new LinkedHashMap<String, Variant>()));
 		WFRFormData form = new WFRFormData();
 		form.setFormCode(FORM);
-		return manager.runRule(rule, system.getConnection(), client, form, params);
+		manager.runRule("Listagem - Gerar Relatorio", system.getConnection(), client, form, VariantPool.get("ListagemVendas"), VariantPool.get("Vendas"), VariantPool.get(formato),
+				new Variant(new ArrayList<>(List.of(VariantPool.get(grupo)))), VariantPool.get(cabecalho), VariantPool.get(campos), VariantPool.get("{\"nome\":1,\"valor\":2,\"qtd\":3}"),
+				VariantPool.get(";"), Variant.VARIANT_NULL, VariantPool.get(7L), Variant.VARIANT_FALSE, Variant.VARIANT_NULL, VariantPool.get("Registros:"));
+		return Files.readString(folder.resolve("ListagemVendas.jrxml"));
 	}
 
 	@Test
 	void listingReportFromAQueryIsWrittenAndGenerated() throws Exception
 	{
 		Path folder = Files.createTempDirectory("listagem");
-		Map<String, Variant> component = new LinkedHashMap<>();
-		component.put("SQL", VariantPool.get("select nome, valor, qtd from LTG_VENDA;"));
-		component.put("CaminhoRelatorio", VariantPool.get(folder.toString()));
-		component.put("FonteDeDados", VariantPool.get(""));
-		component.put("XMLTemplate", VariantPool.get(""));
-		component.put("GravarLog", VariantPool.get("N"));
 		WFRRuleClient client = new WFRRuleClient();
-		List<Variant> grupos = new ArrayList<>(List.of(VariantPool.get("")));
-		run(client, component, "Listagem - Gerar Relatorio", VariantPool.get("ListagemVendas"), VariantPool.get("Vendas"), VariantPool.get("CSV"), new Variant(grupos),
-				Variant.VARIANT_TRUE, VariantPool.get(CAMPOS), VariantPool.get("{\"nome\":1,\"valor\":2,\"qtd\":3}"), VariantPool.get(";"), Variant.VARIANT_NULL,
-				VariantPool.get(7L), Variant.VARIANT_FALSE, Variant.VARIANT_NULL, VariantPool.get("Registros:"));
-		String jrxml = Files.readString(folder.resolve("ListagemVendas.jrxml"));
+		String jrxml = gerar(folder, client, "CSV", "", true, CAMPOS);
 		// Page header (report and system names, filters line), header labels, totals and parameters
 		assertTrue(jrxml.contains("<pageHeader") && jrxml.contains("Vendas") && jrxml.contains("Sistema GCI") && jrxml.contains("Filtros : "), jrxml);
 		assertTrue(jrxml.contains("\"Nome \\\"do\\\" cliente\"") && jrxml.contains("$F{valor}") && jrxml.contains("pattern=\"#,##0.00\""), jrxml);
@@ -87,5 +88,16 @@ public class ReportDesignerTest
 		// Names with an "a" and values from 2 to 10: Ana and Carla only
 		assertTrue(rows.contains("Ana") && rows.contains("Carla") && !rows.contains("Maria") && !rows.contains("Otto"), rows);
 		assertTrue(client.getRecords().toString().contains("ListagemExibirMensagemDeImpressao"), client.getRecords().toString());
+	}
+
+	@Test
+	void groupedListingGetsAFooterWithTheGroupsCountAndSums() throws Exception
+	{
+		Path folder = Files.createTempDirectory("listagem");
+		String jrxml = gerar(folder, new WFRRuleClient(), "XLSX", "qtd", false, CAMPOS.replace("componentefiltro", "x"));
+		assertTrue(jrxml.contains("<groupFooter>") && jrxml.contains("\"Registros: \"+$V{grupoqtdcontador}") && jrxml.contains("\"Soma \"+$V{grupoqtdsomavalor}"), jrxml);
+		// No header asked and no filter set: no page header, parameter or where
+		assertFalse(jrxml.contains("<pageHeader") || jrxml.contains("<parameter") || jrxml.contains("where"), jrxml);
+		assertEquals(1, folder.toFile().listFiles((d, n) -> n.endsWith(".xlsx")).length);
 	}
 }
