@@ -65,7 +65,10 @@ public class ListagemDefinirPageheader extends WebrunFunctions
 		ebfXMLSetElementAttributeValue(variables[4], VariantPool.get("height"), variables[3]);
 		callRule(this, "Listagem - Criar Label Nome do Sistema", developmentMode, new Variant[] {largura, variables[2], VariantPool.get(30L)});
 		// The band's last 30 units are left free for one line: the filters go there
-		callRule(this, "Listagem - Criar Label Filtros", developmentMode, new Variant[] {inputs[1], variables[4], largura, inputs[3], VariantPool.get(variables[3].getLong() - 30)});
+		if (!isNullOrEmpty(inputs[1]).getBoolean())
+		{
+			callRule(this, "Listagem - Criar Label Filtros", developmentMode, new Variant[] {inputs[1], variables[4], largura, inputs[3], VariantPool.get(variables[3].getLong() - 30)});
+		}
 		variables[5] = ebfXMLGetChildElement(variables[0], VariantPool.get("pageFooter"), Variant.VARIANT_NULL);
 		if (!isNullOrEmpty(variables[5]).getBoolean())
 		{

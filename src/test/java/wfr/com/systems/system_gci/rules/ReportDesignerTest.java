@@ -46,9 +46,9 @@ public class ReportDesignerTest
 
 	/**
 	 * Runs "Listagem - Gerar Relatorio" for the component ListagemVendas (SQL over LTG_VENDA, report folder given) on the open form FORM,
-	 * with the component's properties kept in the session as the form functions keep them; gives the JRXML written.
+	 * with the component's properties kept in the session as the form functions keep them.
 	 */
-	static String gerar(Path folder, WFRRuleClient client, String formato, String grupo, boolean cabecalho, String campos) throws Exception
+	static void gerar(Path folder, WFRRuleClient client, String formato, String grupo, boolean cabecalho, String campos) throws Exception
 	{
 		Map<String, Variant> component = new LinkedHashMap<>();
 		component.put("SQL", VariantPool.get("select nome, valor, qtd from LTG_VENDA;"));
@@ -68,7 +68,6 @@ public class ReportDesignerTest
 		manager.runRule("Listagem - Gerar Relatorio", system.getConnection(), client, form, VariantPool.get("ListagemVendas"), VariantPool.get("Vendas"), VariantPool.get(formato),
 				new Variant(new ArrayList<>(List.of(VariantPool.get(grupo)))), VariantPool.get(cabecalho), VariantPool.get(campos), VariantPool.get("{\"nome\":1,\"valor\":2,\"qtd\":3}"),
 				VariantPool.get(";"), Variant.VARIANT_NULL, VariantPool.get(7L), Variant.VARIANT_FALSE, Variant.VARIANT_NULL, VariantPool.get("Registros:"));
-		return Files.readString(folder.resolve("ListagemVendas.jrxml"));
 	}
 
 	@Test
@@ -76,7 +75,8 @@ public class ReportDesignerTest
 	{
 		Path folder = Files.createTempDirectory("listagem");
 		WFRRuleClient client = new WFRRuleClient();
-		String jrxml = gerar(folder, client, "CSV", "", true, CAMPOS);
+		gerar(folder, client, "CSV", "", true, CAMPOS);
+		String jrxml = Files.readString(folder.resolve("ListagemVendas.jrxml"));
 		// Page header (report and system names, filters line), header labels, totals and parameters
 		assertTrue(jrxml.contains("<pageHeader") && jrxml.contains("Vendas") && jrxml.contains("Sistema GCI") && jrxml.contains("Filtros : "), jrxml);
 		assertTrue(jrxml.contains("\"Nome \\\"do\\\" cliente\"") && jrxml.contains("$F{valor}") && jrxml.contains("pattern=\"#,##0.00\""), jrxml);
@@ -94,10 +94,21 @@ public class ReportDesignerTest
 	void groupedListingGetsAFooterWithTheGroupsCountAndSums() throws Exception
 	{
 		Path folder = Files.createTempDirectory("listagem");
-		String jrxml = gerar(folder, new WFRRuleClient(), "XLSX", "qtd", false, CAMPOS.replace("componentefiltro", "x"));
+		gerar(folder, new WFRRuleClient(), "XLSX", "qtd", false, CAMPOS.replace("componentefiltro", "x"));
+		String jrxml = Files.readString(folder.resolve("ListagemVendas.jrxml"));
 		assertTrue(jrxml.contains("<groupFooter>") && jrxml.contains("\"Registros: \"+$V{grupoqtdcontador}") && jrxml.contains("\"Soma \"+$V{grupoqtdsomavalor}"), jrxml);
 		// No header asked and no filter set: no page header, parameter or where
 		assertFalse(jrxml.contains("<pageHeader") || jrxml.contains("<parameter") || jrxml.contains("where"), jrxml);
 		assertEquals(1, folder.toFile().listFiles((d, n) -> n.endsWith(".xlsx")).length);
+	}
+
+	@Test
+	void htmlFormatIsRefusedBeforeAnyFileIsWritten() throws Exception
+	{
+		Path folder = Files.createTempDirectory("listagem");
+		WFRRuleClient client = new WFRRuleClient();
+		gerar(folder, client, "html", "", true, CAMPOS);
+		assertTrue(client.getRecords().toString().contains("Formato \"html\" inv\u00e1lido!"), client.getRecords().toString());
+		assertEquals(0, folder.toFile().list().length);
 	}
 }
