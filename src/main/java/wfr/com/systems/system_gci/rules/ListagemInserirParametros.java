@@ -13,7 +13,8 @@ import wfr.sys.WFRFormData;
  * [parameter elements, where clause, filter map, SQL of the listing, filter map for display].
  * Each filtered field gives the parameters campo_inicial (and campo_final for a range) with their
  * values in both maps; the where clause is made by "Listagem - Montar Filtro Na Lista" (a range by
- * "Listagem - Montar Where" with >= and <=) for the component's connection.
+ * "Listagem - Montar Where" with >= and <=) for the component's connection. The SQL's session
+ * variables (:FUNCAO_sessao... parameters) become $P{} parameters of the report.
  */
 public class ListagemInserirParametros extends WebrunFunctions
 {
@@ -93,6 +94,18 @@ public class ListagemInserirParametros extends WebrunFunctions
 		while (sql.endsWith(";"))
 		{
 			sql = sql.substring(0, sql.length() - 1).trim();
+		}
+		// Its session variables (:FUNCAO_sessao...) become report parameters, whose values
+		// "Listagem - Inserir Parâmetros Pre-Definidos" puts in the parameter map
+		java.util.Set<String> sessao = new java.util.LinkedHashSet<>();
+		for (Object nome : (java.util.List<?>) ebfSQLParameterList(VariantPool.get(sql)).getObject())
+		{
+			String n = ((Variant) nome).getString();
+			if (n.contains("FUNCAO_sessao") && sessao.add(n))
+			{
+				ebfXMLInsertInto(variables[11], callRule(this, "Listagem - Obter Raiz", developmentMode, new Variant[] {VariantPool.get("<parameter xmlns=\"http://jasperreports.sourceforge.net/jasperreports\" name=\"" + n + "\" class=\"java.lang.Object\"/>")}), Variant.VARIANT_NULL);
+				sql = sql.replaceAll(":" + java.util.regex.Pattern.quote(n) + "(?![A-Za-z0-9_])", java.util.regex.Matcher.quoteReplacement("$P{" + n + "}"));
+			}
 		}
 		return ebfListParamsCreate(ebfXMLGetChildrenElement(currentVariables[11], Variant.VARIANT_NULL), variables[9], variables[12], VariantPool.get(sql), variables[13]);
 	}

@@ -45,13 +45,13 @@ public class ReportDesignerTest
 	}
 
 	/**
-	 * Runs "Listagem - Gerar Relatorio" for the component ListagemVendas (SQL over LTG_VENDA, report folder given) on the open form FORM,
+	 * Runs "Listagem - Gerar Relatorio" for the component ListagemVendas (SQL over LTG_VENDA with a session variable, report folder given) on the open form FORM,
 	 * with the component's properties kept in the session as the form functions keep them.
 	 */
 	static void gerar(Path folder, WFRRuleClient client, String formato, String grupo, boolean cabecalho, String campos) throws Exception
 	{
 		Map<String, Variant> component = new LinkedHashMap<>();
-		component.put("SQL", VariantPool.get("select nome, valor, qtd from LTG_VENDA;"));
+		component.put("SQL", VariantPool.get("select nome, valor, qtd from LTG_VENDA where qtd < :FUNCAO_sessao_limite;"));
 		component.put("CaminhoRelatorio", VariantPool.get(folder.toString()));
 		component.put("FonteDeDados", VariantPool.get(""));
 		component.put("XMLTemplate", VariantPool.get(""));
@@ -61,6 +61,7 @@ public class ReportDesignerTest
 		components.put(FORM + "/listagemvendas", component);
 		manager.getSession().put("form.components", components);
 		manager.getSession().put("Guid7", FORM);
+		manager.getSession().put("FUNCAO_sessao_limite", 3L);
 		// Field -> type map of the designer's session (no server rule sets it; "Montar QueryString e Field Name" reads its keys)
 		manager.getSession().put("mapa_campo_tipo", new Variant(new LinkedHashMap<String, Variant>()));
 		WFRFormData form = new WFRFormData();
@@ -81,12 +82,12 @@ public class ReportDesignerTest
 		assertTrue(jrxml.contains("<pageHeader") && jrxml.contains("Vendas") && jrxml.contains("Sistema GCI") && jrxml.contains("Filtros : "), jrxml);
 		assertTrue(jrxml.contains("\"Nome \\\"do\\\" cliente\"") && jrxml.contains("$F{valor}") && jrxml.contains("pattern=\"#,##0.00\""), jrxml);
 		assertTrue(jrxml.contains("\"Registros: \"+$V{contador}") && jrxml.contains("\"Soma \"+$V{somavalor}") && jrxml.contains("<lastPageFooter"), jrxml);
-		assertTrue(jrxml.contains("<parameter name=\"valor_final\" class=\"java.lang.String\""), jrxml);
+		assertTrue(jrxml.contains("<parameter name=\"valor_final\" class=\"java.lang.String\"") && jrxml.contains("where qtd < $P{FUNCAO_sessao_limite})"), jrxml);
 		File[] csv = folder.toFile().listFiles((d, n) -> n.endsWith(".csv"));
 		assertEquals(1, csv.length);
 		String rows = Files.readString(csv[0].toPath());
-		// Names with an "a" and values from 2 to 10: Ana and Carla only
-		assertTrue(rows.contains("Ana") && rows.contains("Carla") && !rows.contains("Maria") && !rows.contains("Otto"), rows);
+		// Names with an "a", values from 2 to 10 and fewer than 3 (the session's limit): Ana only
+		assertTrue(rows.contains("Ana") && !rows.contains("Carla") && !rows.contains("Maria") && !rows.contains("Otto"), rows);
 		assertTrue(client.getRecords().toString().contains("ListagemExibirMensagemDeImpressao"), client.getRecords().toString());
 	}
 
@@ -97,8 +98,8 @@ public class ReportDesignerTest
 		gerar(folder, new WFRRuleClient(), "XLSX", "qtd", false, CAMPOS.replace("componentefiltro", "x"));
 		String jrxml = Files.readString(folder.resolve("ListagemVendas.jrxml"));
 		assertTrue(jrxml.contains("<groupFooter>") && jrxml.contains("\"Registros: \"+$V{grupoqtdcontador}") && jrxml.contains("\"Soma \"+$V{grupoqtdsomavalor}"), jrxml);
-		// No header asked and no filter set: no page header, parameter or where
-		assertFalse(jrxml.contains("<pageHeader") || jrxml.contains("<parameter") || jrxml.contains("where"), jrxml);
+		// No header asked and no filter set: no page header, filter parameter or filter
+		assertFalse(jrxml.contains("<pageHeader") || jrxml.contains("_inicial") || jrxml.contains("where ("), jrxml);
 		assertEquals(1, folder.toFile().listFiles((d, n) -> n.endsWith(".xlsx")).length);
 	}
 
