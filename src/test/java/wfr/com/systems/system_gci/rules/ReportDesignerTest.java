@@ -13,6 +13,7 @@ import java.util.Map;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 import wfr.com.WFRHost;
 import wfr.com.WFRSystem;
@@ -72,9 +73,8 @@ public class ReportDesignerTest
 	}
 
 	@Test
-	void listingReportFromAQueryIsWrittenAndGenerated() throws Exception
+	void listingReportFromAQueryIsWrittenAndGenerated(@TempDir Path folder) throws Exception
 	{
-		Path folder = Files.createTempDirectory("listagem");
 		WFRRuleClient client = new WFRRuleClient();
 		gerar(folder, client, "CSV", "", true, CAMPOS);
 		String jrxml = Files.readString(folder.resolve("ListagemVendas.jrxml"));
@@ -92,9 +92,8 @@ public class ReportDesignerTest
 	}
 
 	@Test
-	void groupedListingGetsAFooterWithTheGroupsCountAndSums() throws Exception
+	void groupedListingGetsAFooterWithTheGroupsCountAndSums(@TempDir Path folder) throws Exception
 	{
-		Path folder = Files.createTempDirectory("listagem");
 		gerar(folder, new WFRRuleClient(), "XLSX", "qtd", false, CAMPOS.replace("componentefiltro", "x"));
 		String jrxml = Files.readString(folder.resolve("ListagemVendas.jrxml"));
 		assertTrue(jrxml.contains("<groupFooter>") && jrxml.contains("\"Registros: \"+$V{grupoqtdcontador}") && jrxml.contains("\"Soma \"+$V{grupoqtdsomavalor}"), jrxml);
@@ -104,9 +103,8 @@ public class ReportDesignerTest
 	}
 
 	@Test
-	void htmlFormatIsRefusedBeforeAnyFileIsWritten() throws Exception
+	void htmlFormatIsRefusedBeforeAnyFileIsWritten(@TempDir Path folder) throws Exception
 	{
-		Path folder = Files.createTempDirectory("listagem");
 		WFRRuleClient client = new WFRRuleClient();
 		gerar(folder, client, "html", "", true, CAMPOS);
 		assertTrue(client.getRecords().toString().contains("Formato \"html\" inv\u00e1lido!"), client.getRecords().toString());
