@@ -28,13 +28,18 @@ public class WFRHost
 		String wfrePath = option(list, "--wfre");
 		if (list.isEmpty())
 		{
-			System.err.println("usage: WFRHost [--wfre file] forms | form <code> [--log S|N] | menu | rule \"<rule name>\" [param ...] [--user login]");
+			System.err.println("usage: WFRHost [--wfre file] forms | form <code> [--log S|N] | menu | rule \"<rule name>\" [param ...] [--user login] [--body file] | serve [port]");
 			System.exit(2);
 		}
 		try
 		{
 			start(wfrePath == null ? null : new File(wfrePath));
-			System.exit(run(list, System.out));
+			int code = run(list, System.out);
+			if (code == 0 && "serve".equals(list.get(0)))
+			{
+				Thread.currentThread().join();
+			}
+			System.exit(code);
 		}
 		catch (Exception e)
 		{
@@ -129,6 +134,8 @@ public class WFRHost
 				return 0;
 			case "rule":
 				return rule(list, out);
+			case "serve":
+				return serve(list, out);
 			default:
 				out.println("unknown command: " + command);
 				return 2;
@@ -157,7 +164,12 @@ public class WFRHost
 	private static int rule(List<String> args, PrintStream out) throws Exception
 	{
 		String user = option(args, "--user");
+		String body = option(args, "--body");
 		WFRRuleManager manager = new WFRRuleManager(system);
+		if (body != null)
+		{
+			manager.getRequest().body = java.nio.file.Files.readString(java.nio.file.Path.of(body));
+		}
 		if (user != null)
 		{
 			manager.setUser(0, user);
@@ -170,6 +182,18 @@ public class WFRHost
 		{
 			out.println(record);
 		}
+		manager.getRequest().responseHeaders.forEach((k, v) -> out.println("header " + k + ": " + v));
+		manager.getRequest().responseCookies.forEach(c -> out.println("cookie " + c));
+		return 0;
+	}
+
+	/** Starts serving the web-service rules over HTTP (port: the argument or the setting wfr.http.port; 0 takes a free one) and prints the base URL. */
+	private static int serve(List<String> args, PrintStream out) throws Exception
+	{
+		int port = args.isEmpty() ? wfr.rules.WFRWebRequest.port() : Integer.parseInt(args.get(0));
+		String context = wfr.rules.WFRWebRequest.context();
+		com.sun.net.httpserver.HttpServer server = WFRHttpServer.start(system, port, context, out);
+		out.println("serving http://" + server.getAddress().getHostString() + ":" + server.getAddress().getPort() + "/" + context + "/<RuleName>.rule?sys=CGI");
 		return 0;
 	}
 

@@ -13,13 +13,22 @@ import wfr.sys.WFRFormData;
 public class WFRRuleManager
 {
 	private final WFRSystem system;
-	private final Map<String, Object> session = new ConcurrentHashMap<>();
+	private final Map<String, Object> session;
+	private final WFRWebRequest request;
 	private String userLogin = "";
 	private long userCode;
 
 	public WFRRuleManager(WFRSystem system)
 	{
+		this(system, new ConcurrentHashMap<>(), new WFRWebRequest());
+	}
+
+	/** A manager for one caller: its session attributes and its web request. */
+	public WFRRuleManager(WFRSystem system, Map<String, Object> session, WFRWebRequest request)
+	{
 		this.system = system;
+		this.session = session;
+		this.request = request;
 	}
 
 	public WFRSystem getSystem()
@@ -31,6 +40,12 @@ public class WFRRuleManager
 	public Map<String, Object> getSession()
 	{
 		return session;
+	}
+
+	/** The web request the rules run for (empty outside a web-service call) and what they set back. */
+	public WFRWebRequest getRequest()
+	{
+		return request;
 	}
 
 	public String getUserLogin()

@@ -183,13 +183,49 @@ public abstract class WebrunFunctions extends WFRRule
 
 	// ===== Web services: request, response, cookies =====
 
-	public static Variant ebfGetCookie(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfGetCookie");} // TODO-C
-	public static Variant ebfRequestGetContextPath(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfRequestGetContextPath");} // TODO-C
-	public static Variant ebfRequestGetParameter(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfRequestGetParameter");} // TODO-C
-	public static Variant ebfRestGetBodyContent(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfRestGetBodyContent");} // TODO-C
-	public static Variant ebfRestGetHeadersContent(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfRestGetHeadersContent");} // TODO-C
-	public static Variant ebfSetCookie(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfSetCookie");} // TODO-C
-	public static Variant ebfSetHeader(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfSetHeader");} // TODO-C
+	/** The web request of the running rule (empty when it runs outside a web-service call). */
+	private static wfr.rules.WFRWebRequest webRequest()
+	{
+		return WFRRule.current().getManager().getRequest();
+	}
+
+	/** ebfGetCookie(name): the value of the caller's cookie, null when it sent none. */
+	public static Variant ebfGetCookie(Variant... args) throws Exception {
+		return wfr.rules.VariantPool.get(webRequest().cookies.get(args[0].getString()));
+	}
+
+	/** ebfRequestGetContextPath(): the path the system is served under ("/semop"). */
+	public static Variant ebfRequestGetContextPath(Variant... args) throws Exception {
+		return wfr.rules.VariantPool.get("/" + wfr.rules.WFRWebRequest.context());
+	}
+
+	/** ebfRequestGetParameter(name): a query-string or form parameter, null when absent. */
+	public static Variant ebfRequestGetParameter(Variant... args) throws Exception {
+		return wfr.rules.VariantPool.get(webRequest().parameters.get(args[0].getString()));
+	}
+
+	/** ebfRestGetBodyContent(): the request body as text, null when there is none. */
+	public static Variant ebfRestGetBodyContent(Variant... args) throws Exception {
+		return wfr.rules.VariantPool.get(webRequest().body);
+	}
+
+	/** ebfRestGetHeadersContent(): the request headers as a JSON object (name: value). */
+	public static Variant ebfRestGetHeadersContent(Variant... args) throws Exception {
+		return wfr.rules.VariantPool.get(new org.json.JSONObject(webRequest().headers));
+	}
+
+	/** ebfSetCookie(name, value, unused): a cookie sent back to the caller under the system's path. */
+	public static Variant ebfSetCookie(Variant... args) throws Exception {
+		String value = args[1].getString();
+		webRequest().responseCookies.add(args[0].getString() + "=" + (value == null ? "" : value) + "; Path=/" + wfr.rules.WFRWebRequest.context());
+		return Variant.VARIANT_NULL;
+	}
+
+	/** ebfSetHeader(name, value): a response header. */
+	public static Variant ebfSetHeader(Variant... args) throws Exception {
+		webRequest().responseHeaders.put(args[0].getString(), args[1].getString());
+		return Variant.VARIANT_NULL;
+	}
 
 	// ===== end of C =====
 
