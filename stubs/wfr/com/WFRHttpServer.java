@@ -90,7 +90,7 @@ public class WFRHttpServer
 			answer = e.toString().getBytes(StandardCharsets.UTF_8);
 			exchange.getResponseHeaders().set("Content-Type", "text/plain; charset=UTF-8");
 		}
-		log.println(exchange.getRequestMethod() + " " + exchange.getRequestURI() + " " + status + (status == 200 ? "" : " " + new String(answer, StandardCharsets.UTF_8)));
+		log.println(exchange.getRequestMethod() + " " + exchange.getRequestURI() + " " + status + (status == 200 ? "" : " " + new String(answer, StandardCharsets.UTF_8).lines().findFirst().orElse("")));
 		exchange.sendResponseHeaders(status, answer.length == 0 ? -1 : answer.length);
 		try (OutputStream out = exchange.getResponseBody())
 		{

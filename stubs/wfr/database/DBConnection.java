@@ -70,7 +70,7 @@ public class DBConnection
 	private static final Pattern CONVERT = Pattern.compile("(?i)\\bconvert\\s*\\(");
 
 	/**
-	 * The SQL as H2 runs it: CONVERT with a style becomes FORMATDATETIME with the style's pattern,
+	 * The SQL as H2 runs it: CONVERT with a date style becomes FORMATDATETIME with the style's pattern, with style 2 hex digits,
 	 * and @@IDENTITY (outside a [quoted] name) becomes SCOPE_IDENTITY(). Everything else is left as written.
 	 */
 	public static String translate(String sql)
@@ -92,12 +92,14 @@ public class DBConnection
 			}
 			String[] args = splitArgs(out.substring(open + 1, close));
 			String pattern = args.length == 3 ? STYLES.get(args[2].trim()) : null;
-			if (pattern == null)
+			boolean hex = args.length == 3 && args[2].trim().equals("2");
+			if (pattern == null && !hex)
 			{
 				from = m.end();
 				continue;
 			}
-			String repl = "FORMATDATETIME(" + args[1].trim() + ", '" + pattern + "')";
+			// Style 2 turns binary (a HASHBYTES digest) into hex digits without 0x.
+			String repl = hex ? "UPPER(RAWTOHEX(" + args[1].trim() + "))" : "FORMATDATETIME(" + args[1].trim() + ", '" + pattern + "')";
 			out = out.substring(0, m.start()) + repl + out.substring(close + 1);
 			from = m.start() + repl.length();
 			m = CONVERT.matcher(out);

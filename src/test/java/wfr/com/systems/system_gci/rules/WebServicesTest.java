@@ -10,7 +10,14 @@ import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
 import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.Statement;
+import java.util.HexFormat;
 import java.util.List;
+
+import org.json.JSONObject;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -43,6 +50,42 @@ public class WebServicesTest
 		return HttpClient.newHttpClient().send(request.build(), HttpResponse.BodyHandlers.ofString(StandardCharsets.UTF_8));
 	}
 
+	static final String JSON = "application/json", FORM = "application/x-www-form-urlencoded";
+
+	/** Runs SQL with parameters on the system's database; gives the generated key of an insert, else the update count. */
+	static long sql(String sql, Object... params) throws Exception
+	{
+		try (PreparedStatement st = WFRHost.getSystem().getConnection().getConnection().prepareStatement(sql, Statement.RETURN_GENERATED_KEYS))
+		{
+			for (int i = 0; i < params.length; i++)
+			{
+				st.setObject(i + 1, params[i]);
+			}
+			int count = st.executeUpdate();
+			try (ResultSet keys = st.getGeneratedKeys())
+			{
+				return sql.trim().toLowerCase().startsWith("insert") && keys.next() ? keys.getLong(1) : count;
+			}
+		}
+	}
+
+	static String md5(String text) throws Exception
+	{
+		return HexFormat.of().formatHex(MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8)));
+	}
+
+	static String run(String... args) throws Exception
+	{
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		assertEquals(0, WFRHost.run(List.of(args), new PrintStream(out, true, "UTF-8")));
+		return out.toString(StandardCharsets.UTF_8);
+	}
+
+	static long count(String text, String part)
+	{
+		return text.split(java.util.regex.Pattern.quote(part), -1).length - 1;
+	}
+
 	@Test
 	void serverMapsPathToRuleAndSendsBackItsHeadersAndValue() throws Exception
 	{
@@ -57,5 +100,44 @@ public class WebServicesTest
 		r = post("NaoExiste", "application/json", "{}");
 		assertEquals(404, r.statusCode());
 		assertTrue(log.toString(StandardCharsets.UTF_8).contains("POST /semop/NaoExiste.rule?sys=CGI 404"));
+	}
+
+	@Test
+	void sessionAttributesAreKeptPerCaller() throws Exception
+	{
+		String set = "Geral%20-%20Definir%20vari%C3%A1vel%20de%20sess%C3%A3o", get = "Geral%20-%20Obter%20vari%C3%A1vel%20de%20sess%C3%A3o";
+		String cookie = post(set, FORM, "Nome+da+Vari%C3%A1vel=licenca&Valor+da+Vari%C3%A1vel=42").headers().firstValue("Set-Cookie").orElseThrow().split(";")[0];
+		assertEquals("42", post(get, FORM, "Nome+da+Vari%C3%A1vel=licenca", "Cookie", cookie).body());
+		assertEquals("", post(get, FORM, "Nome+da+Vari%C3%A1vel=licenca").body());
+	}
+
+	/** J06: mobile login by e-mail and by its token, the app version, the access test and the web flow that calls it. */
+	@Test
+	void j06LoginTokenVersionAndWebFlow() throws Exception
+	{
+		long pes = sql("insert into CGI_PESSOA (PES_NOME, PES_EMAIL, PES_TIPO, PES_CPF, PES_PERMISSIONARIO, PES_AGENTE, PES_ATIVO, FOT_COD_QRCOD, PES_DATA_VALID_EMAIL)"
+				+ " values ('Ana Lima', 'ana.j06@exemplo.br', 'F', '52998224725', 'S', 'N', 'S', 1, GETDATE())");
+		String senha = md5(pes + "senha1");
+		sql("update CGI_PESSOA set PES_SENHA = ? where PES_COD = ?", senha, pes);
+		JSONObject login = new JSONObject(post("wsAutenticarLogin", JSON, "{\"LOGIN\":\" ANA.J06@exemplo.br\",\"SENHA\":\"senha1\",\"TIPO\":\"EMAIL\"}").body());
+		assertEquals(pes, login.getLong("PES_COD"));
+		assertEquals("******************", login.getString("PES_SENHA"));
+		String token = md5("ANA.J06@EXEMPLO.BR" + senha + "TOKEN_SALT_PLACEHOLDER");
+		assertEquals(token, login.getString("PES_TOKEN"));
+		String byToken = "{\"LOGIN\":\"-\",\"SENHA\":\"-\",\"TIPO\":\"EMAIL\",\"TOKEN\":\"" + token + "\",\"PES_COD\":";
+		assertEquals(pes, new JSONObject(post("wsAutenticarLogin", JSON, byToken + pes + "}").body()).getLong("PES_COD"));
+		assertEquals("{\"erro\":\"Dados de acesso inválidos\"}", post("wsAutenticarLogin", JSON, byToken + (pes + 1) + "}").body());
+		assertEquals("{\"erro\":\"Dados de acesso inválidos\"}", post("wsAutenticarLogin", JSON, "{\"LOGIN\":\"ana.j06@exemplo.br\",\"SENHA\":\"senha2\",\"TIPO\":\"EMAIL\"}").body());
+		assertEquals("{\"erro\":\"Dados não informados\"}", post("wsAutenticarLogin", JSON, "{\"SENHA\":\"senha1\",\"TIPO\":\"EMAIL\"}").body());
+
+		sql("update CGI_CONFIG set CFG_VERSAO_ANDROID = '2.1.0', CFG_VERSAO_IOS = '2.0.5'");
+		assertEquals("{\"CFG_VERSAO_ANDROID\":\"2.1.0\",\"CFG_VERSAO_IOS\":\"2.0.5\"}", post("WsConsultaVersao", JSON, "").body());
+		assertEquals("TESTE WS\nPASSOU!!!", post("WsTesteAcesso", FORM, "Entrada=TESTE+WS").body());
+
+		// ExecutarFluxoWeb names http://127.0.0.1:2020/semop; the host's URL setting points that base at this test's server.
+		System.setProperty("wfr.url.http://127.0.0.1:2020/semop", base.substring(0, base.length() - 1));
+		long before = count(log.toString(StandardCharsets.UTF_8), "POST /semop/WsTesteAcesso.rule?sys=CGI 200");
+		assertTrue(run("rule", "Executar Fluxo Web").startsWith("return \n"));
+		assertEquals(before + 1, count(log.toString(StandardCharsets.UTF_8), "POST /semop/WsTesteAcesso.rule?sys=CGI 200"));
 	}
 }
