@@ -19,8 +19,13 @@ import java.util.List;
 
 import org.json.JSONObject;
 
+import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+
+import com.icegreen.greenmail.util.GreenMail;
+import com.icegreen.greenmail.util.GreenMailUtil;
+import com.icegreen.greenmail.util.ServerSetup;
 
 import wfr.com.WFRHost;
 
@@ -29,14 +34,43 @@ public class WebServicesTest
 {
 	static final ByteArrayOutputStream log = new ByteArrayOutputStream();
 	static String base;
+	static GreenMail mail;
 
 	@BeforeAll
 	static void serve() throws Exception
 	{
 		WFRHost.start(new File("target/test-classes/test.wfre"));
+		System.setProperty("wfr.services", "local");
+		mail = new GreenMail(new ServerSetup(0, "127.0.0.1", "smtp"));
+		mail.start();
+		mail.setUser("semop@gci.test", "semop@gci.test", "s3nha");
 		assertEquals(0, WFRHost.run(List.of("serve", "0"), new PrintStream(log, true, "UTF-8")));
 		String first = log.toString(StandardCharsets.UTF_8).lines().findFirst().orElseThrow();
 		base = first.substring("serving ".length(), first.indexOf("<RuleName>"));
+	}
+
+	@AfterAll
+	static void stop()
+	{
+		mail.stop();
+	}
+
+	/** The e-mail service on, sending to the test's SMTP server (the password kept as the system keeps it, encrypted). */
+	static void mailService() throws Exception
+	{
+		String password = run("rule", "WsCriptografia", "s3nha", "C").lines().findFirst().orElseThrow().substring("return ".length());
+		sql("update CGI_CONFIG set CFG_EMAIL_SERVIDOR = '127.0.0.1', CFG_EMAIL_PORTA = ?, CFG_EMAIL_TIPO_AUTENTIC = 'Nenhuma', CFG_EMAIL_ENDERECO = 'semop@gci.test',"
+				+ " CFG_EMAIL_SENHA = ?, CFG_EMAIL_ATIVO = 'S', CFG_EMAIL_LOG = 'N', CFG_NOME_ENTIDADE = 'SEMOP'", mail.getSmtp().getPort(), password);
+		run("rule", "CriarVarConfEmail");
+	}
+
+	/** The text between the first &lt;strong&gt; after the given label and its end, in the last e-mail received. */
+	static String fromLastMail(String label)
+	{
+		jakarta.mail.internet.MimeMessage[] all = mail.getReceivedMessages();
+		String body = GreenMailUtil.getBody(all[all.length - 1]).replace("=\r\n", "");
+		int at = body.indexOf("<strong>", body.indexOf(label)) + "<strong>".length();
+		return body.substring(at, body.indexOf("</strong>", at));
 	}
 
 	static HttpResponse<String> post(String rule, String contentType, String body, String... headers) throws Exception
@@ -139,5 +173,38 @@ public class WebServicesTest
 		long before = count(log.toString(StandardCharsets.UTF_8), "POST /semop/WsTesteAcesso.rule?sys=CGI 200");
 		assertTrue(run("rule", "Executar Fluxo Web").startsWith("return \n"));
 		assertEquals(before + 1, count(log.toString(StandardCharsets.UTF_8), "POST /semop/WsTesteAcesso.rule?sys=CGI 200"));
+	}
+
+	/** J07: a permit holder registers, validates the e-mail code, gets a password and logs in, edits data, asks for a new password. */
+	@Test
+	void j07RegisterValidateEmailEditAndRecoverPassword() throws Exception
+	{
+		mailService();
+		String novo = "{\"NOME\":\"Bruno Reis\",\"DOC\":\"111.444.777-35\",\"EMAIL\":\"bruno.j07@exemplo.br\",\"TIPO\":\"F\",\"CELULAR1\":\"98999990000\"}";
+		assertEquals("{\"erro\":\"Dados Inválidos\"}", post("WsNovoPermissionario", JSON, novo.replace("Bruno Reis", "")).body());
+		long pes = new JSONObject(post("WsNovoPermissionario", JSON, novo).body()).getLong("pes_cod");
+		assertTrue(post("WsNovoPermissionario", JSON, novo).body().startsWith("{\"erro\":\"Já existe um registro"));
+		String code = fromLastMail("verifica&ccedil;&atilde;o de email");
+
+		String validar = "{\"EMAIL\":\"Bruno.J07@exemplo.br\",\"CODIGO\":\"";
+		assertEquals("{\"erro\":\"Código de verificação inválido\"}", post("WsValidarEmailPessoa", JSON, validar + "X000X\"}").body());
+		assertEquals("ok", new JSONObject(post("WsValidarEmailPessoa", JSON, validar + code.toLowerCase() + "\"}").body()).getString("erro"));
+		String senha = fromLastMail("Nova Senha:");
+		String login = "{\"LOGIN\":\"11144477735\",\"TIPO\":\"CPF\",\"SENHA\":\"";
+		assertEquals(pes, new JSONObject(post("wsAutenticarLogin", JSON, login + senha + "\"}").body()).getLong("PES_COD"));
+
+		String tabela = run("rule", "WsCriptografia", "CGI_PESSOA", "C").lines().findFirst().orElseThrow().substring("return ".length());
+		String editar = "{\"TABELA\":\"" + tabela + "\",\"ACAO\":\"A\",\"WHERE\":\"PES_COD\",\"CHAVE\":\"" + pes + "\",\"PES_COD\":" + pes
+				+ ",\"DADOS\":{\"PES_APELIDO\":\"Bruninho\"}}";
+		assertEquals("OK", new JSONObject(post("WsEditarDados", JSON, editar).body()).getString("status"));
+		assertEquals(1, sql("update CGI_PESSOA set PES_NOME = PES_NOME where PES_COD = ? and PES_APELIDO = 'Bruninho'", pes));
+		assertEquals("Chave tabela inexistente", new JSONObject(post("WsEditarDados", JSON, "{\"ACAO\":\"A\"}").body()).getString("result"));
+
+		// a new password within five minutes of the last is refused; later it is sent
+		String recuperar = "email=bruno.j07%40exemplo.br&doc=111.444.777-35";
+		assertTrue(new JSONObject(post("WsRecuperarSenhaPessoa", FORM, recuperar).body()).getString("mensagem").startsWith("Uma senha foi gerada a menos de um minuto"));
+		sql("update CGI_PESSOA set PES_DATA_SENHA = DATEADD(minute, -10, GETDATE()) where PES_COD = ?", pes);
+		assertEquals("OK", new JSONObject(post("WsRecuperarSenhaPessoa", FORM, recuperar).body()).getString("status"));
+		assertNotEquals(senha, fromLastMail("Nova Senha:"));
 	}
 }
