@@ -103,6 +103,22 @@ public class WebServicesTest
 		}
 	}
 
+	/** The first column of the first row of a query, or null. */
+	static Object value(String sql, Object... params) throws Exception
+	{
+		try (PreparedStatement st = WFRHost.getSystem().getConnection().getConnection().prepareStatement(sql))
+		{
+			for (int i = 0; i < params.length; i++)
+			{
+				st.setObject(i + 1, params[i]);
+			}
+			try (ResultSet rs = st.executeQuery())
+			{
+				return rs.next() ? rs.getObject(1) : null;
+			}
+		}
+	}
+
 	static String md5(String text) throws Exception
 	{
 		return HexFormat.of().formatHex(MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8)));
@@ -197,7 +213,7 @@ public class WebServicesTest
 		String editar = "{\"TABELA\":\"" + tabela + "\",\"ACAO\":\"A\",\"WHERE\":\"PES_COD\",\"CHAVE\":\"" + pes + "\",\"PES_COD\":" + pes
 				+ ",\"DADOS\":{\"PES_APELIDO\":\"Bruninho\"}}";
 		assertEquals("OK", new JSONObject(post("WsEditarDados", JSON, editar).body()).getString("status"));
-		assertEquals(1, sql("update CGI_PESSOA set PES_NOME = PES_NOME where PES_COD = ? and PES_APELIDO = 'Bruninho'", pes));
+		assertEquals("Bruninho", value("select PES_APELIDO from CGI_PESSOA where PES_COD = ?", pes));
 		assertEquals("Chave tabela inexistente", new JSONObject(post("WsEditarDados", JSON, "{\"ACAO\":\"A\"}").body()).getString("result"));
 
 		// a new password within five minutes of the last is refused; later it is sent
@@ -206,5 +222,19 @@ public class WebServicesTest
 		sql("update CGI_PESSOA set PES_DATA_SENHA = DATEADD(minute, -10, GETDATE()) where PES_COD = ?", pes);
 		assertEquals("OK", new JSONObject(post("WsRecuperarSenhaPessoa", FORM, recuperar).body()).getString("status"));
 		assertNotEquals(senha, fromLastMail("Nova Senha:"));
+	}
+
+	/** J10: an agent records a preliminary notification from the app, with its penalties and reasons. */
+	@Test
+	void j10PreliminaryNotificationWithPenaltiesAndReasons() throws Exception
+	{
+		String comando = "{\"PRO_PROTOCOLO\":\"NP-J10-0001\",\"PRO_NOME_AUTUADO\":\"Carlos Souza\",\"PRO_PRAZO\":10,\"PRO_DATA\":\"2026-12-10 09:30:00\","
+				+ "\"PES_COD_REG\":1,\"TAG\":\"np-j10\",\"PRO_FONT_REG\":\"M\",\"PRO_TIPO_PESSOA\":\"F\",\"PRO_DOCUMENTO\":\"52998224725\",\"PENALIDADES\":[4,5],\"MNP_COD\":[7]}";
+		String form = "comando=" + java.net.URLEncoder.encode(comando, StandardCharsets.UTF_8);
+		assertEquals("Código Responsável Nulo", new JSONObject(post("WsNovaNotificacaoPreliminar", FORM, form).body()).getString("mensagem"));
+		assertEquals("ok", new JSONObject(post("WsNovaNotificacaoPreliminar", FORM, form + "&codpessoa=1").body()).getString("status"));
+		Object pro = value("select PRO_COD from CGI_PROCESSO where PRO_PROTOCOLO = 'NP-J10-0001' and PRO_TIPO = 'NP' and PRO_PRAZO = 10");
+		assertEquals("4,5", value("select listagg(PEN_COD, ',') within group (order by PEN_COD) from CGI_PROCESSO_PENALIDADE where PRO_COD = ?", pro));
+		assertEquals("7", value("select listagg(MNP_COD, ',') from CGI_PROCESSO_MOTIVO where PRO_COD = ?", pro));
 	}
 }
