@@ -61,7 +61,7 @@ public class Wsatualizardamtitulo extends WebrunFunctions {
           return FlowConnector8(var, vi);
        }
        var[0] = this.ebfSQLExecuteQuery("Select   VS_CGI_TITULO.TTL_COD,   VS_CGI_TITULO.TTL_N_PARCELA,   VS_CGI_TITULO.TTL_VALOR_BASE,   VS_CGI_TITULO.TTL_DATA_VENCIMENTO,   VS_CGI_TITULO.LIC_COD,   VS_CGI_TITULO.PES_COD,   VS_CGI_TITULO.TTL_TAG,   VS_CGI_TITULO.TTL_VALOR_TITULO,   VS_CGI_TITULO.TTL_SITUACAO,   VS_CGI_TITULO.TTL_SITUACAO_LEGENDA,   Convert(VARCHAR(16),GetDate() + 1,23) As NOVO_VENCIMENTO,   VS_CGI_TITULO.DAM_COD From   VS_CGI_TITULO Where   VS_CGI_TITULO.TTL_COD = ?  /*WHERE_ADD*/ Order By   VS_CGI_TITULO.TTL_COD  /*ORDER_ADD*/", 1, vi[0], Variant.VARIANT_NULL);
-       if(!ebfSQLEOF(var[0]).getBoolean()) {
+       if(ebfSQLEOF(var[0]).getBoolean()) {
           // When FONTE is "R" the token is checked against "FUNCAO - Token Pessoa", and for any
           // other value against "FUNCAO - Token Mobile". Both are keyed by the title owner's
           // PES_COD, not the requester's.

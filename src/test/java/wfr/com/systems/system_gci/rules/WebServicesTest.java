@@ -237,4 +237,35 @@ public class WebServicesTest
 		assertEquals("4,5", value("select listagg(PEN_COD, ',') within group (order by PEN_COD) from CGI_PROCESSO_PENALIDADE where PRO_COD = ?", pro));
 		assertEquals("7", value("select listagg(MNP_COD, ',') from CGI_PROCESSO_MOTIVO where PRO_COD = ?", pro));
 	}
+
+	/** J11: the app asks for new titles in two instalments, each with its DAM and PDF, then a new DAM for one of them. */
+	@Test
+	void j11TitlesWithDamsAndANewDam() throws Exception
+	{
+		sql("update CGI_CONFIG set CFG_DAM_IDPS = '81', CFG_DAM_ID_VAL_REF = '6', CFG_DAM_ID_PREF = '0001', CFG_DAM_COD_RECEITA = '01', CFG_DAM_TIPO_LANCAMENTO = '01', CFG_JASPER_LOG = 'N'");
+		sql("insert into GER_RELATORIO (REL_NOME, REL_FONTE) values ('DAM-01.jrxml', ?)", "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n"
+				+ "<jasperReport xmlns=\"http://jasperreports.sourceforge.net/jasperreports\" name=\"dam\" pageWidth=\"595\" pageHeight=\"842\" columnWidth=\"555\" leftMargin=\"20\" rightMargin=\"20\" topMargin=\"20\" bottomMargin=\"20\">\n"
+				+ "<parameter name=\"dam_cod\" class=\"java.lang.String\"/>\n"
+				+ "<title><band height=\"20\"><textField><reportElement x=\"0\" y=\"0\" width=\"500\" height=\"20\"/><textFieldExpression><![CDATA[\"DAM \" + $P{dam_cod}]]></textFieldExpression></textField></band></title>\n"
+				+ "</jasperReport>\n");
+		assertTrue(run("rule", "GerarArqRelatorio", "DAM-01.jrxml").startsWith("return OK"));
+		long pes = sql("insert into CGI_PESSOA (PES_NOME, PES_EMAIL, PES_SENHA, PES_TIPO, PES_PERMISSIONARIO, PES_AGENTE, PES_ATIVO) values ('Dora Melo', 'dora.j11@exemplo.br', 'x1', 'F', 'S', 'N', 'S')");
+
+		JSONObject novo = new JSONObject(post("WsNovoTitulo", FORM, "CodTitular=" + pes + "&Tipo=TX&NParcelas=2&IntervaloDias=30&Vencimento=2027-01-10&ValorTotal=100.01&CodSolicitante=" + pes + "&FonteRegistro=M").body());
+		assertEquals("OK", novo.getString("status"));
+		org.json.JSONArray titulos = novo.getJSONArray("result");
+		assertEquals(2, titulos.length());
+		assertEquals(100.01, titulos.getJSONObject(0).getDouble("TTL_VALOR_BASE") + titulos.getJSONObject(1).getDouble("TTL_VALOR_BASE"), 0.001);
+		assertEquals("2027-02-09 00:00:00", titulos.getJSONObject(1).getString("TTL_DATA_VENCIMENTO"));
+		assertEquals(44, titulos.getJSONObject(0).getString("DAM_COD_BARRA").length());
+		assertTrue(new File(java.net.URLDecoder.decode(novo.getString("link_pdf"), StandardCharsets.UTF_8)).isFile());
+
+		long ttl = titulos.getJSONObject(0).getLong("TTL_COD"), damAntigo = titulos.getJSONObject(0).getLong("DAM_COD");
+		String dam = "ID=" + ttl + "&PES_COD_SOLICITANTE=" + pes + "&FONTE=M&TOKEN=";
+		assertEquals("Token Inválido", new JSONObject(post("WsAtualizarDamTitulo", FORM, dam + "errado").body()).getString("result"));
+		JSONObject novoDam = new JSONObject(post("WsAtualizarDamTitulo", FORM, dam + md5("DORA.J11@EXEMPLO.BR" + "x1" + "TOKEN_SALT_PLACEHOLDER")).body());
+		assertEquals("Sucesso", novoDam.getString("mensagem"));
+		assertEquals(novoDam.getLong("result"), ((Number) value("select DAM_COD from CGI_TITULO where TTL_COD = ?", ttl)).longValue());
+		assertEquals("C", value("select DAM_SITUACAO from GER_DAM where DAM_COD = ? and PES_COD_CANCEL = ?", damAntigo, pes));
+	}
 }
