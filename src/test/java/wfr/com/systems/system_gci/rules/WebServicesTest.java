@@ -86,7 +86,7 @@ public class WebServicesTest
 
 	static final String JSON = "application/json", FORM = "application/x-www-form-urlencoded";
 
-	/** Runs SQL with parameters on the system's database; gives the generated key of an insert, else the update count. */
+	/** Runs SQL with parameters on the system's database; gives the generated key of an insert into an identity table, else the update count. */
 	static long sql(String sql, Object... params) throws Exception
 	{
 		try (PreparedStatement st = WFRHost.getSystem().getConnection().getConnection().prepareStatement(sql, Statement.RETURN_GENERATED_KEYS))
@@ -98,7 +98,7 @@ public class WebServicesTest
 			int count = st.executeUpdate();
 			try (ResultSet keys = st.getGeneratedKeys())
 			{
-				return sql.trim().toLowerCase().startsWith("insert") && keys.next() ? keys.getLong(1) : count;
+				return keys.next() && keys.getObject(1) instanceof Number ? keys.getLong(1) : count;
 			}
 		}
 	}
@@ -267,5 +267,52 @@ public class WebServicesTest
 		assertEquals("Sucesso", novoDam.getString("mensagem"));
 		assertEquals(novoDam.getLong("result"), ((Number) value("select DAM_COD from CGI_TITULO where TTL_COD = ?", ttl)).longValue());
 		assertEquals("C", value("select DAM_SITUACAO from GER_DAM where DAM_COD = ? and PES_COD_CANCEL = ?", damAntigo, pes));
+	}
+
+	/** J08: the app looks up a neighbourhood, a licence type and a table, then asks for a licence; a pending request and a full neighbourhood are refused. */
+	@Test
+	void j08LicenceRequestFromTheApp() throws Exception
+	{
+		for (String sil : new String[] {"SPE:N", "LIB:S"})
+		{
+			if (value("select count(*) from CGI_SIT_LICENCA where SIL_SIGLA = ?", sil.split(":")[0]).equals(0L))
+			{
+				sql("insert into CGI_SIT_LICENCA (SIL_SIGLA, SIL_DESCRICAO, SIL_PERMITE_NOVA) values (?, ?, ?)", sil.split(":")[0], "Situação " + sil, sil.split(":")[1]);
+			}
+		}
+		long tlp = sql("insert into CGI_TIPO_LICENCA (TLP_NOME, TLP_SIGLA, TLP_FC, TLP_TAXA_TLP, TLP_TAXA_PUB) values ('Ambulante J08', 'AJ8', 'VF', 50, 10)");
+		long atv = sql("insert into CGI_ATIVIDADE (ATV_DESCRICAO) values ('Venda de frutas')");
+		sql("insert into CGI_TIPO_LICENCA_ATIVIDADE (TLP_COD, ATV_COD) values (?, ?)", tlp, atv);
+		long fpg = sql("insert into CGI_FORMA_PAG (FPG_NOME_FP, FPG_N_PARCELAS, FPG_INTERVALO, FPG_ENTRADA, FPG_ATIVO) values ('À vista', 1, 30, 'N', 'S')");
+		sql("insert into CGI_ITENS_TAB_PRECO (TBP_COD, ITP_VALOR) values (?, 120)", sql("insert into CGI_TABELA_PRECO (TBP_NOME_TABELA, TBP_DATA_BASE) values ('Tabela J08', '2026-01-01')"));
+
+		long bairro = new JSONObject(post("WsBairro", FORM, "NomeBairro=Vila+J08").body()).getLong("BAI_COD");
+		assertEquals(bairro, new JSONObject(post("WsBairro", FORM, "NomeBairro=vila+j08").body()).getLong("BAI_COD"));
+		JSONObject tipo = new JSONObject(post("WsDadosTipoLicenca", FORM, "TLPCOD=" + tlp + "&DEFICIENTE=N").body()).getJSONObject("result");
+		assertEquals("Venda de frutas", tipo.getJSONArray("ATIVIDADES").getJSONObject(0).getString("ATV_DESCRICAO"));
+		assertEquals("AJ8", tipo.getJSONObject("TIPOLICENCA").getString("TLP_SIGLA"));
+		assertEquals("Tipo de licença não existe", new JSONObject(post("WsDadosTipoLicenca", FORM, "TLPCOD=-5").body()).getString("result"));
+		String tabela = run("rule", "WsCriptografia", "CGI_TIPO_LICENCA", "C").lines().findFirst().orElseThrow().substring("return ".length());
+		String consulta = "{\"TABELA\":\"" + java.net.URLEncoder.encode(tabela, StandardCharsets.UTF_8) + "\",\"PARAMETROS\":[{\"CAMPO\":\"TLP_COD\",\"VALOR\":" + tlp + "}],\"CAMPOS_RETORNO\":\"TLP_NOME\"}";
+		assertEquals("Ambulante J08", new JSONObject(post("WsConsultar", JSON, consulta).body()).getJSONArray("result").getJSONObject(0).getString("TLP_NOME"));
+
+		long pes = sql("insert into CGI_PESSOA (PES_NOME, PES_EMAIL, PES_TIPO, PES_PERMISSIONARIO, PES_AGENTE, PES_ATIVO) values ('Edu Lima', 'edu.j08@exemplo.br', 'F', 'S', 'N', 'S')");
+		long end = sql("insert into GER_ENDERECO (BAI_COD, END_LOGRADOURO, END_NUMERO, END_ORIGEM, END_TAG) values (?, 'Rua Nova', '20', 'LC', 'sol-j08')", bairro);
+		String pedido = "{\"PES_COD_PERMISSIONARIO\":" + pes + ",\"PES_COD_REG\":" + pes + ",\"LIC_FONTE_REG\":\"M\",\"LIC_SITUACAO\":\"SPE\",\"TPL_COD\":" + tlp + ",\"END1\":" + end
+				+ ",\"TAG\":\"sol-j08\",\"ATV_COD\":" + atv + ",\"LIC_QT\":2,\"FPG_COD\":" + fpg + ",\"QUESTIONARIO\":[{\"LCQ_PERGUNTA\":\"Possui carrinho?\",\"LCQ_RESPOSTA\":\"Sim\",\"QET_COD\":1}]";
+		assertEquals("Dados gravados com sucesso", new JSONObject(post("WsNovaSolMob", JSON, pedido + ",\"FILESDOC\":[{\"name\":\"rg.txt\",\"file\":\"UkcgMTIzNA==\",\"TLD_COD\":1}]}").body()).getString("mensagem"));
+		Object lic = value("select LIC_COD from CGI_LICENCA where PES_COD_PERMISSIONARIO = ? and LIC_SITUACAO = 'SPE' and END_COD = ? and LIC_VALOR = 70", pes, end);
+		assertEquals("RG 1234", new String((byte[]) value("select ARQ_ARQUIVO from GER_ARQUIVOS where ARQ_ID_ORIGEM = ? and ARQ_NOME = 'rg.txt'", lic), StandardCharsets.UTF_8));
+		assertEquals("Sim", value("select LCQ_RESPOSTA from CGI_LICENCA_QUESTIONARIO where LIC_COD = ?", lic));
+
+		String comando = "comando=" + java.net.URLEncoder.encode(pedido + "}", StandardCharsets.UTF_8);
+		assertEquals("Código Responsável Nulo", new JSONObject(post("WsNovaSolicitacaoLicenca", FORM, comando).body()).getString("mensagem"));
+		JSONObject pendente = new JSONObject(post("WsNovaSolicitacaoLicenca", FORM, comando + "&codpessoa=" + pes).body());
+		assertEquals("existente", pendente.getString("result"));
+		assertEquals(String.valueOf(lic), pendente.getString("LIC_COD"));
+		// the neighbourhood allows one granted licence; once it has one, a new request there is refused
+		sql("update GER_BAIRRO set BAI_LIMITE_LICENCA = 1 where BAI_COD = ?", bairro);
+		sql("update CGI_LICENCA set LIC_SITUACAO = 'LIB' where LIC_COD = ?", lic);
+		assertTrue(new JSONObject(post("WsNovaSolicitacaoLicenca", FORM, comando + "&codpessoa=" + pes).body()).getString("mensagem").startsWith("Limite excedido: Não há vagas para o bairro (VILA J08)"));
 	}
 }
