@@ -153,6 +153,15 @@ public class WebServicesTest
 	}
 
 	@Test
+	void ruleCommandTakesTheRequestBodyFromAFile() throws Exception
+	{
+		java.nio.file.Path body = java.nio.file.Files.writeString(java.nio.file.Files.createTempFile("body", ".json"), "{\"LOGIN\":\"ninguem@exemplo.br\",\"SENHA\":\"x\",\"TIPO\":\"EMAIL\"}");
+		String out = run("rule", "wsAutenticarLogin", "--body", body.toString());
+		assertTrue(out.startsWith("return {\"erro\":\"Dados de acesso inválidos\"}\n"), out);
+		assertTrue(out.contains("header Content-Type: application/json\n"), out);
+	}
+
+	@Test
 	void sessionAttributesAreKeptPerCaller() throws Exception
 	{
 		String set = "Geral%20-%20Definir%20vari%C3%A1vel%20de%20sess%C3%A3o", get = "Geral%20-%20Obter%20vari%C3%A1vel%20de%20sess%C3%A3o";
