@@ -21,6 +21,7 @@ import wfr.sys.WFRFormData;
 public class WFRHost
 {
 	private static WFRSystem system;
+	private static File wfreFile;
 
 	public static void main(String[] args) throws Exception
 	{
@@ -28,7 +29,7 @@ public class WFRHost
 		String wfrePath = option(list, "--wfre");
 		if (list.isEmpty())
 		{
-			System.err.println("usage: WFRHost [--wfre file] forms | form <code> [--log S|N] | menu | rule \"<rule name>\" [param ...] [--user login]");
+			System.err.println("usage: WFRHost [--wfre file] forms | form <code> [--log S|N] | menu | rule \"<rule name>\" [param ...] [--user login] [--upload file ...] [--download-dir dir]");
 			System.exit(2);
 		}
 		try
@@ -61,6 +62,7 @@ public class WFRHost
 	public static synchronized WFRSystem start(File wfreFile) throws Exception
 	{
 		WFREFile wfre;
+		WFRHost.wfreFile = wfreFile != null ? wfreFile : new File(WFRHost.class.getResource("/gci.wfre").getPath());
 		if (wfreFile != null)
 		{
 			wfre = new WFREFile(wfreFile);
@@ -88,6 +90,12 @@ public class WFRHost
 	public static WFRSystem getSystem()
 	{
 		return system;
+	}
+
+	/** The connection file the system was started from. */
+	public static File getWFREFile()
+	{
+		return wfreFile;
 	}
 
 	static void createSchemaIfEmpty(Connection connection) throws Exception
@@ -157,11 +165,24 @@ public class WFRHost
 	private static int rule(List<String> args, PrintStream out) throws Exception
 	{
 		String user = option(args, "--user");
+		String downloadDir = option(args, "--download-dir");
+		List<File> uploads = new java.util.concurrent.CopyOnWriteArrayList<>();
+		for (String upload; (upload = option(args, "--upload")) != null; )
+		{
+			if (!new File(upload).isFile())
+			{
+				out.println("upload: no such file: " + upload);
+				return 2;
+			}
+			uploads.add(new File(upload));
+		}
 		WFRRuleManager manager = new WFRRuleManager(system);
 		if (user != null)
 		{
 			manager.setUser(0, user);
 		}
+		// The files the user picks in the browser's upload dialog.
+		manager.getSession().put("WFR_UPLOADS", uploads);
 		WFRRuleClient client = new WFRRuleClient();
 		Variant[] params = args.subList(1, args.size()).stream().map(VariantPool::get).toArray(Variant[]::new);
 		Variant result = manager.runRule(args.get(0), system.getConnection(), client, new WFRFormData(), params);
@@ -169,6 +190,19 @@ public class WFRHost
 		for (String record : client.getRecords())
 		{
 			out.println(record);
+		}
+		// The files the rule sent to the browser to download go where the user asked.
+		@SuppressWarnings("unchecked")
+		List<File> downloads = (List<File>) manager.getSession().getOrDefault("WFR_DOWNLOADS", List.of());
+		for (File download : downloads)
+		{
+			if (downloadDir != null)
+			{
+				File target = new File(downloadDir, download.getName());
+				target.getAbsoluteFile().getParentFile().mkdirs();
+				java.nio.file.Files.copy(download.toPath(), target.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+				out.println("downloaded " + target.getPath());
+			}
 		}
 		return 0;
 	}

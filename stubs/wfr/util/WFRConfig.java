@@ -1,4 +1,4 @@
-// Stand-in for the host framework's configuration folder (wfr.util): a setting, under the working tree by default.
+// Stand-in for the host framework's configuration and base folders (wfr.util): settings, under the working tree by default.
 package wfr.util;
 
 public class WFRConfig
@@ -6,5 +6,11 @@ public class WFRConfig
 	public static String configDir()
 	{
 		return System.getProperty("wfr.config", "target/config");
+	}
+
+	/** The system's base folder (its web context folder, named after the context): a setting, under the working tree by default. */
+	public static String baseDir()
+	{
+		return System.getProperty("wfr.base", "target/gci");
 	}
 }
