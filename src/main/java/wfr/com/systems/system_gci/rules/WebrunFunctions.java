@@ -528,15 +528,11 @@ public abstract class WebrunFunctions extends WFRRule
 		return wfr.rules.VariantPool.get(javax.imageio.ImageIO.write(dest, format, out));
 	}
 
-	/** Text with the XML special characters escaped. */
+	/** Text made fit to be an XML node's text: the characters XML 1.0 does not allow are dropped (the node escapes the rest when written). */
 	public static Variant ebfStringToXMLString(Variant... args) throws Exception
 	{
 		String s = arg(args, 0).getString();
-		if (s == null)
-		{
-			return Variant.VARIANT_NULL;
-		}
-		return wfr.rules.VariantPool.get(s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;").replace("'", "&apos;"));
+		return s == null ? Variant.VARIANT_NULL : wfr.rules.VariantPool.get(s.replaceAll("[^\\x09\\x0A\\x0D\\x20-\\uD7FF\\uE000-\\uFFFD\\x{10000}-\\x{10FFFF}]", ""));
 	}
 
 	/** Takes the files the host handed in (rule … --upload <file>) and keeps them in the folder given. */
