@@ -241,10 +241,11 @@ public abstract class WebrunFunctions extends WFRRule
 		throw new Exception("Arquivo não aberto: " + v);
 	}
 
+	/** The charset named, or ISO-8859-1 when none is (the encoding that the rules declare in the XML files they write without one). */
 	private static java.nio.charset.Charset charset(Variant v)
 	{
 		String s = v.getString();
-		return s == null || s.isEmpty() ? java.nio.charset.StandardCharsets.UTF_8 : java.nio.charset.Charset.forName(s);
+		return s == null || s.isEmpty() ? java.nio.charset.StandardCharsets.ISO_8859_1 : java.nio.charset.Charset.forName(s);
 	}
 
 	private static String folder(String dir)
@@ -304,7 +305,7 @@ public abstract class WebrunFunctions extends WFRRule
 		return Variant.VARIANT_NULL;
 	}
 
-	/** Writes text (in the charset given, UTF-8 by default) or bytes to a file open to write; a true fourth argument flushes it. */
+	/** Writes text (in the charset given, ISO-8859-1 by default) or bytes to a file open to write; a true fourth argument flushes it. */
 	public static Variant ebfFileAppend(Variant... args) throws Exception
 	{
 		OpenFile f = openFile(arg(args, 0));
@@ -407,7 +408,7 @@ public abstract class WebrunFunctions extends WFRRule
 
 	public static Variant ebfFileReadAll(Variant... args) throws Exception
 	{
-		return wfr.rules.VariantPool.get(new String(readBytes(arg(args, 0)), java.nio.charset.StandardCharsets.UTF_8));
+		return wfr.rules.VariantPool.get(new String(readBytes(arg(args, 0)), charset(Variant.VARIANT_NULL)));
 	}
 
 	public static Variant ebfFileReadAllToBytes(Variant... args) throws Exception
