@@ -197,12 +197,12 @@ public abstract class WebrunFunctions extends WFRRule
 	// ===== Files, folders, XML, images, uploads and downloads =====
 
 	/** An open file: the path, and the output stream while it is open to write. */
-	private static final class OpenFile
+	private static final class DOpenFile
 	{
 		final java.io.File file;
 		java.io.OutputStream out;
 
-		OpenFile(java.io.File file)
+		DOpenFile(java.io.File file)
 		{
 			this.file = file;
 		}
@@ -216,13 +216,13 @@ public abstract class WebrunFunctions extends WFRRule
 	/** Session keys under which the host hands in the uploaded files and collects the downloads. */
 	public static final String UPLOADS = "WFR_UPLOADS", DOWNLOADS = "WFR_DOWNLOADS";
 
-	private static Variant arg(Variant[] args, int i)
+	private static Variant dArg(Variant[] args, int i)
 	{
 		return args != null && i < args.length && args[i] != null ? args[i] : Variant.VARIANT_NULL;
 	}
 
 	/** A path as the rules write it (Windows separators too) on this machine. */
-	private static java.io.File path(Variant v)
+	private static java.io.File dPath(Variant v)
 	{
 		String s = v.getString();
 		if (s == null || s.isEmpty())
@@ -232,41 +232,41 @@ public abstract class WebrunFunctions extends WFRRule
 		return new java.io.File(java.io.File.separatorChar == '/' ? s.replace('\\', '/') : s);
 	}
 
-	private static OpenFile openFile(Variant v) throws Exception
+	private static DOpenFile dOpenFile(Variant v) throws Exception
 	{
-		if (v.getObject() instanceof OpenFile)
+		if (v.getObject() instanceof DOpenFile)
 		{
-			return (OpenFile) v.getObject();
+			return (DOpenFile) v.getObject();
 		}
 		throw new Exception("Arquivo não aberto: " + v);
 	}
 
 	/** The charset named, or ISO-8859-1 when none is (the encoding that the rules declare in the XML files they write without one). */
-	private static java.nio.charset.Charset charset(Variant v)
+	private static java.nio.charset.Charset dCharset(Variant v)
 	{
 		String s = v.getString();
 		return s == null || s.isEmpty() ? java.nio.charset.StandardCharsets.ISO_8859_1 : java.nio.charset.Charset.forName(s);
 	}
 
-	private static String folder(String dir)
+	private static String dFolder(String dir)
 	{
 		String s = new java.io.File(dir).getAbsolutePath();
 		return s.endsWith(java.io.File.separator) ? s : s + java.io.File.separator;
 	}
 
-	private static byte[] readBytes(Variant handle) throws Exception
+	private static byte[] dReadBytes(Variant handle) throws Exception
 	{
-		return java.nio.file.Files.readAllBytes(openFile(handle).file.toPath());
+		return java.nio.file.Files.readAllBytes(dOpenFile(handle).file.toPath());
 	}
 
-	private static java.util.List<Variant> list(Variant v)
+	private static java.util.List<Variant> dList(Variant v)
 	{
 		@SuppressWarnings("unchecked")
 		java.util.List<Variant> l = v.getObject() instanceof java.util.List ? (java.util.List<Variant>) v.getObject() : new java.util.ArrayList<>();
 		return l;
 	}
 
-	private static Variant listOf(java.util.List<?> items)
+	private static Variant dListOf(java.util.List<?> items)
 	{
 		java.util.List<Variant> l = new java.util.ArrayList<>();
 		for (Object o : items)
@@ -278,20 +278,20 @@ public abstract class WebrunFunctions extends WFRRule
 
 	public static Variant ebfCreateFolder(Variant... args) throws Exception
 	{
-		java.io.File f = path(arg(args, 0));
+		java.io.File f = dPath(dArg(args, 0));
 		return wfr.rules.VariantPool.get(f != null && (f.mkdirs() || f.isDirectory()));
 	}
 
 	/** Starts a download in the browser: records the file on the client; the host writes it where the user asked. */
 	public static Variant ebfDonwloadStart(Variant... args) throws Exception
 	{
-		String url = arg(args, 0).getString().replace('\\', '/');
+		String url = dArg(args, 0).getString().replace('\\', '/');
 		String rel = url.replaceFirst("[?#].*$", "").replaceFirst("^/+", "");
-		java.io.File file = new java.io.File(folder(wfr.util.WFRConfig.baseDir()), rel);
+		java.io.File file = new java.io.File(dFolder(wfr.util.WFRConfig.baseDir()), rel);
 		if (!file.isFile() && rel.indexOf('/') > 0)
 		{
 			// The URL starts with the context path: the rest is under the base folder.
-			file = new java.io.File(folder(wfr.util.WFRConfig.baseDir()), rel.substring(rel.indexOf('/') + 1));
+			file = new java.io.File(dFolder(wfr.util.WFRConfig.baseDir()), rel.substring(rel.indexOf('/') + 1));
 		}
 		WFRRule rule = WFRRule.current();
 		if (!file.isFile())
@@ -308,21 +308,21 @@ public abstract class WebrunFunctions extends WFRRule
 	/** Writes text (in the charset given, ISO-8859-1 by default) or bytes to a file open to write; a true fourth argument flushes it. */
 	public static Variant ebfFileAppend(Variant... args) throws Exception
 	{
-		OpenFile f = openFile(arg(args, 0));
+		DOpenFile f = dOpenFile(dArg(args, 0));
 		if (f.out == null)
 		{
 			throw new Exception("Arquivo não aberto para escrita: " + f);
 		}
-		Object content = arg(args, 1).getObject();
+		Object content = dArg(args, 1).getObject();
 		if (content instanceof byte[])
 		{
 			f.out.write((byte[]) content);
 		}
 		else if (content != null)
 		{
-			f.out.write(arg(args, 1).getString().getBytes(charset(arg(args, 2))));
+			f.out.write(dArg(args, 1).getString().getBytes(dCharset(dArg(args, 2))));
 		}
-		if (arg(args, 3).getBoolean())
+		if (dArg(args, 3).getBoolean())
 		{
 			f.out.flush();
 		}
@@ -332,12 +332,12 @@ public abstract class WebrunFunctions extends WFRRule
 	/** The system's base folder, ending in a separator. */
 	public static Variant ebfFileBase(Variant... args) throws Exception
 	{
-		return wfr.rules.VariantPool.get(folder(wfr.util.WFRConfig.baseDir()));
+		return wfr.rules.VariantPool.get(dFolder(wfr.util.WFRConfig.baseDir()));
 	}
 
 	public static Variant ebfFileClose(Variant... args) throws Exception
 	{
-		OpenFile f = openFile(arg(args, 0));
+		DOpenFile f = dOpenFile(dArg(args, 0));
 		if (f.out != null)
 		{
 			f.out.close();
@@ -349,7 +349,7 @@ public abstract class WebrunFunctions extends WFRRule
 	/** Creates the file empty (and its folders); true when done. */
 	public static Variant ebfFileCreate(Variant... args) throws Exception
 	{
-		java.io.File f = path(arg(args, 0));
+		java.io.File f = dPath(dArg(args, 0));
 		try
 		{
 			f.getAbsoluteFile().getParentFile().mkdirs();
@@ -364,13 +364,13 @@ public abstract class WebrunFunctions extends WFRRule
 
 	public static Variant ebfFileExists(Variant... args) throws Exception
 	{
-		java.io.File f = path(arg(args, 0));
+		java.io.File f = dPath(dArg(args, 0));
 		return wfr.rules.VariantPool.get(f != null && f.exists());
 	}
 
 	public static Variant ebfFileFlush(Variant... args) throws Exception
 	{
-		OpenFile f = openFile(arg(args, 0));
+		DOpenFile f = dOpenFile(dArg(args, 0));
 		if (f.out != null)
 		{
 			f.out.flush();
@@ -380,7 +380,7 @@ public abstract class WebrunFunctions extends WFRRule
 
 	public static Variant ebfFileGetNumberOfLines(Variant... args) throws Exception
 	{
-		try (java.io.BufferedReader r = java.nio.file.Files.newBufferedReader(path(arg(args, 0)).toPath(), java.nio.charset.StandardCharsets.ISO_8859_1))
+		try (java.io.BufferedReader r = java.nio.file.Files.newBufferedReader(dPath(dArg(args, 0)).toPath(), java.nio.charset.StandardCharsets.ISO_8859_1))
 		{
 			return wfr.rules.VariantPool.get(r.lines().count());
 		}
@@ -388,48 +388,48 @@ public abstract class WebrunFunctions extends WFRRule
 
 	public static Variant ebfFileOpenToRead(Variant... args) throws Exception
 	{
-		java.io.File f = path(arg(args, 0));
+		java.io.File f = dPath(dArg(args, 0));
 		if (f == null || !f.isFile())
 		{
-			throw new java.io.FileNotFoundException("Arquivo não encontrado: " + arg(args, 0));
+			throw new java.io.FileNotFoundException("Arquivo não encontrado: " + dArg(args, 0));
 		}
-		return wfr.rules.VariantPool.get(new OpenFile(f));
+		return wfr.rules.VariantPool.get(new DOpenFile(f));
 	}
 
 	/** Opens a file to write, creating its folders; a true second argument appends, otherwise the file starts empty. */
 	public static Variant ebfFileOpenToWrite(Variant... args) throws Exception
 	{
-		java.io.File f = path(arg(args, 0));
+		java.io.File f = dPath(dArg(args, 0));
 		f.getAbsoluteFile().getParentFile().mkdirs();
-		OpenFile open = new OpenFile(f);
-		open.out = new java.io.BufferedOutputStream(new java.io.FileOutputStream(f, arg(args, 1).getBoolean()));
+		DOpenFile open = new DOpenFile(f);
+		open.out = new java.io.BufferedOutputStream(new java.io.FileOutputStream(f, dArg(args, 1).getBoolean()));
 		return wfr.rules.VariantPool.get(open);
 	}
 
 	public static Variant ebfFileReadAll(Variant... args) throws Exception
 	{
-		return wfr.rules.VariantPool.get(new String(readBytes(arg(args, 0)), charset(Variant.VARIANT_NULL)));
+		return wfr.rules.VariantPool.get(new String(dReadBytes(dArg(args, 0)), dCharset(Variant.VARIANT_NULL)));
 	}
 
 	public static Variant ebfFileReadAllToBytes(Variant... args) throws Exception
 	{
-		return wfr.rules.VariantPool.get(readBytes(arg(args, 0)));
+		return wfr.rules.VariantPool.get(dReadBytes(dArg(args, 0)));
 	}
 
 	public static Variant ebfFileReadContentWithCharset(Variant... args) throws Exception
 	{
-		return wfr.rules.VariantPool.get(new String(readBytes(arg(args, 0)), charset(arg(args, 1))));
+		return wfr.rules.VariantPool.get(new String(dReadBytes(dArg(args, 0)), dCharset(dArg(args, 1))));
 	}
 
 	public static Variant ebfFileRemove(Variant... args) throws Exception
 	{
-		java.io.File f = path(arg(args, 0));
+		java.io.File f = dPath(dArg(args, 0));
 		return wfr.rules.VariantPool.get(f != null && f.delete());
 	}
 
 	public static Variant ebfFileRemoveFolderAndChildren(Variant... args) throws Exception
 	{
-		java.io.File f = path(arg(args, 0));
+		java.io.File f = dPath(dArg(args, 0));
 		if (f == null || !f.exists())
 		{
 			return Variant.VARIANT_FALSE;
@@ -447,15 +447,15 @@ public abstract class WebrunFunctions extends WFRRule
 	/** The temporary folder: "tmp" under the base folder (served as <context>/tmp/), ending in a separator. */
 	public static Variant ebfFileTempDir(Variant... args) throws Exception
 	{
-		java.io.File tmp = new java.io.File(folder(wfr.util.WFRConfig.baseDir()), "tmp");
+		java.io.File tmp = new java.io.File(dFolder(wfr.util.WFRConfig.baseDir()), "tmp");
 		tmp.mkdirs();
-		return wfr.rules.VariantPool.get(folder(tmp.getPath()));
+		return wfr.rules.VariantPool.get(dFolder(tmp.getPath()));
 	}
 
 	/** Copies a folder and everything in it to another path. */
 	public static Variant ebfFolderCopy(Variant... args) throws Exception
 	{
-		java.nio.file.Path from = path(arg(args, 0)).toPath(), to = path(arg(args, 1)).toPath();
+		java.nio.file.Path from = dPath(dArg(args, 0)).toPath(), to = dPath(dArg(args, 1)).toPath();
 		if (!java.nio.file.Files.isDirectory(from))
 		{
 			throw new java.io.FileNotFoundException("Pasta não encontrada: " + from);
@@ -480,20 +480,20 @@ public abstract class WebrunFunctions extends WFRRule
 
 	public static Variant ebfIsDirectory(Variant... args) throws Exception
 	{
-		java.io.File f = path(arg(args, 0));
+		java.io.File f = dPath(dArg(args, 0));
 		return wfr.rules.VariantPool.get(f != null && f.isDirectory());
 	}
 
 	public static Variant ebfIsFile(Variant... args) throws Exception
 	{
-		java.io.File f = path(arg(args, 0));
+		java.io.File f = dPath(dArg(args, 0));
 		return wfr.rules.VariantPool.get(f != null && f.isFile());
 	}
 
 	/** The paths of what a folder holds (files and folders, by name); empty when it is no folder. */
 	public static Variant ebfPercorreDirectory(Variant... args) throws Exception
 	{
-		java.io.File f = path(arg(args, 0));
+		java.io.File f = dPath(dArg(args, 0));
 		java.io.File[] children = f == null ? null : f.listFiles();
 		java.util.List<String> paths = new java.util.ArrayList<>();
 		for (java.io.File c : children == null ? new java.io.File[0] : children)
@@ -501,30 +501,30 @@ public abstract class WebrunFunctions extends WFRRule
 			paths.add(c.getPath());
 		}
 		java.util.Collections.sort(paths);
-		return listOf(paths);
+		return dListOf(paths);
 	}
 
 	/** Writes a copy of an image scaled to width x height in the format given (png, jpg…). */
 	public static Variant ebfResizeImage(Variant... args) throws Exception
 	{
-		java.awt.image.BufferedImage src = javax.imageio.ImageIO.read(path(arg(args, 0)));
+		java.awt.image.BufferedImage src = javax.imageio.ImageIO.read(dPath(dArg(args, 0)));
 		if (src == null)
 		{
-			throw new Exception("Imagem inválida: " + arg(args, 0));
+			throw new Exception("Imagem inválida: " + dArg(args, 0));
 		}
-		Long w = arg(args, 2).getLong(), h = arg(args, 3).getLong();
+		Long w = dArg(args, 2).getLong(), h = dArg(args, 3).getLong();
 		if (w == null || h == null || w <= 0 || h <= 0)
 		{
-			throw new Exception("Tamanho inválido: " + arg(args, 2) + " x " + arg(args, 3));
+			throw new Exception("Tamanho inválido: " + dArg(args, 2) + " x " + dArg(args, 3));
 		}
-		String format = arg(args, 4).getString() == null ? "png" : arg(args, 4).getString();
+		String format = dArg(args, 4).getString() == null ? "png" : dArg(args, 4).getString();
 		boolean alpha = format.equalsIgnoreCase("png") || format.equalsIgnoreCase("gif");
 		java.awt.image.BufferedImage dest = new java.awt.image.BufferedImage(w.intValue(), h.intValue(), alpha ? java.awt.image.BufferedImage.TYPE_INT_ARGB : java.awt.image.BufferedImage.TYPE_INT_RGB);
 		java.awt.Graphics2D g = dest.createGraphics();
 		g.setRenderingHint(java.awt.RenderingHints.KEY_INTERPOLATION, java.awt.RenderingHints.VALUE_INTERPOLATION_BILINEAR);
 		g.drawImage(src, 0, 0, w.intValue(), h.intValue(), null);
 		g.dispose();
-		java.io.File out = path(arg(args, 1));
+		java.io.File out = dPath(dArg(args, 1));
 		out.getAbsoluteFile().getParentFile().mkdirs();
 		return wfr.rules.VariantPool.get(javax.imageio.ImageIO.write(dest, format, out));
 	}
@@ -532,12 +532,12 @@ public abstract class WebrunFunctions extends WFRRule
 	/** Text made fit to be an XML node's text: the characters XML 1.0 does not allow are dropped (the node escapes the rest when written). */
 	public static Variant ebfStringToXMLString(Variant... args) throws Exception
 	{
-		String s = arg(args, 0).getString();
+		String s = dArg(args, 0).getString();
 		return s == null ? Variant.VARIANT_NULL : wfr.rules.VariantPool.get(s.replaceAll("[^\\x09\\x0A\\x0D\\x20-\\uD7FF\\uE000-\\uFFFD\\x{10000}-\\x{10FFFF}]", ""));
 	}
 
 	/** Takes the files the host handed in (rule … --upload <file>) and keeps them in the folder given. */
-	private static java.util.List<String> upload(Variant dir, boolean all, String callback) throws Exception
+	private static java.util.List<String> dUpload(Variant dir, boolean all, String callback) throws Exception
 	{
 		WFRRule rule = WFRRule.current();
 		@SuppressWarnings("unchecked")
@@ -546,7 +546,7 @@ public abstract class WebrunFunctions extends WFRRule
 		while (files != null && !files.isEmpty() && (all || paths.isEmpty()))
 		{
 			java.io.File f = files.remove(0);
-			String target = folder(path(dir).getPath()) + f.getName();
+			String target = dFolder(dPath(dir).getPath()) + f.getName();
 			java.nio.file.Files.createDirectories(new java.io.File(target).getParentFile().toPath());
 			java.nio.file.Files.copy(f.toPath(), new java.io.File(target).toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
 			paths.add(target);
@@ -562,8 +562,8 @@ public abstract class WebrunFunctions extends WFRRule
 	/** Upload of one file to a folder; then runs the named rule with the file's path and the further arguments. */
 	public static Variant ebfUploadFile2(Variant... args) throws Exception
 	{
-		String callback = arg(args, 2).getString();
-		java.util.List<String> paths = upload(arg(args, 0), false, callback);
+		String callback = dArg(args, 2).getString();
+		java.util.List<String> paths = dUpload(dArg(args, 0), false, callback);
 		if (!paths.isEmpty() && callback != null)
 		{
 			Variant[] params = new Variant[Math.max(1, args.length - 2)];
@@ -580,8 +580,8 @@ public abstract class WebrunFunctions extends WFRRule
 	/** Upload of several files to a folder; then runs the named rule with their paths joined by "|". */
 	public static Variant ebfUploadMultipleFiles2(Variant... args) throws Exception
 	{
-		String callback = arg(args, 2).getString();
-		java.util.List<String> paths = upload(arg(args, 0), true, callback);
+		String callback = dArg(args, 2).getString();
+		java.util.List<String> paths = dUpload(dArg(args, 0), true, callback);
 		if (!paths.isEmpty() && callback != null)
 		{
 			return WFRRule.callRule(WFRRule.current(), callback, false, wfr.rules.VariantPool.get(String.join("|", paths)));
@@ -601,7 +601,7 @@ public abstract class WebrunFunctions extends WFRRule
 		return wfr.rules.VariantPool.get(wfr.com.WFRHost.getWFREFile().getAbsolutePath());
 	}
 
-	private static org.jdom.Element element(Variant v) throws Exception
+	private static org.jdom.Element dElement(Variant v) throws Exception
 	{
 		Object o = v.getObject();
 		if (o instanceof org.jdom.Element)
@@ -615,7 +615,7 @@ public abstract class WebrunFunctions extends WFRRule
 		throw new Exception("Não é um elemento XML: " + v);
 	}
 
-	private static org.jdom.input.SAXBuilder xmlBuilder()
+	private static org.jdom.input.SAXBuilder dXmlBuilder()
 	{
 		org.jdom.input.SAXBuilder b = new org.jdom.input.SAXBuilder();
 		b.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
@@ -623,7 +623,7 @@ public abstract class WebrunFunctions extends WFRRule
 	}
 
 	/** The children of an element with the name given, in any namespace (a Jasper report's elements carry one); all when no name. */
-	private static java.util.List<org.jdom.Element> children(org.jdom.Element e, String name)
+	private static java.util.List<org.jdom.Element> dChildren(org.jdom.Element e, String name)
 	{
 		java.util.List<org.jdom.Element> l = new java.util.ArrayList<>();
 		for (Object o : e.getChildren())
@@ -639,52 +639,52 @@ public abstract class WebrunFunctions extends WFRRule
 
 	public static Variant ebfXMLCloneNode(Variant... args) throws Exception
 	{
-		return wfr.rules.VariantPool.get(element(arg(args, 0)).clone());
+		return wfr.rules.VariantPool.get(dElement(dArg(args, 0)).clone());
 	}
 
 	public static Variant ebfXMLGetAttribute(Variant... args) throws Exception
 	{
-		return wfr.rules.VariantPool.get(element(arg(args, 0)).getAttributeValue(arg(args, 1).getString()));
+		return wfr.rules.VariantPool.get(dElement(dArg(args, 0)).getAttributeValue(dArg(args, 1).getString()));
 	}
 
 	/** The first child element with the name given, or null. */
 	public static Variant ebfXMLGetChildElement(Variant... args) throws Exception
 	{
-		java.util.List<org.jdom.Element> l = children(element(arg(args, 0)), arg(args, 1).getString());
+		java.util.List<org.jdom.Element> l = dChildren(dElement(dArg(args, 0)), dArg(args, 1).getString());
 		return l.isEmpty() ? Variant.VARIANT_NULL : wfr.rules.VariantPool.get(l.get(0));
 	}
 
 	public static Variant ebfXMLGetChildrenElement(Variant... args) throws Exception
 	{
-		return listOf(children(element(arg(args, 0)), arg(args, 1).getString()));
+		return dListOf(dChildren(dElement(dArg(args, 0)), dArg(args, 1).getString()));
 	}
 
 	/** The element as XML text (no declaration). */
 	public static Variant ebfXMLGetElementAsXML(Variant... args) throws Exception
 	{
-		return wfr.rules.VariantPool.get(new org.jdom.output.XMLOutputter(org.jdom.output.Format.getRawFormat()).outputString(element(arg(args, 0))));
+		return wfr.rules.VariantPool.get(new org.jdom.output.XMLOutputter(org.jdom.output.Format.getRawFormat()).outputString(dElement(dArg(args, 0))));
 	}
 
 	public static Variant ebfXMLGetElementTagName(Variant... args) throws Exception
 	{
-		return wfr.rules.VariantPool.get(element(arg(args, 0)).getName());
+		return wfr.rules.VariantPool.get(dElement(dArg(args, 0)).getName());
 	}
 
 	public static Variant ebfXMLGetElementValue(Variant... args) throws Exception
 	{
-		return wfr.rules.VariantPool.get(element(arg(args, 0)).getText());
+		return wfr.rules.VariantPool.get(dElement(dArg(args, 0)).getText());
 	}
 
 	public static Variant ebfXMLGetRoot(Variant... args) throws Exception
 	{
-		return wfr.rules.VariantPool.get(element(arg(args, 0)));
+		return wfr.rules.VariantPool.get(dElement(dArg(args, 0)));
 	}
 
 	/** Moves the child into the parent, before the reference node when it is one of the parent's children, else at the end; gives the parent. */
 	public static Variant ebfXMLInsertInto(Variant... args) throws Exception
 	{
-		org.jdom.Element parent = element(arg(args, 0)), child = element(arg(args, 1));
-		Object ref = arg(args, 2).getObject();
+		org.jdom.Element parent = dElement(dArg(args, 0)), child = dElement(dArg(args, 1));
+		Object ref = dArg(args, 2).getObject();
 		child.detach();
 		int at = ref instanceof org.jdom.Content ? parent.indexOf((org.jdom.Content) ref) : -1;
 		if (at >= 0)
@@ -701,52 +701,52 @@ public abstract class WebrunFunctions extends WFRRule
 	/** Parses XML text (or bytes) into a document. */
 	public static Variant ebfXMLOpen(Variant... args) throws Exception
 	{
-		Object o = arg(args, 0).getObject();
+		Object o = dArg(args, 0).getObject();
 		if (o instanceof byte[])
 		{
-			return wfr.rules.VariantPool.get(xmlBuilder().build(new java.io.ByteArrayInputStream((byte[]) o)));
+			return wfr.rules.VariantPool.get(dXmlBuilder().build(new java.io.ByteArrayInputStream((byte[]) o)));
 		}
-		return wfr.rules.VariantPool.get(xmlBuilder().build(new java.io.StringReader(arg(args, 0).getString().trim())));
+		return wfr.rules.VariantPool.get(dXmlBuilder().build(new java.io.StringReader(dArg(args, 0).getString().trim())));
 	}
 
 	public static Variant ebfXMLOpenFromFile(Variant... args) throws Exception
 	{
-		return wfr.rules.VariantPool.get(xmlBuilder().build(path(arg(args, 0))));
+		return wfr.rules.VariantPool.get(dXmlBuilder().build(dPath(dArg(args, 0))));
 	}
 
 	public static Variant ebfXMLRemoveNode(Variant... args) throws Exception
 	{
-		return wfr.rules.VariantPool.get(element(arg(args, 0)).removeContent(element(arg(args, 1))));
+		return wfr.rules.VariantPool.get(dElement(dArg(args, 0)).removeContent(dElement(dArg(args, 1))));
 	}
 
 	public static Variant ebfXMLSetElementAttributeValue(Variant... args) throws Exception
 	{
-		element(arg(args, 0)).setAttribute(arg(args, 1).getString(), arg(args, 2).toString());
+		dElement(dArg(args, 0)).setAttribute(dArg(args, 1).getString(), dArg(args, 2).toString());
 		return Variant.VARIANT_NULL;
 	}
 
 	public static Variant ebfXMLSetElementValue(Variant... args) throws Exception
 	{
-		element(arg(args, 0)).setText(arg(args, 1).getString());
+		dElement(dArg(args, 0)).setText(dArg(args, 1).getString());
 		return Variant.VARIANT_NULL;
 	}
 
 	/** The nodes that an XPath expression selects from a node, as a list. */
 	public static Variant ebfXpathCompile(Variant... args) throws Exception
 	{
-		return listOf(org.jdom.xpath.XPath.selectNodes(arg(args, 0).getObject(), arg(args, 1).getString()));
+		return dListOf(org.jdom.xpath.XPath.selectNodes(dArg(args, 0).getObject(), dArg(args, 1).getString()));
 	}
 
 	/** Zips the files of a list (by their names) into the zip file given. */
 	public static Variant ebfZipFiles(Variant... args) throws Exception
 	{
-		java.io.File zip = path(arg(args, 1));
+		java.io.File zip = dPath(dArg(args, 1));
 		zip.getAbsoluteFile().getParentFile().mkdirs();
 		try (java.util.zip.ZipOutputStream out = new java.util.zip.ZipOutputStream(new java.io.FileOutputStream(zip)))
 		{
-			for (Variant v : list(arg(args, 0)))
+			for (Variant v : dList(dArg(args, 0)))
 			{
-				java.io.File f = path(v);
+				java.io.File f = dPath(v);
 				out.putNextEntry(new java.util.zip.ZipEntry(f.getName()));
 				java.nio.file.Files.copy(f.toPath(), out);
 				out.closeEntry();
