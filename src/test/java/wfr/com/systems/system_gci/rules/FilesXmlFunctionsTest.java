@@ -103,4 +103,48 @@ public class FilesXmlFunctionsTest
 		Exception e = assertThrows(Exception.class, () -> run("rule", "Editor de Layout - Criar Árvore - Servidor", "menu"));
 		assertTrue(e.getMessage().contains("editorMenu.xml"), e.getMessage());
 	}
+
+	@Test
+	void uploadedFileIsStoredAndDocumentDownloadsToTheAskedFolder() throws Exception
+	{
+		Path file = write(base.resolve("../test-upload/exemplo.txt"), "conteúdo do exemplo");
+		run("rule", "Exeplo - Upload e Downloa de Arquivo - Upload", "--upload", file.toString());
+		assertArrayEquals(Files.readAllBytes(file), (byte[]) query("select ARQUIVO from TB_EXEMPLO_ARQUIVO where NOME = 'exemplo.txt'"));
+
+		long cod = insert("insert into GER_ARQUIVOS (ARQ_NOME, ARQ_ARQUIVO) values (?, ?)", "doc.pdf", "%PDF-1.4".getBytes());
+		Path dir = base.resolve("../test-download");
+		String out = run("rule", "Download Documento", String.valueOf(cod), "--download-dir", dir.toString());
+		String name = out.substring(out.indexOf("downloaded ") + 11).trim();
+		assertTrue(name.endsWith("-doc.pdf"), out);
+		assertEquals("%PDF-1.4", Files.readString(Path.of(name)));
+
+		run("rule", "Geral - Arquivo Debug", "linha de debug", "debug", "log1");
+		assertEquals("linha de debug", Files.readString(base.resolve("debug/log1.txt")));
+	}
+
+	@Test
+	void uploadWithoutFileRunsNoCallback() throws Exception
+	{
+		Object before = query("select count(*) from TB_EXEMPLO_ARQUIVO");
+		assertTrue(run("rule", "Exeplo - Upload e Downloa de Arquivo - Upload").contains("upload Exeplo - Upload e Downloa de Arquivo - Upload - Gravar nenhum arquivo"));
+		assertEquals(before, query("select count(*) from TB_EXEMPLO_ARQUIVO"));
+	}
+
+	@Test
+	void photoFromBase64IsStoredWithItsResizedCopies() throws Exception
+	{
+		java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(80, 60, java.awt.image.BufferedImage.TYPE_INT_RGB);
+		ByteArrayOutputStream png = new ByteArrayOutputStream();
+		javax.imageio.ImageIO.write(image, "png", png);
+		String json = "{\"FOT_ORIGEM\":\"LC\",\"FOT_ID_ORIGEM\":7,\"FOT_FONTE\":\"R\",\"USR_CODIGO\":1,\"FOT_B64_ORIGINAL\":\"" + java.util.Base64.getEncoder().encodeToString(png.toByteArray()) + "\"}";
+		db.createStatement().execute("update CGI_CONFIG set CFG_FOTO_MEDIA_LARGURA = null");
+		Exception e = assertThrows(Exception.class, () -> run("rule", "Gerar Foto Binaria", json));
+		assertTrue(e.getMessage().startsWith("Tamanho inválido"), e.getMessage());
+
+		db.createStatement().execute("update CGI_CONFIG set CFG_FOTO_MEDIA_LARGURA = 40, CFG_FOTO_MEDIA_ALTURA = 30, CFG_FOTO_PEQUENA_LARGURA = 20, CFG_FOTO_PEQUENA_ALTURA = 15");
+		run("rule", "Gerar Foto Binaria", json);
+		byte[] media = (byte[]) query("select FOT_MEDIA from GER_FOTO where FOT_ORIGEM = 'LC' and FOT_ID_ORIGEM = 7 and FOT_MEDIA is not null");
+		assertEquals(40, javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream(media)).getWidth());
+		assertTrue(((String) query("select FOT_B64_PEQUENA from GER_FOTO where FOT_ID_ORIGEM = 7 and FOT_MEDIA is not null")).startsWith("data:image/png;base64,iVBOR"));
+	}
 }
