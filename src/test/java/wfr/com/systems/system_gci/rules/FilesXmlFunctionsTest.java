@@ -147,4 +147,36 @@ public class FilesXmlFunctionsTest
 		assertEquals(40, javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream(media)).getWidth());
 		assertTrue(((String) query("select FOT_B64_PEQUENA from GER_FOTO where FOT_ID_ORIGEM = 7 and FOT_MEDIA is not null")).startsWith("data:image/png;base64,iVBOR"));
 	}
+
+	/** A bank return file: the A2 header with the file date at column 66, one G line (payment date, barcode, value) and the trailer. */
+	static Path returnFile(String name, String barcode, String header) throws Exception
+	{
+		String a = String.format("%-65s%-85s", header, "20261201093000");
+		String g = String.format("G%-20s%s%s%-44s%010d%02d", "", "20261201", "20261202", barcode, 100, 0);
+		return write(base.resolve("../test-upload/" + name), a + "\n" + String.format("%-150s", g) + "\n" + String.format("%-150s", "Z") + "\n");
+	}
+
+	@Test
+	void bankReturnFileUploadedAndInterpretedPaysItsDamAndTitle() throws Exception
+	{
+		long pes = insert("insert into CGI_PESSOA (PES_NOME) values ('Contribuinte do retorno')");
+		db.createStatement().execute("insert into FR_USUARIO (USR_CODIGO, USR_LOGIN, USR_NOME) values (" + pes + ", 'retorno', 'Retorno')");
+		long ttl = insert("insert into CGI_TITULO (PES_COD, PES_COD_SOLICITANTE, TTL_SITUACAO, TTL_TIPO, TTL_VALOR_BASE, TTL_VALOR_DESCONTO, TTL_DATA_VENCIMENTO) values (?, ?, 'A', 'LC', 100, 0, dateadd(day, 30, getdate()))", pes, pes);
+		String barcode = "81690000001000012345678901234567890123456789";
+		long dam = insert("insert into GER_DAM (DAM_COD_BARRA, DAM_VALOR, DAM_SITUACAO, TTL_COD, DAM_VENCIMENTO) values (?, 100, 'A', ?, dateadd(day, 30, getdate()))", barcode, ttl);
+		db.createStatement().execute("update CGI_TITULO set DAM_COD = " + dam + " where TTL_COD = " + ttl);
+
+		String out = run("rule", "DAM-RETORNO - Upload Arquivo", "--upload", returnFile("RET-J12.txt", barcode, "A2").toString(), "--user", "retorno");
+		assertTrue(out.contains("callJSRule DamRetornoVerDadosArquivo"), out);
+		assertEquals(3, ((Number) query("select count(*) from GER_DAM_RETORNO_ITENS I join GER_DAM_RETORNO R on I.DRT_COD = R.DRT_COD where R.DRT_NOME_ARQ = 'RET-J12.txt'")).intValue());
+		run("rule", "DAM-RETORNO - Baixar Multiplos Arq", "--user", "retorno");
+		assertEquals("P", query("select DAM_SITUACAO from GER_DAM where DAM_COD = ?", dam));
+		assertEquals("P", query("select TTL_SITUACAO from CGI_TITULO where TTL_COD = ?", ttl));
+
+		// The same file again and a file without the A2 header: both refused, neither kept in the temporary folder.
+		out = run("rule", "DAM-RETORNO - Upload Multiplos Arquivo", "--upload", returnFile("RET-J12.txt", barcode, "A2").toString(),
+				"--upload", returnFile("RET-J12-B.txt", barcode, "B1").toString(), "--user", "retorno");
+		assertTrue(out.contains("Nº Total de Arquivos enviados: 2\n\nFalha para (2): RET-J12.txt, RET-J12-B.txt"), out);
+		assertFalse(Files.exists(base.resolve("tmp/RET-J12-B.txt")));
+	}
 }
