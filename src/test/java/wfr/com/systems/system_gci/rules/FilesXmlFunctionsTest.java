@@ -179,4 +179,17 @@ public class FilesXmlFunctionsTest
 		assertTrue(out.contains("Nº Total de Arquivos enviados: 2\n\nFalha para (2): RET-J12.txt, RET-J12-B.txt"), out);
 		assertFalse(Files.exists(base.resolve("tmp/RET-J12-B.txt")));
 	}
+
+	@Test
+	void menuXmlRenamedByXPathAndTemplateWidthReadFromJasperXml() throws Exception
+	{
+		String menus = "<MENUS><MENU CODE=\"1\"><DESCRIPTION>Licenças</DESCRIPTION></MENU><MENU CODE=\"2\"><DESCRIPTION>DAM</DESCRIPTION></MENU></MENUS>";
+		String out = run("rule", "Menu - Renomear Descrição", menus, "2", "DAM & Retorno");
+		assertTrue(out.startsWith("return <MENUS><MENU CODE=\"1\"><DESCRIPTION>Licenças</DESCRIPTION></MENU><MENU CODE=\"2\"><DESCRIPTION>DAM &amp; Retorno</DESCRIPTION></MENU></MENUS>"), out);
+
+		String jasper = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><jasperReport xmlns=\"http://jasperreports.sourceforge.net/jasperreports\" name=\"r\" pageWidth=\"961\"><title><band height=\"30\"/></title></jasperReport>";
+		String json = "{\"xml\":\"" + java.net.URLEncoder.encode(jasper, "UTF-8") + "\"}";
+		assertTrue(run("rule", "Listagem - Obter Tamanho do Template", json).startsWith("return 961"));
+		assertTrue(run("rule", "Listagem - Obter Tamanho do Template", "").startsWith("return 0"));
+	}
 }
