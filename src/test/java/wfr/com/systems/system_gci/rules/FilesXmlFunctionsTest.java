@@ -118,6 +118,17 @@ public class FilesXmlFunctionsTest
 		assertTrue(name.endsWith("-doc.pdf"), out);
 		assertEquals("%PDF-1.4", Files.readString(Path.of(name)));
 
+		long pes = insert("insert into CGI_PESSOA (PES_NOME) values ('Requerente')");
+		insert("insert into GER_ARQUIVOS (ARQ_NOME, ARQ_ARQUIVO, ARQ_ORIGEM, ARQ_ID_ORIGEM, PES_COD) values ('a.txt', ?, 'LC', 77, ?)", "A".getBytes(), pes);
+		insert("insert into GER_ARQUIVOS (ARQ_NOME, ARQ_ARQUIVO, ARQ_ORIGEM, ARQ_ID_ORIGEM, PES_COD) values ('b.txt', ?, 'LC', 77, ?)", "B".getBytes(), pes);
+		out = run("rule", "Grade - Download Completo", "77", "--download-dir", dir.toString());
+		List<String> entries = new ArrayList<>();
+		try (java.util.zip.ZipFile zip = new java.util.zip.ZipFile(out.substring(out.indexOf("downloaded ") + 11).trim()))
+		{
+			zip.stream().forEach(z -> entries.add(z.getName()));
+		}
+		assertEquals(Arrays.asList("a.txt", "b.txt"), entries);
+
 		run("rule", "Geral - Arquivo Debug", "linha de debug", "debug", "log1");
 		assertEquals("linha de debug", Files.readString(base.resolve("debug/log1.txt")));
 	}
