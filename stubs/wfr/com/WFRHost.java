@@ -166,7 +166,7 @@ public class WFRHost
 	{
 		String user = option(args, "--user");
 		String downloadDir = option(args, "--download-dir");
-		List<File> uploads = new java.util.concurrent.CopyOnWriteArrayList<>();
+		WFRRuleManager manager = new WFRRuleManager(system);
 		for (String upload; (upload = option(args, "--upload")) != null; )
 		{
 			if (!new File(upload).isFile())
@@ -174,15 +174,12 @@ public class WFRHost
 				out.println("upload: no such file: " + upload);
 				return 2;
 			}
-			uploads.add(new File(upload));
+			manager.getUploads().add(new File(upload));
 		}
-		WFRRuleManager manager = new WFRRuleManager(system);
 		if (user != null)
 		{
 			manager.setUser(0, user);
 		}
-		// The files the user picks in the browser's upload dialog.
-		manager.getSession().put("WFR_UPLOADS", uploads);
 		WFRRuleClient client = new WFRRuleClient();
 		Variant[] params = args.subList(1, args.size()).stream().map(VariantPool::get).toArray(Variant[]::new);
 		Variant result = manager.runRule(args.get(0), system.getConnection(), client, new WFRFormData(), params);
@@ -192,9 +189,7 @@ public class WFRHost
 			out.println(record);
 		}
 		// The files the rule sent to the browser to download go where the user asked.
-		@SuppressWarnings("unchecked")
-		List<File> downloads = (List<File>) manager.getSession().getOrDefault("WFR_DOWNLOADS", List.of());
-		for (File download : downloads)
+		for (File download : manager.getDownloads())
 		{
 			if (downloadDir != null)
 			{

@@ -109,4 +109,19 @@ public class WFRRuleManager
 			WFRRule.leave(previous);
 		}
 	}
+
+	private final java.util.List<java.io.File> uploads = new java.util.concurrent.CopyOnWriteArrayList<>();
+	private final java.util.List<java.io.File> downloads = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+	/** The files the user picks in the browser's upload dialog (the host's --upload), taken in order by the rules that upload. */
+	public java.util.List<java.io.File> getUploads()
+	{
+		return uploads;
+	}
+
+	/** The files the rules sent to the browser to download. */
+	public java.util.List<java.io.File> getDownloads()
+	{
+		return downloads;
+	}
 }

@@ -213,9 +213,6 @@ public abstract class WebrunFunctions extends WFRRule
 		}
 	}
 
-	/** Session keys under which the host hands in the uploaded files and collects the downloads. */
-	public static final String UPLOADS = "WFR_UPLOADS", DOWNLOADS = "WFR_DOWNLOADS";
-
 	private static Variant dArg(Variant[] args, int i)
 	{
 		return args != null && i < args.length && args[i] != null ? args[i] : Variant.VARIANT_NULL;
@@ -298,9 +295,7 @@ public abstract class WebrunFunctions extends WFRRule
 		{
 			throw new java.io.FileNotFoundException("Download: arquivo não encontrado: " + url);
 		}
-		@SuppressWarnings("unchecked")
-		java.util.List<java.io.File> downloads = (java.util.List<java.io.File>) rule.getManager().getSession().computeIfAbsent(DOWNLOADS, k -> new java.util.concurrent.CopyOnWriteArrayList<java.io.File>());
-		downloads.add(file);
+		rule.getManager().getDownloads().add(file);
 		rule.getClient().record("download", file.getPath());
 		return Variant.VARIANT_NULL;
 	}
@@ -540,8 +535,7 @@ public abstract class WebrunFunctions extends WFRRule
 	private static java.util.List<String> dUpload(Variant dir, boolean all, String callback) throws Exception
 	{
 		WFRRule rule = WFRRule.current();
-		@SuppressWarnings("unchecked")
-		java.util.List<java.io.File> files = (java.util.List<java.io.File>) rule.getManager().getSession().get(UPLOADS);
+		java.util.List<java.io.File> files = rule.getManager().getUploads();
 		java.util.List<String> paths = new java.util.ArrayList<>();
 		while (files != null && !files.isEmpty() && (all || paths.isEmpty()))
 		{
@@ -659,9 +653,13 @@ public abstract class WebrunFunctions extends WFRRule
 		return dListOf(dChildren(dElement(dArg(args, 0)), dArg(args, 1).getString()));
 	}
 
-	/** The element as XML text (no declaration). */
+	/** The element as XML text (no declaration); null for no element. */
 	public static Variant ebfXMLGetElementAsXML(Variant... args) throws Exception
 	{
+		if (dArg(args, 0).getObject() == null)
+		{
+			return Variant.VARIANT_NULL;
+		}
 		return wfr.rules.VariantPool.get(new org.jdom.output.XMLOutputter(org.jdom.output.Format.getRawFormat()).outputString(dElement(dArg(args, 0))));
 	}
 
