@@ -107,12 +107,12 @@ public class FilesXmlFunctionsTest
 	@Test
 	void uploadedFileIsStoredAndDocumentDownloadsToTheAskedFolder() throws Exception
 	{
-		Path file = write(base.resolve("../test-upload/exemplo.txt"), "conteúdo do exemplo");
+		Path file = write(base.resolveSibling("test-upload/exemplo.txt"), "conteúdo do exemplo");
 		run("rule", "Exeplo - Upload e Downloa de Arquivo - Upload", "--upload", file.toString());
 		assertArrayEquals(Files.readAllBytes(file), (byte[]) query("select ARQUIVO from TB_EXEMPLO_ARQUIVO where NOME = 'exemplo.txt'"));
 
 		long cod = insert("insert into GER_ARQUIVOS (ARQ_NOME, ARQ_ARQUIVO) values (?, ?)", "doc.pdf", "%PDF-1.4".getBytes());
-		Path dir = base.resolve("../test-download");
+		Path dir = base.resolveSibling("test-download");
 		String out = run("rule", "Download Documento", String.valueOf(cod), "--download-dir", dir.toString());
 		String name = out.substring(out.indexOf("downloaded ") + 11).trim();
 		assertTrue(name.endsWith("-doc.pdf"), out);
@@ -164,7 +164,7 @@ public class FilesXmlFunctionsTest
 	{
 		String a = String.format("%-65s%-85s", header, "20261201093000");
 		String g = String.format("G%-20s%s%s%-44s%010d%02d", "", "20261201", "20261202", barcode, 100, 0);
-		return write(base.resolve("../test-upload/" + name), a + "\n" + String.format("%-150s", g) + "\n" + String.format("%-150s", "Z") + "\n");
+		return write(base.resolveSibling("test-upload/" + name), a + "\n" + String.format("%-150s", g) + "\n" + String.format("%-150s", "Z") + "\n");
 	}
 
 	@Test
