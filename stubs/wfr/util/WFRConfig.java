@@ -8,9 +8,9 @@ public class WFRConfig
 		return System.getProperty("wfr.config", "target/config");
 	}
 
-	/** The system's base folder (its web context folder, named after the context): a setting, under the working tree by default. */
+	/** The system's base folder (its web context folder: its last name is the context name, semop, as in the URLs the code names): a setting, under the working tree by default. */
 	public static String baseDir()
 	{
-		return System.getProperty("wfr.base", "target/gci");
+		return System.getProperty("wfr.base", "target/semop");
 	}
 }
