@@ -170,23 +170,25 @@ public class FilesXmlFunctionsTest
 	@Test
 	void bankReturnFileUploadedAndInterpretedPaysItsDamAndTitle() throws Exception
 	{
-		long pes = insert("insert into CGI_PESSOA (PES_NOME) values ('Contribuinte do retorno')");
-		db.createStatement().execute("insert into FR_USUARIO (USR_CODIGO, USR_LOGIN, USR_NOME) values (" + pes + ", 'retorno', 'Retorno')");
+		// The file is registered in the name of the logged user, read as a person: one code for both.
+		long pes = 91201;
+		db.createStatement().execute("insert into CGI_PESSOA (PES_COD, PES_NOME) values (91201, 'Contribuinte do retorno')");
+		db.createStatement().execute("insert into FR_USUARIO (USR_CODIGO, USR_LOGIN, USR_NOME) values (91201, 'retorno.j12', 'Retorno')");
 		long ttl = insert("insert into CGI_TITULO (PES_COD, PES_COD_SOLICITANTE, TTL_SITUACAO, TTL_TIPO, TTL_VALOR_BASE, TTL_VALOR_DESCONTO, TTL_DATA_VENCIMENTO) values (?, ?, 'A', 'LC', 100, 0, dateadd(day, 30, getdate()))", pes, pes);
 		String barcode = "81690000001000012345678901234567890123456789";
 		long dam = insert("insert into GER_DAM (DAM_COD_BARRA, DAM_VALOR, DAM_SITUACAO, TTL_COD, DAM_VENCIMENTO) values (?, 100, 'A', ?, dateadd(day, 30, getdate()))", barcode, ttl);
 		db.createStatement().execute("update CGI_TITULO set DAM_COD = " + dam + " where TTL_COD = " + ttl);
 
-		String out = run("rule", "DAM-RETORNO - Upload Arquivo", "--upload", returnFile("RET-J12.txt", barcode, "A2").toString(), "--user", "retorno");
+		String out = run("rule", "DAM-RETORNO - Upload Arquivo", "--upload", returnFile("RET-J12.txt", barcode, "A2").toString(), "--user", "retorno.j12");
 		assertTrue(out.contains("callJSRule DamRetornoVerDadosArquivo"), out);
 		assertEquals(3, ((Number) query("select count(*) from GER_DAM_RETORNO_ITENS I join GER_DAM_RETORNO R on I.DRT_COD = R.DRT_COD where R.DRT_NOME_ARQ = 'RET-J12.txt'")).intValue());
-		run("rule", "DAM-RETORNO - Baixar Multiplos Arq", "--user", "retorno");
+		run("rule", "DAM-RETORNO - Baixar Multiplos Arq", "--user", "retorno.j12");
 		assertEquals("P", query("select DAM_SITUACAO from GER_DAM where DAM_COD = ?", dam));
 		assertEquals("P", query("select TTL_SITUACAO from CGI_TITULO where TTL_COD = ?", ttl));
 
 		// The same file again and a file without the A2 header: both refused, neither kept in the temporary folder.
 		out = run("rule", "DAM-RETORNO - Upload Multiplos Arquivo", "--upload", returnFile("RET-J12.txt", barcode, "A2").toString(),
-				"--upload", returnFile("RET-J12-B.txt", barcode, "B1").toString(), "--user", "retorno");
+				"--upload", returnFile("RET-J12-B.txt", barcode, "B1").toString(), "--user", "retorno.j12");
 		assertTrue(out.contains("Nº Total de Arquivos enviados: 2\n\nFalha para (2): RET-J12.txt, RET-J12-B.txt"), out);
 		assertFalse(Files.exists(base.resolve("tmp/RET-J12-B.txt")));
 	}
