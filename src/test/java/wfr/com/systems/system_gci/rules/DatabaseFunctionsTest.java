@@ -152,7 +152,8 @@ public class DatabaseFunctionsTest
 			Variant key = WebrunFunctions.ebfSQLExecuteUpdate("insert into FR_USUARIO (USR_LOGIN, USR_NOME) values (?, ?)", 2, v("ident"), v("Identidade"), Variant.VARIANT_NULL);
 			Variant rs = WebrunFunctions.ebfSQLExecuteQuery("SELECT @@IDENTITY AS [@@IDENTITY];", 0, Variant.VARIANT_NULL);
 			assertEquals(key.getObject(), WebrunFunctions.ebfSQLFieldCloseRS(rs, v("@@IDENTITY")).getObject());
-			rs = WebrunFunctions.ebfSQLExecuteQuery("select Convert(VARCHAR(16),GetDate() + 1,23) As D, CONVERT(VARCHAR(8), GETDATE(), 108) as H, getdate() as N", 0, Variant.VARIANT_NULL);
+			rs = WebrunFunctions.ebfSQLExecuteQuery("select Convert(VARCHAR(16),GetDate() + 1,23) As D, CONVERT(VARCHAR(8), GETDATE(), 108) as H, getdate() as N, Lower(Convert(VARCHAR(32),hashbytes('MD5', ?),2)) As T", 1, v("a"), Variant.VARIANT_NULL);
+			assertEquals("0cc175b9c0f1b6a831c399e269772661", WebrunFunctions.ebfSQLField(rs, v("T")).getString());
 			assertTrue(WebrunFunctions.ebfSQLField(rs, v("D")).getString().matches("\\d{4}-\\d\\d-\\d\\d"));
 			assertTrue(WebrunFunctions.ebfSQLField(rs, v("H")).getString().matches("\\d\\d:\\d\\d:\\d\\d"));
 			assertEquals(java.util.Date.class, WebrunFunctions.ebfSQLField(rs, v("N")).getObject().getClass());
@@ -188,6 +189,8 @@ public class DatabaseFunctionsTest
 		assertTrue(e.getMessage().startsWith("Nome de banco inválido"), e.getMessage());
 
 		((wfr.com.systems.system_gci.GCISystem) WFRHost.getSystem()).updateSubconection(1, "GCI", new wfr.com.WFREFile("name=Legado\ndriver=org.h2.Driver\nurl=jdbc:h2:mem:legado;DB_CLOSE_DELAY=-1\nuser=sa\n".getBytes()), true);
+		assertEquals("return [Legado]", run(0, "rule", "Template - Geral - Obter Lista de Conexões").trim());
+		assertEquals("return [GCI]", run(0, "rule", "Geral - Obter Lista de WFRE do Contexto").trim());
 		assertEquals("return [NOME, NASCIMENTO]", run(0, "rule", "Geral - Campos do SQL", "select 'Ana' as Nome, current_date as Nascimento", "Legado").trim());
 		e = assertThrows(Exception.class, () -> run(0, "rule", "Geral - Campos do SQL", "select 1 as Um", "Outra Base"));
 		assertEquals("Conexão adicional não encontrada: Outra Base", e.getMessage());
@@ -232,6 +235,18 @@ public class DatabaseFunctionsTest
 		run(0, "rule", "Gravar Baixa de Título Manual", String.valueOf(ttl), "2026-12-11", "99", "de novo", "--user", "ana");
 		assertEquals("pago no caixa", value("select TTL_OBS_PAG_MANUAL from CGI_TITULO where TTL_COD = ?", ttl));
 
+		long ttl2 = title(80.0);
+		String dam2 = dam.replace("\"TTL_COD\":\"" + ttl + "\"", "\"TTL_COD\":\"" + ttl2 + "\"").replace("00000000001", "00000000002");
+		long damCod2 = Long.parseLong(run(0, "rule", "GerarDAM", dam2).replaceAll("(?s).*\"result\":\"(\\d+)\".*", "$1"));
+		sql("update CGI_TITULO set DAM_COD = ? where TTL_COD = ?", damCod2, ttl2);
+		long drt = sql("insert into GER_DAM_RETORNO (DRT_NOME_ARQ, DRT_DATA_ARQ) values ('retorno.txt', getdate())");
+		String line = "G" + " ".repeat(20) + "20261210" + "20271231" + value("select DAM_COD_BARRA from GER_DAM where DAM_COD = ?", damCod2) + "0000000080" + "00";
+		sql("insert into GER_DAM_RETORNO_ITENS (DRT_COD, DRI_NUMERO, DRI_LINHA) values (?, 1, ?)", drt, line);
+		run(0, "rule", "Gravar Baixa de Título Automatica", String.valueOf(drt), "N", "--user", "ana");
+		assertEquals("P", value("select TTL_SITUACAO from CGI_TITULO where TTL_COD = ? and TTL_METODO_BAIXA = 'A' and TTL_DATA_PAG = '2026-12-10'", ttl2));
+		assertEquals("P", value("select DAM_SITUACAO from GER_DAM where DAM_COD = ? and DAM_CBM = 'N' and DRI_COD is not null", damCod2));
+		assertTrue(run(0, "rule", "Gravar Baixa de Título Automatica", String.valueOf(drt), "S").contains("Nenhum registro a ser processado."));
+
 		run(0, "rule", "Expecifico Duplicados - Cancela DAM", String.valueOf(damCod), "--user", "ana");
 		assertEquals("C", value("select DAM_SITUACAO from GER_DAM where DAM_COD = ? and PES_COD_CANCEL = ? and DAM_DATA_CANCEL is not null", damCod, ana));
 		assertEquals("user not found: ninguem", run(1, "rule", "Expecifico Duplicados - Cancela DAM", String.valueOf(damCod), "--user", "ninguem").trim());
@@ -241,7 +256,7 @@ public class DatabaseFunctionsTest
 	static long licence(String situation, String validUntil) throws Exception
 	{
 		title(0);
-		for (String sil : new String[] {"SPE", "LVC", "LIB", "CAN", "SDF"})
+		for (String sil : new String[] {"SPE", "LVC", "CAN"})
 		{
 			if (value("select count(*) from CGI_SIT_LICENCA where SIL_SIGLA = ?", sil).equals(0L))
 			{
@@ -329,5 +344,18 @@ public class DatabaseFunctionsTest
 		assertTrue(out.startsWith("return [2025-03-10 09:00:00, 2026-02-02 11:00:00, bia, N/A, "), out);
 		assertEquals("return {2025=2, 2026=1}", run(0, "rule", "Estatísticas do Sistema - Obter Informações Sobre a Versão em Anos", "", "2025-01-01", "2026-12-31").trim());
 		assertEquals("return {}", run(0, "rule", "Estatísticas do Sistema - Obter Informações Sobre a Versão em Anos", "", "2026-12-31", "2025-01-01").trim());
+	}
+
+	@Test
+	void j13LegacySearchRunsTheStoredSelectOnTheOldBase() throws Exception
+	{
+		sql("update CGI_CONFIG set CFG_BA_HOST = ?, CFG_BA_NAME = ?, CFG_BA_USER = ?, CFG_BA_PASSWORD = ?", "antigo.local", "gcilegado", "sa", "");
+		Connection old = ((wfr.database.DBConnection) inRule(() -> WebrunFunctions.ebfSQLMSSQLOpenConnection(v("antigo.local"), v("gcilegado"), v("sa"), v(""), Variant.VARIANT_FALSE)).getObject()).getConnection();
+		old.createStatement().execute("create table if not exists Permissionario (CodPermissionario INT PRIMARY KEY, Nome VARCHAR(100), CIC VARCHAR(14))");
+		old.createStatement().execute("merge into Permissionario key (CodPermissionario) values (1, 'Ana Lima', '11111111111'), (2, 'Bruno Reis', '22222222222')");
+		long slg = sql("insert into CGI_SELECT_LEGADO (SLG_COMANDO, SLG_CAMPOS) values (?, ?)", "select CodPermissionario, Nome, CIC from Permissionario", "CodPermissionario,Nome,CIC");
+		String out = run(0, "rule", "Legado - Pesquisa Legado", String.valueOf(slg), "where Nome like 'B%'");
+		assertTrue(out.contains("[[2, Bruno Reis, 22222222222]]"), out);
+		assertThrows(java.sql.SQLException.class, () -> run(0, "rule", "Legado - Pesquisa Legado", String.valueOf(slg), "where Apelido = 'x'"));
 	}
 }
