@@ -21,6 +21,7 @@ import wfr.sys.WFRFormData;
 public class WFRHost
 {
 	private static WFRSystem system;
+	private static File wfreFile;
 
 	public static void main(String[] args) throws Exception
 	{
@@ -66,6 +67,7 @@ public class WFRHost
 	public static synchronized WFRSystem start(File wfreFile) throws Exception
 	{
 		WFREFile wfre;
+		WFRHost.wfreFile = wfreFile != null ? wfreFile : new File(WFRHost.class.getResource("/gci.wfre").getPath());
 		if (wfreFile != null)
 		{
 			wfre = new WFREFile(wfreFile);
@@ -93,6 +95,12 @@ public class WFRHost
 	public static WFRSystem getSystem()
 	{
 		return system;
+	}
+
+	/** The connection file the system was started from. */
+	public static File getWFREFile()
+	{
+		return wfreFile;
 	}
 
 	static void createSchemaIfEmpty(Connection connection) throws Exception
@@ -167,10 +175,20 @@ public class WFRHost
 	{
 		String user = option(args, "--user");
 		String body = option(args, "--body");
+		String downloadDir = option(args, "--download-dir");
 		WFRRuleManager manager = new WFRRuleManager(system);
 		if (body != null)
 		{
 			manager.getRequest().body = java.nio.file.Files.readString(java.nio.file.Path.of(body));
+		}
+		for (String upload; (upload = option(args, "--upload")) != null; )
+		{
+			if (!new File(upload).isFile())
+			{
+				out.println("upload: no such file: " + upload);
+				return 2;
+			}
+			manager.getUploads().add(new File(upload));
 		}
 		if (user != null)
 		{
@@ -200,6 +218,17 @@ public class WFRHost
 		for (String record : client.getRecords())
 		{
 			out.println(record);
+		}
+		// The files the rule sent to the browser to download go where the user asked.
+		for (File download : manager.getDownloads())
+		{
+			if (downloadDir != null)
+			{
+				File target = new File(downloadDir, download.getName());
+				target.getAbsoluteFile().getParentFile().mkdirs();
+				java.nio.file.Files.copy(download.toPath(), target.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+				out.println("downloaded " + target.getPath());
+			}
 		}
 		manager.getRequest().responseHeaders.forEach((k, v) -> out.println("header " + k + ": " + v));
 		manager.getRequest().responseCookies.forEach(c -> out.println("cookie " + c));
