@@ -16,6 +16,7 @@ import wfr.rules.Variant;
 import wfr.rules.VariantPool;
 import wfr.rules.WFRRuleClient;
 import wfr.rules.WFRRuleManager;
+import wfr.rules.WFRRuleScheduler;
 import wfr.sys.WFRFormData;
 
 public class WFRHost
@@ -169,6 +170,10 @@ public class WFRHost
 		for (String record : client.getRecords())
 		{
 			out.println(record);
+		}
+		for (String line : WFRRuleScheduler.awaitAll())
+		{
+			out.println(line);
 		}
 		return 0;
 	}

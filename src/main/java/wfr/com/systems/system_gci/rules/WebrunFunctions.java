@@ -245,24 +245,488 @@ public abstract class WebrunFunctions extends WFRRule
 
 	// ===== E-mail, scheduling, reports, SFTP and outgoing HTTP =====
 
-	public static Variant alxDownloadFile(Variant... args) throws Exception {throw new UnsupportedOperationException("alxDownloadFile");} // TODO-E
-	public static Variant ebfCheckInternetConnection(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfCheckInternetConnection");} // TODO-E
-	public static Variant ebfFlowExecute(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfFlowExecute");} // TODO-E
-	public static Variant ebfJasperGenerateReport(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfJasperGenerateReport");} // TODO-E
-	public static Variant ebfRestCallNew(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfRestCallNew");} // TODO-E
-	public static Variant ebfRuleSchedulerNoParent(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfRuleSchedulerNoParent");} // TODO-E
-	public static Variant ebfRuleSetTimeout(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfRuleSetTimeout");} // TODO-E
-	public static Variant ebfSendAuthenticatedEmail2(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfSendAuthenticatedEmail2");} // TODO-E
-	public static Variant ebfSFTPClose(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfSFTPClose");} // TODO-E
-	public static Variant ebfSFTPConnect(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfSFTPConnect");} // TODO-E
-	public static Variant ebfSFTPConnectChannel(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfSFTPConnectChannel");} // TODO-E
-	public static Variant ebfSFTPDisconnectChannel(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfSFTPDisconnectChannel");} // TODO-E
-	public static Variant ebfSFTPExecCommand(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfSFTPExecCommand");} // TODO-E
-	public static Variant ebfSFTPFileExists(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfSFTPFileExists");} // TODO-E
-	public static Variant ebfSFTPPut(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfSFTPPut");} // TODO-E
-	public static Variant ebfSMTPSendAuthenticatedAttachEmail2(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfSMTPSendAuthenticatedAttachEmail2");} // TODO-E
-	public static Variant ebfWithProgressBar(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfWithProgressBar");} // TODO-E
-	public static Variant ebfWSCall(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfWSCall");} // TODO-E
+	/** Downloads url (through the host's URL mapping) into the file path; gives the path. */
+	public static Variant alxDownloadFile(Variant... args) throws Exception
+	{
+		java.net.http.HttpResponse<byte[]> response = httpSend(java.net.http.HttpRequest.newBuilder(uri(args[0].getString())).GET(), java.net.http.HttpResponse.BodyHandlers.ofByteArray());
+		if (response.statusCode() / 100 != 2)
+		{
+			throw new Exception("Download falhou (HTTP " + response.statusCode() + "): " + args[0].getString());
+		}
+		java.nio.file.Files.write(java.nio.file.Path.of(args[1].getString()), response.body());
+		return args[1];
+	}
+
+	/** True when the check address (the argument, or a public site) answers; through the host's URL mapping. */
+	public static Variant ebfCheckInternetConnection(Variant... args) throws Exception
+	{
+		String url = arg(args, 0) == null ? "https://www.google.com/" : args[0].getString();
+		try
+		{
+			httpSend(java.net.http.HttpRequest.newBuilder(uri(url)).timeout(java.time.Duration.ofSeconds(5)).GET(), java.net.http.HttpResponse.BodyHandlers.discarding());
+			return Variant.VARIANT_TRUE;
+		}
+		catch (java.io.IOException e)
+		{
+			return Variant.VARIANT_FALSE;
+		}
+	}
+
+	/** Runs the named rule now, in the running rule's context, with the parameters of the list; gives its return value. */
+	public static Variant ebfFlowExecute(Variant... args) throws Exception
+	{
+		WFRRule rule = WFRRule.current();
+		return rule.getManager().runRule(args[0].getString(), rule.getConnection(), rule.getClient(), rule.getFields(), listArgs(arg(args, 1)));
+	}
+
+	/**
+	 * Fills a Jasper report: (source .jrxml or .jasper, output file, parameter map, format, compile again, open on the
+	 * client, connection or null for the rule's own). A .jrxml is compiled to the .jasper beside it when that is missing,
+	 * older, or a new compile is asked. Formats: PDF, JPG/PNG (first page), HTML, XML, CSV, DOCX, XLSX, RTF, ODT. Gives the output path.
+	 */
+	public static Variant ebfJasperGenerateReport(Variant... args) throws Exception
+	{
+		System.setProperty("java.awt.headless", "true");
+		String source = args[0].getString();
+		String output = args[1].getString();
+		String format = arg(args, 3) == null ? "PDF" : args[3].getString().trim().toUpperCase();
+		net.sf.jasperreports.engine.JasperReport report;
+		if (source.toLowerCase().endsWith(".jrxml"))
+		{
+			java.io.File compiled = new java.io.File(source.substring(0, source.length() - 6) + ".jasper");
+			if (args.length > 4 && args[4].getBoolean() || !compiled.exists() || compiled.lastModified() < new java.io.File(source).lastModified())
+			{
+				net.sf.jasperreports.engine.JasperCompileManager.compileReportToFile(source, compiled.getPath());
+			}
+			source = compiled.getPath();
+		}
+		report = (net.sf.jasperreports.engine.JasperReport) net.sf.jasperreports.engine.util.JRLoader.loadObjectFromFile(source);
+		java.util.Map<String, Object> params = new java.util.HashMap<>();
+		if (arg(args, 2) != null && args[2].getObject() instanceof java.util.Map)
+		{
+			for (java.util.Map.Entry<?, ?> e : ((java.util.Map<?, ?>) args[2].getObject()).entrySet())
+			{
+				params.put(String.valueOf(e.getKey()), e.getValue() instanceof Variant ? ((Variant) e.getValue()).getObject() : e.getValue());
+			}
+		}
+		for (net.sf.jasperreports.engine.JRParameter p : report.getParameters())
+		{
+			if (!p.isSystemDefined() && params.get(p.getName()) != null)
+			{
+				params.put(p.getName(), jasperValue(params.get(p.getName()), p.getValueClass()));
+			}
+		}
+		Object connection = arg(args, 6) == null ? WFRRule.current().getConnection() : args[6].getObject();
+		java.sql.Connection jdbc = connection instanceof DBConnection ? ((DBConnection) connection).getConnection() : (java.sql.Connection) connection;
+		net.sf.jasperreports.engine.JasperPrint print = net.sf.jasperreports.engine.JasperFillManager.fillReport(report, params, jdbc);
+		switch (format)
+		{
+			case "PDF":
+				net.sf.jasperreports.engine.JasperExportManager.exportReportToPdfFile(print, output);
+				break;
+			case "HTML":
+				net.sf.jasperreports.engine.JasperExportManager.exportReportToHtmlFile(print, output);
+				break;
+			case "XML":
+				net.sf.jasperreports.engine.JasperExportManager.exportReportToXmlFile(print, output, true);
+				break;
+			case "JPG":
+			case "JPEG":
+			case "PNG":
+				java.awt.image.BufferedImage page = (java.awt.image.BufferedImage) net.sf.jasperreports.engine.JasperPrintManager.printPageToImage(print, 0, 1.5f);
+				java.awt.image.BufferedImage rgb = new java.awt.image.BufferedImage(page.getWidth(), page.getHeight(), java.awt.image.BufferedImage.TYPE_INT_RGB);
+				rgb.createGraphics().drawImage(page, 0, 0, java.awt.Color.WHITE, null);
+				javax.imageio.ImageIO.write(rgb, format.equals("PNG") ? "png" : "jpg", new java.io.File(output));
+				break;
+			default:
+				net.sf.jasperreports.engine.JRAbstractExporter exporter = jasperExporter(format);
+				exporter.setExporterInput(new net.sf.jasperreports.export.SimpleExporterInput(print));
+				exporter.setExporterOutput(format.equals("CSV") || format.equals("RTF") ? new net.sf.jasperreports.export.SimpleWriterExporterOutput(output)
+						: new net.sf.jasperreports.export.SimpleOutputStreamExporterOutput(output));
+				exporter.exportReport();
+		}
+		if (args.length > 5 && args[5].getBoolean() && WFRRule.current() != null && WFRRule.current().getClient() != null)
+		{
+			WFRRule.current().getClient().record("open", output);
+		}
+		return wfr.rules.VariantPool.get(output);
+	}
+
+	/**
+	 * Calls a REST service: (method, url, form parameters map, body, -, headers map, -, charset of the request, -, -).
+	 * Gives JSON text {"statusCode": "<code>", "result": "<body>"}; the body is read byte for byte as latin1, which the
+	 * callers turn into UTF-8 with ebfValueChangeCharset.
+	 */
+	public static Variant ebfRestCallNew(Variant... args) throws Exception
+	{
+		String method = args[0].getString().toUpperCase();
+		String url = args[1].getString();
+		java.nio.charset.Charset charset = arg(args, 7) == null ? java.nio.charset.StandardCharsets.UTF_8 : java.nio.charset.Charset.forName(args[7].getString());
+		StringBuilder form = new StringBuilder();
+		if (arg(args, 2) != null && args[2].getObject() instanceof java.util.Map)
+		{
+			for (java.util.Map.Entry<?, ?> e : ((java.util.Map<?, ?>) args[2].getObject()).entrySet())
+			{
+				Object v = e.getValue() instanceof Variant ? ((Variant) e.getValue()).getString() : e.getValue();
+				form.append(form.length() == 0 ? "" : "&").append(java.net.URLEncoder.encode(String.valueOf(e.getKey()), charset))
+						.append('=').append(java.net.URLEncoder.encode(v == null ? "" : v.toString(), charset));
+			}
+		}
+		String body = arg(args, 3) == null ? null : args[3].getString();
+		if (body == null && !method.equals("GET") && !method.equals("DELETE"))
+		{
+			body = form.toString();
+		}
+		else if (form.length() > 0)
+		{
+			url += (url.contains("?") ? "&" : "?") + form;
+		}
+		java.net.http.HttpRequest.Builder request = java.net.http.HttpRequest.newBuilder(uri(url))
+				.method(method, body == null ? java.net.http.HttpRequest.BodyPublishers.noBody() : java.net.http.HttpRequest.BodyPublishers.ofString(body, charset));
+		if (arg(args, 5) != null && args[5].getObject() instanceof java.util.Map)
+		{
+			for (java.util.Map.Entry<?, ?> e : ((java.util.Map<?, ?>) args[5].getObject()).entrySet())
+			{
+				Object v = e.getValue() instanceof Variant ? ((Variant) e.getValue()).getString() : e.getValue();
+				if (v != null && !(method.equals("GET") && String.valueOf(e.getKey()).equalsIgnoreCase("Content-Type")))
+				{
+					request.header(String.valueOf(e.getKey()), v.toString());
+				}
+			}
+		}
+		java.net.http.HttpResponse<byte[]> response = httpSend(request, java.net.http.HttpResponse.BodyHandlers.ofByteArray());
+		org.json.JSONObject result = new org.json.JSONObject();
+		result.put("statusCode", String.valueOf(response.statusCode()));
+		result.put("result", new String(response.body(), java.nio.charset.StandardCharsets.ISO_8859_1));
+		return wfr.rules.VariantPool.get(result.toString());
+	}
+
+	/** Runs the named rule later (after the given milliseconds) on the host's executor, with no parent rule, with the parameters of the list. */
+	public static Variant ebfRuleSchedulerNoParent(Variant... args) throws Exception
+	{
+		WFRRule rule = WFRRule.current();
+		Double delay = arg(args, 2) == null ? null : args[2].getDouble();
+		wfr.rules.WFRRuleScheduler.schedule(rule.getManager(), rule.getConnection(), args[0].getString(), listArgs(arg(args, 1)), delay == null ? 0 : delay.longValue());
+		return Variant.VARIANT_NULL;
+	}
+
+	/** Raises the running rule's time limit (seconds). The stand-in host sets no time limit on rules, so there is none to raise. */
+	public static Variant ebfRuleSetTimeout(Variant... args) throws Exception
+	{
+		if (arg(args, 0) == null || args[0].getLong() == null)
+		{
+			throw new Exception("Tempo limite inválido: " + (arg(args, 0) == null ? null : args[0].getString()));
+		}
+		return Variant.VARIANT_NULL;
+	}
+
+	/** Sends an e-mail: (server, port, authentication type, user, password, from, to, subject, message, HTML). */
+	public static Variant ebfSendAuthenticatedEmail2(Variant... args) throws Exception
+	{
+		return sendEmail(args, null);
+	}
+
+	public static Variant ebfSFTPClose(Variant... args) throws Exception
+	{
+		((com.jcraft.jsch.Session) args[0].getObject()).disconnect();
+		return Variant.VARIANT_NULL;
+	}
+
+	/** Opens an SSH session: (host, port, user, password), the host and port going through the host's URL mapping as sftp://host:port. */
+	public static Variant ebfSFTPConnect(Variant... args) throws Exception
+	{
+		Long port = arg(args, 1) == null ? null : args[1].getLong();
+		java.net.URI target = java.net.URI.create(mapUrl("sftp://" + args[0].getString() + ":" + (port == null ? 22 : port)));
+		com.jcraft.jsch.Session session = new com.jcraft.jsch.JSch().getSession(args[2].getString(), target.getHost(), target.getPort() < 0 ? 22 : target.getPort());
+		session.setPassword(args[3].getString());
+		session.setConfig("StrictHostKeyChecking", "no");
+		session.connect(15000);
+		return wfr.rules.VariantPool.get(session);
+	}
+
+	public static Variant ebfSFTPConnectChannel(Variant... args) throws Exception
+	{
+		com.jcraft.jsch.ChannelSftp channel = (com.jcraft.jsch.ChannelSftp) ((com.jcraft.jsch.Session) args[0].getObject()).openChannel("sftp");
+		channel.connect(15000);
+		return wfr.rules.VariantPool.get(channel);
+	}
+
+	public static Variant ebfSFTPDisconnectChannel(Variant... args) throws Exception
+	{
+		((com.jcraft.jsch.Channel) args[0].getObject()).disconnect();
+		return Variant.VARIANT_NULL;
+	}
+
+	/** Runs a command on the session's server; gives what it printed (output and errors). */
+	public static Variant ebfSFTPExecCommand(Variant... args) throws Exception
+	{
+		com.jcraft.jsch.ChannelExec exec = (com.jcraft.jsch.ChannelExec) ((com.jcraft.jsch.Session) args[0].getObject()).openChannel("exec");
+		exec.setCommand(args[1].getString());
+		java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+		exec.setOutputStream(out);
+		exec.setErrStream(out);
+		exec.connect(15000);
+		while (!exec.isClosed())
+		{
+			Thread.sleep(50);
+		}
+		exec.disconnect();
+		return wfr.rules.VariantPool.get(out.toString(java.nio.charset.StandardCharsets.UTF_8));
+	}
+
+	public static Variant ebfSFTPFileExists(Variant... args) throws Exception
+	{
+		try
+		{
+			((com.jcraft.jsch.ChannelSftp) args[0].getObject()).stat(args[1].getString());
+			return Variant.VARIANT_TRUE;
+		}
+		catch (com.jcraft.jsch.SftpException e)
+		{
+			if (e.id == com.jcraft.jsch.ChannelSftp.SSH_FX_NO_SUCH_FILE)
+			{
+				return Variant.VARIANT_FALSE;
+			}
+			throw e;
+		}
+	}
+
+	/** Copies a local file to the remote path. */
+	public static Variant ebfSFTPPut(Variant... args) throws Exception
+	{
+		((com.jcraft.jsch.ChannelSftp) args[0].getObject()).put(args[1].getString(), args[2].getString());
+		return Variant.VARIANT_NULL;
+	}
+
+	/** Sends an e-mail with attachments: as ebfSendAuthenticatedEmail2, then the file path(s) to attach (text with ";" between paths, or a list). */
+	public static Variant ebfSMTPSendAuthenticatedAttachEmail2(Variant... args) throws Exception
+	{
+		return sendEmail(args, arg(args, 10));
+	}
+
+	/** Shows the progress bar on the client with its text and total when the condition holds. */
+	public static Variant ebfWithProgressBar(Variant... args) throws Exception
+	{
+		if (args[0].getBoolean())
+		{
+			WFRRule.current().getClient().record("progress", arg(args, 1), arg(args, 2));
+		}
+		return Variant.VARIANT_NULL;
+	}
+
+	/**
+	 * Calls a SOAP web service: (WSDL URL, service, operation, parameter list). Posts an RPC envelope to the WSDL's
+	 * address (through the host's URL mapping) and gives the text of the answer's return element.
+	 */
+	public static Variant ebfWSCall(Variant... args) throws Exception
+	{
+		String endpoint = args[0].getString().replaceFirst("(?i)\\?wsdl$", "");
+		StringBuilder xml = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?><soapenv:Envelope xmlns:soapenv=\"http://schemas.xmlsoap.org/soap/envelope/\"><soapenv:Body><")
+				.append(args[2].getString()).append('>');
+		Variant[] params = listArgs(arg(args, 3));
+		for (int i = 0; i < params.length; i++)
+		{
+			String v = params[i] == null ? null : params[i].getString();
+			xml.append("<arg").append(i).append('>').append(v == null ? "" : escapeXml(v)).append("</arg").append(i).append('>');
+		}
+		xml.append("</").append(args[2].getString()).append("></soapenv:Body></soapenv:Envelope>");
+		java.net.http.HttpResponse<String> response = httpSend(java.net.http.HttpRequest.newBuilder(uri(endpoint)).header("Content-Type", "text/xml; charset=UTF-8").header("SOAPAction", "\"\"")
+				.POST(java.net.http.HttpRequest.BodyPublishers.ofString(xml.toString())), java.net.http.HttpResponse.BodyHandlers.ofString());
+		org.jdom.Element body = null;
+		try
+		{
+			for (Object o : new org.jdom.input.SAXBuilder().build(new java.io.StringReader(response.body())).getRootElement().getChildren())
+			{
+				if (((org.jdom.Element) o).getName().equals("Body"))
+				{
+					body = (org.jdom.Element) o;
+				}
+			}
+		}
+		catch (org.jdom.JDOMException e)
+		{
+			throw new Exception("Resposta inválida do web service (HTTP " + response.statusCode() + "): " + endpoint);
+		}
+		org.jdom.Element answer = body == null || body.getChildren().isEmpty() ? null : (org.jdom.Element) body.getChildren().get(0);
+		if (answer == null || answer.getName().equals("Fault"))
+		{
+			throw new Exception("Falha no web service " + args[1].getString() + "." + args[2].getString() + ": " + (answer == null ? "HTTP " + response.statusCode() : answer.getChildTextTrim("faultstring")));
+		}
+		return wfr.rules.VariantPool.get(answer.getChildren().isEmpty() ? answer.getTextTrim() : ((org.jdom.Element) answer.getChildren().get(0)).getText());
+	}
+
+	private static Variant arg(Variant[] args, int i)
+	{
+		return args == null || i >= args.length || args[i] == null || args[i].getObject() == null ? null : args[i];
+	}
+
+	/** The parameters of a rule call: a list Variant, an array, or none. */
+	private static Variant[] listArgs(Variant list)
+	{
+		if (list == null)
+		{
+			return new Variant[0];
+		}
+		if (list.getObject() instanceof java.util.List)
+		{
+			return ((java.util.List<?>) list.getObject()).stream().map(o -> o instanceof Variant ? (Variant) o : wfr.rules.VariantPool.get(o)).toArray(Variant[]::new);
+		}
+		if (list.getObject() instanceof Variant[])
+		{
+			return (Variant[]) list.getObject();
+		}
+		return new Variant[] {list};
+	}
+
+	/**
+	 * The host setting that points an outside address here: the system property "wfr.url.<outside base>" whose base is
+	 * the longest prefix of the address gives the local base that replaces it. Starts the local stand-ins of the outside
+	 * services first when the setting "wfr.services=local" asks for them.
+	 */
+	private static String mapUrl(String url)
+	{
+		wfr.services.LocalServices.startIfAsked();
+		String best = null;
+		for (String name : System.getProperties().stringPropertyNames())
+		{
+			if (name.startsWith("wfr.url.") && url.startsWith(name.substring(8)) && (best == null || name.length() > best.length()))
+			{
+				best = name;
+			}
+		}
+		return best == null ? url : System.getProperty(best) + url.substring(best.length() - 8);
+	}
+
+	/** The mapped address as a URI; characters a URI may not hold (spaces, accents…) are percent-encoded as UTF-8. */
+	private static java.net.URI uri(String url)
+	{
+		String mapped = mapUrl(url);
+		StringBuilder sb = new StringBuilder();
+		for (byte b : mapped.getBytes(java.nio.charset.StandardCharsets.UTF_8))
+		{
+			int c = b & 0xff;
+			if (c <= 0x20 || c >= 0x7f || "\"<>\\^`{|}".indexOf(c) >= 0)
+			{
+				sb.append('%').append(String.format("%02X", c));
+			}
+			else
+			{
+				sb.append((char) c);
+			}
+		}
+		return java.net.URI.create(sb.toString());
+	}
+
+	private static <T> java.net.http.HttpResponse<T> httpSend(java.net.http.HttpRequest.Builder request, java.net.http.HttpResponse.BodyHandler<T> handler) throws Exception
+	{
+		java.net.http.HttpClient client = java.net.http.HttpClient.newBuilder().connectTimeout(java.time.Duration.ofSeconds(10)).followRedirects(java.net.http.HttpClient.Redirect.NORMAL).build();
+		return client.send(request.build(), handler);
+	}
+
+	private static String escapeXml(String s)
+	{
+		return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+	}
+
+	private static Object jasperValue(Object v, Class<?> type)
+	{
+		if (type.isInstance(v) || !(v instanceof Number || v instanceof String))
+		{
+			return v;
+		}
+		String s = v.toString().trim();
+		if (type == Integer.class)
+		{
+			return v instanceof Number ? ((Number) v).intValue() : Integer.valueOf(s);
+		}
+		if (type == Long.class)
+		{
+			return v instanceof Number ? ((Number) v).longValue() : Long.valueOf(s);
+		}
+		if (type == Double.class)
+		{
+			return Double.valueOf(s);
+		}
+		if (type == java.math.BigDecimal.class)
+		{
+			return new java.math.BigDecimal(s);
+		}
+		if (type == String.class)
+		{
+			return s;
+		}
+		return v;
+	}
+
+	private static net.sf.jasperreports.engine.JRAbstractExporter jasperExporter(String format) throws Exception
+	{
+		switch (format)
+		{
+			case "CSV": return new net.sf.jasperreports.engine.export.JRCsvExporter();
+			case "DOCX": return new net.sf.jasperreports.engine.export.ooxml.JRDocxExporter();
+			case "XLSX": return new net.sf.jasperreports.engine.export.ooxml.JRXlsxExporter();
+			case "RTF": return new net.sf.jasperreports.engine.export.JRRtfExporter();
+			case "ODT": return new net.sf.jasperreports.engine.export.oasis.JROdtExporter();
+			default: throw new Exception("Formato de relatório não suportado: " + format);
+		}
+	}
+
+	/** Sends one e-mail through jakarta mail; the authentication type picks SSL ("SSL") or STARTTLS ("TLS"), anything else plain SMTP. */
+	private static Variant sendEmail(Variant[] args, Variant attachments) throws Exception
+	{
+		String auth = arg(args, 2) == null ? "" : args[2].getString().toUpperCase();
+		String user = arg(args, 3) == null ? null : args[3].getString();
+		String password = arg(args, 4) == null ? null : args[4].getString();
+		java.util.Properties props = new java.util.Properties();
+		props.put("mail.smtp.host", args[0].getString());
+		props.put("mail.smtp.port", args[1].getString());
+		props.put("mail.smtp.connectiontimeout", "15000");
+		props.put("mail.smtp.timeout", "15000");
+		props.put("mail.smtp.auth", String.valueOf(user != null && !user.isEmpty() && password != null));
+		props.put("mail.smtp.ssl.enable", String.valueOf(auth.contains("SSL")));
+		props.put("mail.smtp.starttls.enable", String.valueOf(auth.contains("TLS")));
+		jakarta.mail.Session session = jakarta.mail.Session.getInstance(props);
+		jakarta.mail.internet.MimeMessage message = new jakarta.mail.internet.MimeMessage(session);
+		message.setFrom(new jakarta.mail.internet.InternetAddress(args[5].getString()));
+		message.setRecipients(jakarta.mail.Message.RecipientType.TO, jakarta.mail.internet.InternetAddress.parse(args[6].getString().replace(';', ',')));
+		message.setSubject(arg(args, 7) == null ? "" : args[7].getString(), "UTF-8");
+		String text = arg(args, 8) == null ? "" : args[8].getString();
+		String type = args.length > 9 && args[9].getBoolean() ? "text/html; charset=UTF-8" : "text/plain; charset=UTF-8";
+		java.util.List<String> files = new java.util.ArrayList<>();
+		if (attachments != null)
+		{
+			for (Variant v : listArgs(attachments))
+			{
+				for (String path : v.getString().split(";"))
+				{
+					if (!path.trim().isEmpty())
+					{
+						files.add(path.trim());
+					}
+				}
+			}
+		}
+		if (files.isEmpty())
+		{
+			message.setContent(text, type);
+		}
+		else
+		{
+			jakarta.mail.internet.MimeMultipart multipart = new jakarta.mail.internet.MimeMultipart();
+			jakarta.mail.internet.MimeBodyPart part = new jakarta.mail.internet.MimeBodyPart();
+			part.setContent(text, type);
+			multipart.addBodyPart(part);
+			for (String path : files)
+			{
+				jakarta.mail.internet.MimeBodyPart file = new jakarta.mail.internet.MimeBodyPart();
+				file.attachFile(new java.io.File(path));
+				multipart.addBodyPart(file);
+			}
+			message.setContent(multipart);
+		}
+		jakarta.mail.Transport.send(message, user, password);
+		return Variant.VARIANT_TRUE;
+	}
 
 	// ===== end of E =====
 
