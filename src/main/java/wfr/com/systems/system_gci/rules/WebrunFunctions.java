@@ -333,9 +333,15 @@ public abstract class WebrunFunctions extends WFRRule
 			case "JPG":
 			case "JPEG":
 			case "PNG":
-				java.awt.image.BufferedImage page = (java.awt.image.BufferedImage) net.sf.jasperreports.engine.JasperPrintManager.printPageToImage(print, 0, 1.5f);
-				java.awt.image.BufferedImage rgb = new java.awt.image.BufferedImage(page.getWidth(), page.getHeight(), java.awt.image.BufferedImage.TYPE_INT_RGB);
-				rgb.createGraphics().drawImage(page, 0, 0, java.awt.Color.WHITE, null);
+				// A report without pages (no data) gives a blank page
+				java.awt.image.BufferedImage rgb = new java.awt.image.BufferedImage((int) (print.getPageWidth() * 1.5f), (int) (print.getPageHeight() * 1.5f), java.awt.image.BufferedImage.TYPE_INT_RGB);
+				java.awt.Graphics2D g = rgb.createGraphics();
+				g.setColor(java.awt.Color.WHITE);
+				g.fillRect(0, 0, rgb.getWidth(), rgb.getHeight());
+				if (!print.getPages().isEmpty())
+				{
+					g.drawImage(net.sf.jasperreports.engine.JasperPrintManager.printPageToImage(print, 0, 1.5f), 0, 0, null);
+				}
 				javax.imageio.ImageIO.write(rgb, format.equals("PNG") ? "png" : "jpg", new java.io.File(output));
 				break;
 			default:
