@@ -757,7 +757,7 @@ public abstract class WebrunFunctions extends WFRRule
 	/** Downloads url (through the host's URL mapping) into the file path; gives the path. */
 	public static Variant alxDownloadFile(Variant... args) throws Exception
 	{
-		java.net.http.HttpResponse<byte[]> response = httpSend(java.net.http.HttpRequest.newBuilder(uri(args[0].getString())).GET(), java.net.http.HttpResponse.BodyHandlers.ofByteArray());
+		java.net.http.HttpResponse<byte[]> response = eHttpSend(java.net.http.HttpRequest.newBuilder(eUri(args[0].getString())).GET(), java.net.http.HttpResponse.BodyHandlers.ofByteArray());
 		if (response.statusCode() / 100 != 2)
 		{
 			throw new Exception("Download falhou (HTTP " + response.statusCode() + "): " + args[0].getString());
@@ -769,10 +769,10 @@ public abstract class WebrunFunctions extends WFRRule
 	/** True when the check address (the argument, or a public site) answers; through the host's URL mapping. */
 	public static Variant ebfCheckInternetConnection(Variant... args) throws Exception
 	{
-		String url = arg(args, 0) == null ? "https://www.google.com/" : args[0].getString();
+		String url = eArg(args, 0) == null ? "https://www.google.com/" : args[0].getString();
 		try
 		{
-			httpSend(java.net.http.HttpRequest.newBuilder(uri(url)).timeout(java.time.Duration.ofSeconds(5)).GET(), java.net.http.HttpResponse.BodyHandlers.discarding());
+			eHttpSend(java.net.http.HttpRequest.newBuilder(eUri(url)).timeout(java.time.Duration.ofSeconds(5)).GET(), java.net.http.HttpResponse.BodyHandlers.discarding());
 			return Variant.VARIANT_TRUE;
 		}
 		catch (java.io.IOException e)
@@ -785,7 +785,7 @@ public abstract class WebrunFunctions extends WFRRule
 	public static Variant ebfFlowExecute(Variant... args) throws Exception
 	{
 		WFRRule rule = WFRRule.current();
-		return rule.getManager().runRule(args[0].getString(), rule.getConnection(), rule.getClient(), rule.getFields(), listArgs(arg(args, 1)));
+		return rule.getManager().runRule(args[0].getString(), rule.getConnection(), rule.getClient(), rule.getFields(), eParams(eArg(args, 1)));
 	}
 
 	/**
@@ -798,7 +798,7 @@ public abstract class WebrunFunctions extends WFRRule
 		System.setProperty("java.awt.headless", "true");
 		String source = args[0].getString();
 		String output = args[1].getString();
-		String format = arg(args, 3) == null ? "PDF" : args[3].getString().trim().toUpperCase();
+		String format = eArg(args, 3) == null ? "PDF" : args[3].getString().trim().toUpperCase();
 		net.sf.jasperreports.engine.JasperReport report;
 		if (source.toLowerCase().endsWith(".jrxml"))
 		{
@@ -811,7 +811,7 @@ public abstract class WebrunFunctions extends WFRRule
 		}
 		report = (net.sf.jasperreports.engine.JasperReport) net.sf.jasperreports.engine.util.JRLoader.loadObjectFromFile(source);
 		java.util.Map<String, Object> params = new java.util.HashMap<>();
-		if (arg(args, 2) != null && args[2].getObject() instanceof java.util.Map)
+		if (eArg(args, 2) != null && args[2].getObject() instanceof java.util.Map)
 		{
 			for (java.util.Map.Entry<?, ?> e : ((java.util.Map<?, ?>) args[2].getObject()).entrySet())
 			{
@@ -822,10 +822,10 @@ public abstract class WebrunFunctions extends WFRRule
 		{
 			if (!p.isSystemDefined() && params.get(p.getName()) != null)
 			{
-				params.put(p.getName(), jasperValue(params.get(p.getName()), p.getValueClass()));
+				params.put(p.getName(), eJasperValue(params.get(p.getName()), p.getValueClass()));
 			}
 		}
-		Object connection = arg(args, 6) == null ? WFRRule.current().getConnection() : args[6].getObject();
+		Object connection = eArg(args, 6) == null ? WFRRule.current().getConnection() : args[6].getObject();
 		java.sql.Connection jdbc = connection instanceof DBConnection ? ((DBConnection) connection).getConnection() : (java.sql.Connection) connection;
 		net.sf.jasperreports.engine.JasperPrint print = net.sf.jasperreports.engine.JasperFillManager.fillReport(report, params, jdbc);
 		switch (format)
@@ -854,7 +854,7 @@ public abstract class WebrunFunctions extends WFRRule
 				javax.imageio.ImageIO.write(rgb, format.equals("PNG") ? "png" : "jpg", new java.io.File(output));
 				break;
 			default:
-				net.sf.jasperreports.engine.JRAbstractExporter exporter = jasperExporter(format);
+				net.sf.jasperreports.engine.JRAbstractExporter exporter = eJasperExporter(format);
 				exporter.setExporterInput(new net.sf.jasperreports.export.SimpleExporterInput(print));
 				exporter.setExporterOutput(format.equals("CSV") || format.equals("RTF") ? new net.sf.jasperreports.export.SimpleWriterExporterOutput(output)
 						: new net.sf.jasperreports.export.SimpleOutputStreamExporterOutput(output));
@@ -876,9 +876,9 @@ public abstract class WebrunFunctions extends WFRRule
 	{
 		String method = args[0].getString().toUpperCase();
 		String url = args[1].getString();
-		java.nio.charset.Charset charset = arg(args, 7) == null ? java.nio.charset.StandardCharsets.UTF_8 : java.nio.charset.Charset.forName(args[7].getString());
+		java.nio.charset.Charset charset = eArg(args, 7) == null ? java.nio.charset.StandardCharsets.UTF_8 : java.nio.charset.Charset.forName(args[7].getString());
 		StringBuilder form = new StringBuilder();
-		if (arg(args, 2) != null && args[2].getObject() instanceof java.util.Map)
+		if (eArg(args, 2) != null && args[2].getObject() instanceof java.util.Map)
 		{
 			for (java.util.Map.Entry<?, ?> e : ((java.util.Map<?, ?>) args[2].getObject()).entrySet())
 			{
@@ -887,7 +887,7 @@ public abstract class WebrunFunctions extends WFRRule
 						.append('=').append(java.net.URLEncoder.encode(v == null ? "" : v.toString(), charset));
 			}
 		}
-		String body = arg(args, 3) == null ? null : args[3].getString();
+		String body = eArg(args, 3) == null ? null : args[3].getString();
 		if (body == null && !method.equals("GET") && !method.equals("DELETE"))
 		{
 			body = form.toString();
@@ -896,9 +896,9 @@ public abstract class WebrunFunctions extends WFRRule
 		{
 			url += (url.contains("?") ? "&" : "?") + form;
 		}
-		java.net.http.HttpRequest.Builder request = java.net.http.HttpRequest.newBuilder(uri(url))
+		java.net.http.HttpRequest.Builder request = java.net.http.HttpRequest.newBuilder(eUri(url))
 				.method(method, body == null ? java.net.http.HttpRequest.BodyPublishers.noBody() : java.net.http.HttpRequest.BodyPublishers.ofString(body, charset));
-		if (arg(args, 5) != null && args[5].getObject() instanceof java.util.Map)
+		if (eArg(args, 5) != null && args[5].getObject() instanceof java.util.Map)
 		{
 			for (java.util.Map.Entry<?, ?> e : ((java.util.Map<?, ?>) args[5].getObject()).entrySet())
 			{
@@ -909,7 +909,7 @@ public abstract class WebrunFunctions extends WFRRule
 				}
 			}
 		}
-		java.net.http.HttpResponse<byte[]> response = httpSend(request, java.net.http.HttpResponse.BodyHandlers.ofByteArray());
+		java.net.http.HttpResponse<byte[]> response = eHttpSend(request, java.net.http.HttpResponse.BodyHandlers.ofByteArray());
 		org.json.JSONObject result = new org.json.JSONObject();
 		result.put("statusCode", String.valueOf(response.statusCode()));
 		result.put("result", new String(response.body(), java.nio.charset.StandardCharsets.ISO_8859_1));
@@ -920,17 +920,17 @@ public abstract class WebrunFunctions extends WFRRule
 	public static Variant ebfRuleSchedulerNoParent(Variant... args) throws Exception
 	{
 		WFRRule rule = WFRRule.current();
-		Double delay = arg(args, 2) == null ? null : args[2].getDouble();
-		wfr.rules.WFRRuleScheduler.schedule(rule.getManager(), rule.getConnection(), args[0].getString(), listArgs(arg(args, 1)), delay == null ? 0 : delay.longValue());
+		Double delay = eArg(args, 2) == null ? null : args[2].getDouble();
+		wfr.rules.WFRRuleScheduler.schedule(rule.getManager(), rule.getConnection(), args[0].getString(), eParams(eArg(args, 1)), delay == null ? 0 : delay.longValue());
 		return Variant.VARIANT_NULL;
 	}
 
 	/** Raises the running rule's time limit (seconds). The stand-in host sets no time limit on rules, so there is none to raise. */
 	public static Variant ebfRuleSetTimeout(Variant... args) throws Exception
 	{
-		if (arg(args, 0) == null || args[0].getLong() == null)
+		if (eArg(args, 0) == null || args[0].getLong() == null)
 		{
-			throw new Exception("Tempo limite inválido: " + (arg(args, 0) == null ? null : args[0].getString()));
+			throw new Exception("Tempo limite inválido: " + (eArg(args, 0) == null ? null : args[0].getString()));
 		}
 		return Variant.VARIANT_NULL;
 	}
@@ -938,7 +938,7 @@ public abstract class WebrunFunctions extends WFRRule
 	/** Sends an e-mail: (server, port, authentication type, user, password, from, to, subject, message, HTML). */
 	public static Variant ebfSendAuthenticatedEmail2(Variant... args) throws Exception
 	{
-		return sendEmail(args, null);
+		return eSendEmail(args, null);
 	}
 
 	public static Variant ebfSFTPClose(Variant... args) throws Exception
@@ -950,8 +950,8 @@ public abstract class WebrunFunctions extends WFRRule
 	/** Opens an SSH session: (host, port, user, password), the host and port going through the host's URL mapping as sftp://host:port. */
 	public static Variant ebfSFTPConnect(Variant... args) throws Exception
 	{
-		Long port = arg(args, 1) == null ? null : args[1].getLong();
-		java.net.URI target = java.net.URI.create(mapUrl("sftp://" + args[0].getString() + ":" + (port == null ? 22 : port)));
+		Long port = eArg(args, 1) == null ? null : args[1].getLong();
+		java.net.URI target = java.net.URI.create(eMapUrl("sftp://" + args[0].getString() + ":" + (port == null ? 22 : port)));
 		com.jcraft.jsch.Session session = new com.jcraft.jsch.JSch().getSession(args[2].getString(), target.getHost(), target.getPort() < 0 ? 22 : target.getPort());
 		session.setPassword(args[3].getString());
 		session.setConfig("StrictHostKeyChecking", "no");
@@ -1016,7 +1016,7 @@ public abstract class WebrunFunctions extends WFRRule
 	/** Sends an e-mail with attachments: as ebfSendAuthenticatedEmail2, then the file path(s) to attach (text with ";" between paths, or a list). */
 	public static Variant ebfSMTPSendAuthenticatedAttachEmail2(Variant... args) throws Exception
 	{
-		return sendEmail(args, arg(args, 10));
+		return eSendEmail(args, eArg(args, 10));
 	}
 
 	/** Shows the progress bar on the client with its text and total when the condition holds. */
@@ -1024,7 +1024,7 @@ public abstract class WebrunFunctions extends WFRRule
 	{
 		if (args[0].getBoolean())
 		{
-			WFRRule.current().getClient().record("progress", arg(args, 1), arg(args, 2));
+			WFRRule.current().getClient().record("progress", eArg(args, 1), eArg(args, 2));
 		}
 		return Variant.VARIANT_NULL;
 	}
@@ -1038,14 +1038,14 @@ public abstract class WebrunFunctions extends WFRRule
 		String endpoint = args[0].getString().replaceFirst("(?i)\\?wsdl$", "");
 		StringBuilder xml = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?><soapenv:Envelope xmlns:soapenv=\"http://schemas.xmlsoap.org/soap/envelope/\"><soapenv:Body><")
 				.append(args[2].getString()).append('>');
-		Variant[] params = listArgs(arg(args, 3));
+		Variant[] params = eParams(eArg(args, 3));
 		for (int i = 0; i < params.length; i++)
 		{
 			String v = params[i] == null ? null : params[i].getString();
-			xml.append("<arg").append(i).append('>').append(v == null ? "" : escapeXml(v)).append("</arg").append(i).append('>');
+			xml.append("<arg").append(i).append('>').append(v == null ? "" : eEscapeXml(v)).append("</arg").append(i).append('>');
 		}
 		xml.append("</").append(args[2].getString()).append("></soapenv:Body></soapenv:Envelope>");
-		java.net.http.HttpResponse<String> response = httpSend(java.net.http.HttpRequest.newBuilder(uri(endpoint)).header("Content-Type", "text/xml; charset=UTF-8").header("SOAPAction", "\"\"")
+		java.net.http.HttpResponse<String> response = eHttpSend(java.net.http.HttpRequest.newBuilder(eUri(endpoint)).header("Content-Type", "text/xml; charset=UTF-8").header("SOAPAction", "\"\"")
 				.POST(java.net.http.HttpRequest.BodyPublishers.ofString(xml.toString())), java.net.http.HttpResponse.BodyHandlers.ofString());
 		org.jdom.Element body = null;
 		try
@@ -1070,13 +1070,13 @@ public abstract class WebrunFunctions extends WFRRule
 		return wfr.rules.VariantPool.get(answer.getChildren().isEmpty() ? answer.getTextTrim() : ((org.jdom.Element) answer.getChildren().get(0)).getText());
 	}
 
-	private static Variant arg(Variant[] args, int i)
+	private static Variant eArg(Variant[] args, int i)
 	{
 		return args == null || i >= args.length || args[i] == null || args[i].getObject() == null ? null : args[i];
 	}
 
 	/** The parameters of a rule call: a list Variant, an array, or none. */
-	private static Variant[] listArgs(Variant list)
+	private static Variant[] eParams(Variant list)
 	{
 		if (list == null)
 		{
@@ -1098,7 +1098,7 @@ public abstract class WebrunFunctions extends WFRRule
 	 * the longest prefix of the address gives the local base that replaces it. Starts the local stand-ins of the outside
 	 * services first when the setting "wfr.services=local" asks for them.
 	 */
-	private static String mapUrl(String url)
+	private static String eMapUrl(String url)
 	{
 		wfr.services.LocalServices.startIfAsked();
 		String best = null;
@@ -1113,9 +1113,9 @@ public abstract class WebrunFunctions extends WFRRule
 	}
 
 	/** The mapped address as a URI; characters a URI may not hold (spaces, accents…) are percent-encoded as UTF-8. */
-	private static java.net.URI uri(String url)
+	private static java.net.URI eUri(String url)
 	{
-		String mapped = mapUrl(url);
+		String mapped = eMapUrl(url);
 		StringBuilder sb = new StringBuilder();
 		for (byte b : mapped.getBytes(java.nio.charset.StandardCharsets.UTF_8))
 		{
@@ -1132,18 +1132,18 @@ public abstract class WebrunFunctions extends WFRRule
 		return java.net.URI.create(sb.toString());
 	}
 
-	private static <T> java.net.http.HttpResponse<T> httpSend(java.net.http.HttpRequest.Builder request, java.net.http.HttpResponse.BodyHandler<T> handler) throws Exception
+	private static <T> java.net.http.HttpResponse<T> eHttpSend(java.net.http.HttpRequest.Builder request, java.net.http.HttpResponse.BodyHandler<T> handler) throws Exception
 	{
 		java.net.http.HttpClient client = java.net.http.HttpClient.newBuilder().connectTimeout(java.time.Duration.ofSeconds(10)).followRedirects(java.net.http.HttpClient.Redirect.NORMAL).build();
 		return client.send(request.build(), handler);
 	}
 
-	private static String escapeXml(String s)
+	private static String eEscapeXml(String s)
 	{
 		return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
 	}
 
-	private static Object jasperValue(Object v, Class<?> type)
+	private static Object eJasperValue(Object v, Class<?> type)
 	{
 		if (type.isInstance(v) || !(v instanceof Number || v instanceof String))
 		{
@@ -1173,7 +1173,7 @@ public abstract class WebrunFunctions extends WFRRule
 		return v;
 	}
 
-	private static net.sf.jasperreports.engine.JRAbstractExporter jasperExporter(String format) throws Exception
+	private static net.sf.jasperreports.engine.JRAbstractExporter eJasperExporter(String format) throws Exception
 	{
 		switch (format)
 		{
@@ -1187,11 +1187,11 @@ public abstract class WebrunFunctions extends WFRRule
 	}
 
 	/** Sends one e-mail through jakarta mail; the authentication type picks SSL ("SSL") or STARTTLS ("TLS"), anything else plain SMTP. */
-	private static Variant sendEmail(Variant[] args, Variant attachments) throws Exception
+	private static Variant eSendEmail(Variant[] args, Variant attachments) throws Exception
 	{
-		String auth = arg(args, 2) == null ? "" : args[2].getString().toUpperCase();
-		String user = arg(args, 3) == null ? null : args[3].getString();
-		String password = arg(args, 4) == null ? null : args[4].getString();
+		String auth = eArg(args, 2) == null ? "" : args[2].getString().toUpperCase();
+		String user = eArg(args, 3) == null ? null : args[3].getString();
+		String password = eArg(args, 4) == null ? null : args[4].getString();
 		java.util.Properties props = new java.util.Properties();
 		props.put("mail.smtp.host", args[0].getString());
 		props.put("mail.smtp.port", args[1].getString());
@@ -1204,13 +1204,13 @@ public abstract class WebrunFunctions extends WFRRule
 		jakarta.mail.internet.MimeMessage message = new jakarta.mail.internet.MimeMessage(session);
 		message.setFrom(new jakarta.mail.internet.InternetAddress(args[5].getString()));
 		message.setRecipients(jakarta.mail.Message.RecipientType.TO, jakarta.mail.internet.InternetAddress.parse(args[6].getString().replace(';', ',')));
-		message.setSubject(arg(args, 7) == null ? "" : args[7].getString(), "UTF-8");
-		String text = arg(args, 8) == null ? "" : args[8].getString();
+		message.setSubject(eArg(args, 7) == null ? "" : args[7].getString(), "UTF-8");
+		String text = eArg(args, 8) == null ? "" : args[8].getString();
 		String type = args.length > 9 && args[9].getBoolean() ? "text/html; charset=UTF-8" : "text/plain; charset=UTF-8";
 		java.util.List<String> files = new java.util.ArrayList<>();
 		if (attachments != null)
 		{
-			for (Variant v : listArgs(attachments))
+			for (Variant v : eParams(attachments))
 			{
 				for (String path : v.getString().split(";"))
 				{
