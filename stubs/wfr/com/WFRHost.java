@@ -177,9 +177,15 @@ public class WFRHost
 				}
 			}
 		}
+		WFRFormData fields = new WFRFormData();
+		String mode = option(args, "--mode");
+		if (mode != null)
+		{
+			fields.setMode(mode);
+		}
 		WFRRuleClient client = new WFRRuleClient();
 		Variant[] params = args.subList(1, args.size()).stream().map(VariantPool::get).toArray(Variant[]::new);
-		Variant result = manager.runRule(args.get(0), system.getConnection(), client, new WFRFormData(), params);
+		Variant result = manager.runRule(args.get(0), system.getConnection(), client, fields, params);
 		out.println("return " + result);
 		for (String record : client.getRecords())
 		{

@@ -19,6 +19,8 @@ import java.util.regex.Pattern;
 
 import org.json.JSONObject;
 
+import wfr.com.systems.system_gci.rules.WebrunFunctions;
+
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.EncodeHintType;
 import com.google.zxing.client.j2se.MatrixToImageWriter;
@@ -76,6 +78,8 @@ public class LocalServices
 			System.setProperty("wfr.url." + VIACEP, base + "/viacep");
 			System.setProperty("wfr.url." + SUPPORT, base + "/support/");
 			System.setProperty("wfr.url." + INTERNET, base + "/internet");
+			// A path without a host names a service of the host itself; of those, the admin web service stands here.
+			System.setProperty("wfr.url./", base + "/admin/");
 		}
 		return "http://127.0.0.1:" + server.getAddress().getPort();
 	}
@@ -204,7 +208,7 @@ public class LocalServices
 
 	/**
 	 * &lt;context&gt;/services/WFRAdminWebService compileJAR(user, password, system, …): packs the system's classes into
-	 * &lt;java.io.tmpdir&gt;/&lt;system&gt;.jar and gives that path.
+	 * the host's temporary folder, as &lt;name of the connection file&gt;.jar, and gives that path.
 	 */
 	private static void admin(HttpExchange e) throws IOException
 	{
@@ -220,7 +224,8 @@ public class LocalServices
 			}
 			Path classes = Path.of(wfr.com.WFRHost.getSystem().getClass().getProtectionDomain().getCodeSource().getLocation().toURI());
 			Path systemFolder = classes.resolve(wfr.com.WFRHost.getSystem().getClass().getPackageName().replace('.', '/'));
-			File jar = new File(System.getProperty("java.io.tmpdir"), a.get(2).getTextTrim() + ".jar");
+			String wfre = new File(WebrunFunctions.ebfWFREGetAbsolutePath().getString()).getName();
+			File jar = new File(WebrunFunctions.ebfFileTempDir().getString(), wfre.replaceFirst("\\.wfre$", "") + ".jar");
 			try (JarOutputStream out = new JarOutputStream(Files.newOutputStream(jar.toPath()));
 					java.util.stream.Stream<Path> files = Files.walk(systemFolder))
 			{

@@ -85,7 +85,7 @@ public class PublicacaoNaNuvemCompilarJarEPublicar extends WebrunFunctions {
 		ebfSubstring(
 		variables[0],oprAdd(
 		ebfLastIndexOf(
-		variables[0],VariantPool.get( "\\" )
+		variables[0],callRule(this, "Barra Conforme Sistema Operacional - Windows ou Linux", developmentMode, (Variant[]) null)
 		),VariantPool.get( 1.0 )
 		),ebfLength(
 		variables[0]
@@ -96,7 +96,7 @@ public class PublicacaoNaNuvemCompilarJarEPublicar extends WebrunFunctions {
 		ebfSubstring(
 		variables[0],oprAdd(
 		ebfLastIndexOf(
-		variables[0],VariantPool.get( "\\" )
+		variables[0],callRule(this, "Barra Conforme Sistema Operacional - Windows ou Linux", developmentMode, (Variant[]) null)
 		),VariantPool.get( 1.0 )
 		),ebfLength(
 		variables[0]
@@ -104,7 +104,7 @@ public class PublicacaoNaNuvemCompilarJarEPublicar extends WebrunFunctions {
 		),VariantPool.get( ".wfre" ),VariantPool.get( ".jar" )
 		);
 		variables[1] = ebfConcat(
-		ebfFileTempDir(),VariantPool.get( "\\" ),variables[2]
+		ebfFileTempDir(),callRule(this, "Barra Conforme Sistema Operacional - Windows ou Linux", developmentMode, (Variant[]) null),variables[2]
 		);
 		//Bloco de escrita de log
 		callRule(this, "Publicação na Nuvem - Escrever Log",developmentMode,new Variant[]{

@@ -46,8 +46,8 @@ public class RemoverEspacosDaString extends wfr.com.systems.system_gci.rules.Web
 		}
 		// Ação (0) - ListaTextoPara [texto] para [lista]
 		variables[0] = ebfSplit(inputs[0], wfr.rules.Variant.VARIANT_NULL);
-		// Loop - enquanto VariavelTamanhoDaLista maior que Variavel [lista, x]
-		while(isGreater(ebfListLength(variables[0]), variables[1]).getBoolean())
+		// Loop - enquanto VariavelTamanhoDaLista maior ou igual a Variavel [lista, x]
+		while(isGreaterOrEqual(ebfListLength(variables[0]), variables[1]).getBoolean())
 		{
 			checkInterrupt();
 

@@ -762,7 +762,7 @@ public abstract class WebrunFunctions extends WFRRule
 		{
 			throw new Exception("Download falhou (HTTP " + response.statusCode() + "): " + args[0].getString());
 		}
-		java.nio.file.Files.write(java.nio.file.Path.of(args[1].getString()), response.body());
+		java.nio.file.Files.write(eFile(args[1].getString()).toPath(), response.body());
 		return args[1];
 	}
 
@@ -796,8 +796,8 @@ public abstract class WebrunFunctions extends WFRRule
 	public static Variant ebfJasperGenerateReport(Variant... args) throws Exception
 	{
 		System.setProperty("java.awt.headless", "true");
-		String source = args[0].getString();
-		String output = args[1].getString();
+		String source = eFile(args[0].getString()).getPath();
+		String output = eFile(args[1].getString()).getPath();
 		String format = eArg(args, 3) == null ? "PDF" : args[3].getString().trim().toUpperCase();
 		net.sf.jasperreports.engine.JasperReport report;
 		if (source.toLowerCase().endsWith(".jrxml"))
@@ -910,10 +910,13 @@ public abstract class WebrunFunctions extends WFRRule
 			}
 		}
 		java.net.http.HttpResponse<byte[]> response = eHttpSend(request, java.net.http.HttpResponse.BodyHandlers.ofByteArray());
-		org.json.JSONObject result = new org.json.JSONObject();
-		result.put("statusCode", String.valueOf(response.statusCode()));
-		result.put("result", new String(response.body(), java.nio.charset.StandardCharsets.ISO_8859_1));
-		return wfr.rules.VariantPool.get(result.toString());
+		// Quoted by hand: org.json would escape some latin1 characters and so break the callers' charset change
+		StringBuilder result = new StringBuilder("{\"statusCode\": \"").append(response.statusCode()).append("\", \"result\": \"");
+		for (char c : new String(response.body(), java.nio.charset.StandardCharsets.ISO_8859_1).toCharArray())
+		{
+			result.append(c == '"' || c == '\\' ? "\\" + c : c < 0x20 ? String.format("\\u%04x", (int) c) : String.valueOf(c));
+		}
+		return wfr.rules.VariantPool.get(result.append("\"}").toString());
 	}
 
 	/** Runs the named rule later (after the given milliseconds) on the host's executor, with no parent rule, with the parameters of the list. */
@@ -1009,7 +1012,7 @@ public abstract class WebrunFunctions extends WFRRule
 	/** Copies a local file to the remote path. */
 	public static Variant ebfSFTPPut(Variant... args) throws Exception
 	{
-		((com.jcraft.jsch.ChannelSftp) args[0].getObject()).put(args[1].getString(), args[2].getString());
+		((com.jcraft.jsch.ChannelSftp) args[0].getObject()).put(eFile(args[1].getString()).getPath(), args[2].getString());
 		return Variant.VARIANT_NULL;
 	}
 
@@ -1068,6 +1071,12 @@ public abstract class WebrunFunctions extends WFRRule
 			throw new Exception("Falha no web service " + args[1].getString() + "." + args[2].getString() + ": " + (answer == null ? "HTTP " + response.statusCode() : answer.getChildTextTrim("faultstring")));
 		}
 		return wfr.rules.VariantPool.get(answer.getChildren().isEmpty() ? answer.getTextTrim() : ((org.jdom.Element) answer.getChildren().get(0)).getText());
+	}
+
+	/** A file path as the rules write it; on a host whose separator is "/", a "\\" in it is one too. */
+	private static java.io.File eFile(String path)
+	{
+		return new java.io.File(java.io.File.separatorChar == '/' ? path.replace('\\', '/') : path);
 	}
 
 	private static Variant eArg(Variant[] args, int i)
@@ -1234,7 +1243,7 @@ public abstract class WebrunFunctions extends WFRRule
 			for (String path : files)
 			{
 				jakarta.mail.internet.MimeBodyPart file = new jakarta.mail.internet.MimeBodyPart();
-				file.attachFile(new java.io.File(path));
+				file.attachFile(eFile(path));
 				multipart.addBodyPart(file);
 			}
 			message.setContent(multipart);
