@@ -30,7 +30,7 @@ import com.sun.net.httpserver.HttpServer;
 
 /**
  * Started once per process, on 127.0.0.1 (port from "wfr.services.port", any free one by default), when the setting
- * "wfr.services=local" asks or a test calls {@link #start()}. It sets the host settings "wfr.url.&lt;outside base&gt;" that
+ * "wfr.services=local" (or the environment variable WFR_SERVICES=local) asks or a test calls {@link #start()}. It sets the host settings "wfr.url.&lt;outside base&gt;" that
  * point each outside base here. The municipality list and the CEPs come from localidades.json beside this class.
  */
 public class LocalServices
@@ -46,7 +46,7 @@ public class LocalServices
 
 	public static void startIfAsked()
 	{
-		if ("local".equals(System.getProperty("wfr.services")))
+		if ("local".equals(System.getProperty("wfr.services", System.getenv("WFR_SERVICES"))))
 		{
 			start();
 		}

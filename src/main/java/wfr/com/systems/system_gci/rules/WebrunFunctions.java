@@ -860,9 +860,14 @@ public abstract class WebrunFunctions extends WFRRule
 						: new net.sf.jasperreports.export.SimpleOutputStreamExporterOutput(output));
 				exporter.exportReport();
 		}
-		if (args.length > 5 && args[5].getBoolean() && WFRRule.current() != null && WFRRule.current().getClient() != null)
+		if (args.length > 5 && args[5].getBoolean())
 		{
-			WFRRule.current().getClient().record("open", output);
+			// Opened on the client as a download (the host collects them under "WFR_DOWNLOADS")
+			@SuppressWarnings("unchecked")
+			java.util.List<java.io.File> downloads = (java.util.List<java.io.File>) WFRRule.current().getManager().getSession()
+					.computeIfAbsent("WFR_DOWNLOADS", k -> new java.util.concurrent.CopyOnWriteArrayList<java.io.File>());
+			downloads.add(new java.io.File(output));
+			WFRRule.current().getClient().record("download", output);
 		}
 		return wfr.rules.VariantPool.get(output);
 	}

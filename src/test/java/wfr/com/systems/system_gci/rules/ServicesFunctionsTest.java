@@ -183,8 +183,10 @@ public class ServicesFunctionsTest
 
 		String name = returned(run("rule", "WsCriptografia", "licenca", "C"));
 		assertTrue(returned(run("rule", "WsAbrirRelatorio", name, "{\"lic_cod\":12}", "", "PDF", "false", "W")).contains("Código Solicitante Nulo"));
-		org.json.JSONObject answer = new org.json.JSONObject(returned(run("rule", "WsAbrirRelatorio", name, "{\"lic_cod\":12}", "7", "PDF", "true", "W")));
+		String out = run("rule", "WsAbrirRelatorio", name, "{\"lic_cod\":12}", "7", "PDF", "true", "W");
+		org.json.JSONObject answer = new org.json.JSONObject(returned(out));
 		assertEquals("OK", answer.getString("status"));
+		assertTrue(out.contains("download " + new File(answer.getString("result")).getPath()), out);
 		String text = pdfText(Path.of(answer.getString("result")));
 		assertTrue(text.contains("Licença 12"), text);
 		assertEquals("licenca", value("SELECT LRE_NOME_REAL FROM GER_LOG_RELATORIO WHERE PES_COD = 7"));
