@@ -127,6 +127,12 @@ public class ServicesFunctionsTest
 		value("UPDATE CGI_CONFIG SET CFG_EMAIL_SERVIDOR = '127.0.0.1', CFG_EMAIL_PORTA = ?, CFG_EMAIL_TIPO_AUTENTIC = 'Nenhuma', CFG_EMAIL_ENDERECO = 'sistema@gci.test', "
 				+ "CFG_EMAIL_SENHA = ?, CFG_EMAIL_LOG = 'S', CFG_EMAIL_ATIVO = 'N', CFG_EMAIL_ATIVO_DATA = NULL", mail.getSmtp().getPort(), password);
 
+		// the system's own person, whose token the system's e-mails carry
+		value("INSERT INTO CGI_PESSOA (PES_COD, PES_NOME) VALUES (-1, 'SISTEMA')");
+		// nothing is sent while the service is not active
+		run("rule", "WsEnviarEmail", "joao@gci.test", "Antes", "texto", "", "", "-1SISTEMA");
+		assertEquals(0, mail.getReceivedMessages().length);
+
 		assertEquals("OK", returned(run("rule", "Enviar Email Validação do Servidor", "admin@gci.test")));
 		MimeMessage validation = lastMail();
 		assertEquals("Validação do Serviço de Email", validation.getSubject());
@@ -138,15 +144,17 @@ public class ServicesFunctionsTest
 		assertEquals("OK", returned(run("rule", "validar codigo e ativar email", code.group(1))));
 		assertEquals("S", value("SELECT CFG_EMAIL_ATIVO FROM CGI_CONFIG"));
 
-		// the system's own person, whose token the system's e-mails carry
-		value("INSERT INTO CGI_PESSOA (PES_COD, PES_NOME) VALUES (-1, 'SISTEMA')");
 		int before = mail.getReceivedMessages().length;
 		run("rule", "WsEnviarEmail", "joao@gci.test", "Licença 10", "<p>Senha provisória: 123</p>", "", "123", "-1SISTEMA");
 		assertEquals("Licença 10", lastMail().getSubject());
 		assertEquals("<p>Senha provisória: <***********></p>", value("SELECT EML_MENSAGEM FROM GER_EMAIL_LOG WHERE EML_PARA = 'joao@gci.test'"));
+		Path attachment = Files.writeString(Files.createTempFile("boleto", ".txt"), "DAM 123");
+		run("rule", "WsEnviarEmail", "joao@gci.test", "DAM", "<p>Segue o DAM</p>", attachment.toString(), "", "-1SISTEMA");
+		jakarta.mail.internet.MimeMultipart parts = (jakarta.mail.internet.MimeMultipart) lastMail().getContent();
+		assertEquals(attachment.getFileName().toString(), parts.getBodyPart(1).getFileName());
 		run("rule", "WsAgendarEnviarEmail", "maria@gci.test", "Agendado", "texto");
 		assertEquals("maria@gci.test", lastMail().getAllRecipients()[0].toString());
-		assertEquals(before + 2, mail.getReceivedMessages().length);
+		assertEquals(before + 3, mail.getReceivedMessages().length);
 		assertEquals("", returned(run("rule", "Email - callback - erro", "falha no envio", "")));
 	}
 
@@ -209,11 +217,13 @@ public class ServicesFunctionsTest
 		assertEquals("São Paulo", value("SELECT MUN_NOME FROM GER_MUNICIPIO WHERE MUN_COD = 3550308"));
 		assertEquals("Pingo-d Água", value("SELECT MUN_NOME FROM GER_MUNICIPIO WHERE MUN_COD = 3150539"));
 		assertEquals("SP", value("SELECT UF_SIGLA FROM GER_UF WHERE UF_COD = 35"));
+		run("rule", "Atualizar Lista de Municípios - API IBGE");
 		assertEquals(6, ((Number) value("SELECT COUNT(*) FROM GER_MUNICIPIO")).intValue(), out);
 
 		out = run("rule", "Preencher Endereço Por CEP", "01001-000", "--mode", "insert");
 		assertTrue(out.contains("EDTEND_LOGRADOURO Praça da Sé"), out);
 		assertTrue(out.contains("ed_cidade 3550308"), out);
+		assertTrue(out.contains("ED_UF 35"), out);
 		value("INSERT INTO FR_USUARIO (USR_LOGIN, USR_NOME) VALUES ('ana', 'Ana Souza')");
 		out = run("rule", "Preencher Endereço Por CEP", "1234567a", "--mode", "insert", "--user", "ana");
 		assertTrue(out.contains("Ana Souza ocorreu uma falha na comunicação com o serviço de CEP online"), out);
