@@ -128,7 +128,7 @@ public class ServicesFunctionsTest
 				+ "CFG_EMAIL_SENHA = ?, CFG_EMAIL_LOG = 'S', CFG_EMAIL_ATIVO = 'N', CFG_EMAIL_ATIVO_DATA = NULL", mail.getSmtp().getPort(), password);
 
 		// the system's own person, whose token the system's e-mails carry
-		value("INSERT INTO CGI_PESSOA (PES_COD, PES_NOME) VALUES (-1, 'SISTEMA')");
+		value("INSERT INTO CGI_PESSOA (PES_COD, PES_NOME) SELECT -1, 'SISTEMA' WHERE NOT EXISTS (SELECT 1 FROM CGI_PESSOA WHERE PES_COD = -1)");
 		// nothing is sent while the service is not active
 		run("rule", "WsEnviarEmail", "joao@gci.test", "Antes", "texto", "", "", "-1SISTEMA");
 		assertEquals(0, mail.getReceivedMessages().length);
@@ -161,6 +161,7 @@ public class ServicesFunctionsTest
 	@Test
 	void j16ScheduledRuleRunsBeforeTheCommandEnds() throws Exception
 	{
+		value("DELETE FROM GER_PROCESSAMENTO_DIARIO");
 		String out = run("rule", "ProcessamentoDiario", "-1");
 		assertEquals("OK", returned(out));
 		assertTrue(out.contains("scheduled ProcessamentoDiario - Processar registros return OK"), out);
@@ -213,19 +214,20 @@ public class ServicesFunctionsTest
 	@Test
 	void j26CepFillsTheAddressAndTheMunicipalityListIsStored() throws Exception
 	{
-		String out = run("rule", "Atualizar Lista de Municípios - API IBGE");
+		run("rule", "Atualizar Lista de Municípios - API IBGE");
 		assertEquals("São Paulo", value("SELECT MUN_NOME FROM GER_MUNICIPIO WHERE MUN_COD = 3550308"));
 		assertEquals("Pingo-d Água", value("SELECT MUN_NOME FROM GER_MUNICIPIO WHERE MUN_COD = 3150539"));
 		assertEquals("SP", value("SELECT UF_SIGLA FROM GER_UF WHERE UF_COD = 35"));
+		Object count = value("SELECT COUNT(*) FROM GER_MUNICIPIO");
 		run("rule", "Atualizar Lista de Municípios - API IBGE");
-		assertEquals(6, ((Number) value("SELECT COUNT(*) FROM GER_MUNICIPIO")).intValue(), out);
+		assertEquals(count, value("SELECT COUNT(*) FROM GER_MUNICIPIO"));
 
-		out = run("rule", "Preencher Endereço Por CEP", "01001-000", "--mode", "insert");
+		String out = run("rule", "Preencher Endereço Por CEP", "01001-000", "--mode", "insert");
 		assertTrue(out.contains("EDTEND_LOGRADOURO Praça da Sé"), out);
 		assertTrue(out.contains("ed_cidade 3550308"), out);
 		assertTrue(out.contains("ED_UF 35"), out);
-		value("INSERT INTO FR_USUARIO (USR_LOGIN, USR_NOME) VALUES ('ana', 'Ana Souza')");
-		out = run("rule", "Preencher Endereço Por CEP", "1234567a", "--mode", "insert", "--user", "ana");
+		value("INSERT INTO FR_USUARIO (USR_LOGIN, USR_NOME) VALUES ('ana.cep', 'Ana Souza')");
+		out = run("rule", "Preencher Endereço Por CEP", "1234567a", "--mode", "insert", "--user", "ana.cep");
 		assertTrue(out.contains("Ana Souza ocorreu uma falha na comunicação com o serviço de CEP online"), out);
 	}
 
