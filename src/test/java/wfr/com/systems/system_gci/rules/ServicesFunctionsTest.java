@@ -239,8 +239,27 @@ public class ServicesFunctionsTest
 	}
 
 	@Test
-	void j09PersonQrCodeDecodesBackToItsRecord() throws Exception
+	void j09QrCodesDecodeBackToTheirText() throws Exception
 	{
+		// Gerar QRCode leaves the PNG in the temporary folder
+		Path tmp = Path.of(WebrunFunctions.ebfFileTempDir().getString());
+		run("rule", "Gerar QRCode", "Licença 42 - Praça da Sé");
+		try (java.util.stream.Stream<Path> files = Files.list(tmp))
+		{
+			List<String> texts = files.filter(f -> f.toString().endsWith(".png")).map(f -> {
+				try
+				{
+					return decodeQr(Files.readAllBytes(f));
+				}
+				catch (Exception e)
+				{
+					return e.toString();
+				}
+			}).toList();
+			assertTrue(texts.contains("Licença 42 - Praça da Sé"), texts.toString());
+		}
+
+
 		value("INSERT INTO CGI_PESSOA (PES_NOME, PES_TIPO, PES_CPF) VALUES ('José da Silva', 'F', '12345678901')");
 		Object code = value("SELECT MAX(PES_COD) FROM CGI_PESSOA");
 		run("rule", "GerarQRCodePessoa", code.toString(), "W");
