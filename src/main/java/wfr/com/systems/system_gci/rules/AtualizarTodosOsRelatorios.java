@@ -37,11 +37,11 @@ public class AtualizarTodosOsRelatorios extends WebrunFunctions {
 
         vars[0] = ebfSQLExecuteQuery("Select   GER_RELATORIO.REL_COD,   GER_RELATORIO.REL_NOME From   GER_RELATORIO Where   GER_RELATORIO.REL_FONTE Is Not Null  /*WHERE_ADD*/ Order By   GER_RELATORIO.REL_COD,   GER_RELATORIO.REL_NOME  /*ORDER_ADD*/", 0, Variant.VARIANT_NULL);
 
-        if (!ebfSQLEOF(vars[0]).getBoolean()) {
+        if (ebfSQLEOF(vars[0]).getBoolean()) {
             vars[1] = ebfSQLFieldCloseRS(
                 ebfSQLExecuteQuery("Select   Count(GER_RELATORIO.REL_COD) As n From   GER_RELATORIO Where   GER_RELATORIO.REL_FONTE Is Not Null   /*WHERE_ADD*/ /*ORDER_NEW*/", 0, Variant.VARIANT_NULL), VariantPool.get("n"));
 
-            while (!ebfSQLEOF(vars[0]).getBoolean()) {
+            while (ebfSQLEOF(vars[0]).getBoolean()) {
                 this.checkInterrupt();
 
                 callRule(this, "GerarArqRelatorio", developmentMode, new Variant[]{ebfSQLField(vars[0], VariantPool.get("REL_NOME")), });

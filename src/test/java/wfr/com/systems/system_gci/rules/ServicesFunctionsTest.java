@@ -200,6 +200,12 @@ public class ServicesFunctionsTest
 		String text = pdfText(Path.of(answer.getString("result")));
 		assertTrue(text.contains("Licença 12"), text);
 		assertEquals("licenca", value("SELECT LRE_NOME_REAL FROM GER_LOG_RELATORIO WHERE PES_COD = 7"));
+
+		// a stored report not yet written out is made by the refresh of all reports
+		Files.deleteIfExists(Path.of(WebrunFunctions.ebfFileTempDir().getString(), "jasper", "alvara.jrxml"));
+		value("INSERT INTO GER_RELATORIO (REL_NOME, REL_FONTE) VALUES ('alvara.jrxml', ?)", JRXML.replace("name=\"licenca\"", "name=\"alvara\""));
+		answer = new org.json.JSONObject(returned(run("rule", "WsAbrirRelatorio", returned(run("rule", "WsCriptografia", "alvara", "C")), "", "8", "PDF", "false", "W")));
+		assertTrue(pdfText(Path.of(answer.getString("result"))).contains("Licença null"));
 	}
 
 	@Test
@@ -244,10 +250,15 @@ public class ServicesFunctionsTest
 	{
 		// Gerar QRCode leaves the PNG in the temporary folder
 		Path tmp = Path.of(WebrunFunctions.ebfFileTempDir().getString());
+		List<Path> before;
+		try (java.util.stream.Stream<Path> files = Files.list(tmp))
+		{
+			before = files.toList();
+		}
 		run("rule", "Gerar QRCode", "Licença 42 - Praça da Sé");
 		try (java.util.stream.Stream<Path> files = Files.list(tmp))
 		{
-			List<String> texts = files.filter(f -> f.toString().endsWith(".png")).map(f -> {
+			List<String> texts = files.filter(f -> f.toString().endsWith(".png") && !before.contains(f)).map(f -> {
 				try
 				{
 					return decodeQr(Files.readAllBytes(f));
