@@ -55,7 +55,7 @@ public class PublicacaoNaNuvemSalvarInformacoes extends WebrunFunctions {
 					VariantPool.get("<column login =\""),
 					inputs[0],
 					VariantPool.get("\" password=\""),
-					ebfNewMessageSymmetricEncrypt(inputs[1], VariantPool.get("<SYMMETRIC_KEY>")),
+					ebfNewMessageSymmetricEncrypt(inputs[1], VariantPool.get("SYMMETRIC_KEY_PLACEHOLDER")),
 					VariantPool.get("\" />")
 				);
 				variables[2] = ebfConcat(variables[2], VariantPool.get("</header>"));

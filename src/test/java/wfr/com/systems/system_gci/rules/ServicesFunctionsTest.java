@@ -211,6 +211,10 @@ public class ServicesFunctionsTest
 	@Test
 	void j24CloudPublicationLogsInAndPutsTheSystemOverSftp() throws Exception
 	{
+		// the login kept in the configuration comes back into the form
+		run("rule", "Publicação na Nuvem - Salvar Informações", "gci", "nuvem");
+		String saved = run("rule", "Publicação na Nuvem - Carregar Informações");
+		assertTrue(saved.contains("inputUser gci") && saved.contains("inputPassword nuvem"), saved);
 		assertTrue(run("rule", "Publicação na Nuvem - Compilar JAR e Publicar", "gci", "errada").contains("Não foi possível realizar login"));
 		String out = run("rule", "Publicação na Nuvem - Compilar JAR e Publicar", "gci", "nuvem");
 		assertTrue(out.contains("Sistema publicado com sucesso!!!"), out);
