@@ -283,6 +283,17 @@ public class ServicesFunctionsTest
 		org.json.JSONObject record = new org.json.JSONObject(decodeQr((byte[]) value("SELECT FOT_FOTO FROM GER_FOTO WHERE FOT_COD = ?", photo)));
 		assertEquals("José da Silva", record.getString("PES_NOME"));
 		assertEquals("12345678901", record.getString("PES_DOCUMENTO"));
+
+		// a licence's QR code
+		value("INSERT INTO CGI_SIT_LICENCA (SIL_SIGLA, SIL_DESCRICAO) VALUES ('QR', 'Licenciada')");
+		value("INSERT INTO CGI_TIPO_LICENCA (TLP_COD, TLP_SIGLA) VALUES (?, 'AMB')", code);
+		value("INSERT INTO CGI_TABELA_PRECO (TBP_COD) VALUES (?)", code);
+		value("INSERT INTO CGI_ITENS_TAB_PRECO (ITP_COD, TBP_COD) VALUES (?, ?)", code, code);
+		value("INSERT INTO CGI_FORMA_PAG (FPG_COD) VALUES (?)", code);
+		value("INSERT INTO CGI_LICENCA (LIC_COD, PES_COD_PERMISSIONARIO, PES_COD_REG, LIC_SITUACAO, TPL_COD, ITP_COD, FPG_COD, LIC_SEQ, LIC_ANO) VALUES (?, ?, ?, 'QR', ?, ?, ?, 77, 2024)",
+				code, code, code, code, code, code);
+		Object licencePhoto = returned(run("rule", "GerarQRCodeLicenca", code.toString(), "W", code.toString()));
+		assertEquals("AMB-77/2024", new org.json.JSONObject(decodeQr((byte[]) value("SELECT FOT_FOTO FROM GER_FOTO WHERE FOT_COD = ?", licencePhoto))).getString("LIC_NUMERO"));
 	}
 
 	@Test
