@@ -16,6 +16,7 @@ import wfr.rules.Variant;
 import wfr.rules.VariantPool;
 import wfr.rules.WFRRuleClient;
 import wfr.rules.WFRRuleManager;
+import wfr.rules.WFRRuleScheduler;
 import wfr.sys.WFRFormData;
 
 public class WFRHost
@@ -206,18 +207,28 @@ public class WFRHost
 				}
 			}
 		}
+		WFRFormData fields = new WFRFormData();
+		String mode = option(args, "--mode");
+		if (mode != null)
+		{
+			fields.setMode(mode);
+		}
 		WFRRuleClient client = new WFRRuleClient();
 		for (String attribute; (attribute = option(args, "--session")) != null && attribute.contains("=");)
 		{
 			manager.getSession().put(attribute.substring(0, attribute.indexOf('=')), attribute.substring(attribute.indexOf('=') + 1));
 		}
 		Variant[] params = args.subList(1, args.size()).stream().map(WFRHost::param).toArray(Variant[]::new);
-		Variant result = manager.runRule(args.get(0), system.getConnection(), client, new WFRFormData(), params);
+		Variant result = manager.runRule(args.get(0), system.getConnection(), client, fields, params);
 		out.println("return " + result);
 		manager.getSession().forEach((k, v) -> out.println("session " + k + "=" + (v instanceof Variant ? ((Variant) v).getString() : v)));
 		for (String record : client.getRecords())
 		{
 			out.println(record);
+		}
+		for (String line : WFRRuleScheduler.awaitAll())
+		{
+			out.println(line);
 		}
 		// The files the rule sent to the browser to download go where the user asked.
 		for (File download : manager.getDownloads())
