@@ -282,7 +282,7 @@ public class WebServicesTest
 	@Test
 	void j08LicenceRequestFromTheApp() throws Exception
 	{
-		for (String sil : new String[] {"SPE:N", "LIB:S"})
+		for (String sil : new String[] {"SPE:N", "SPR:N", "LIB:S"})
 		{
 			if (value("select count(*) from CGI_SIT_LICENCA where SIL_SIGLA = ?", sil.split(":")[0]).equals(0L))
 			{
@@ -313,6 +313,15 @@ public class WebServicesTest
 		Object lic = value("select LIC_COD from CGI_LICENCA where PES_COD_PERMISSIONARIO = ? and LIC_SITUACAO = 'SPE' and END_COD = ? and LIC_VALOR = 70", pes, end);
 		assertEquals("RG 1234", new String((byte[]) value("select ARQ_ARQUIVO from GER_ARQUIVOS where ARQ_ID_ORIGEM = ? and ARQ_NOME = 'rg.txt'", lic), StandardCharsets.UTF_8));
 		assertEquals("Sim", value("select LCQ_RESPOSTA from CGI_LICENCA_QUESTIONARIO where LIC_COD = ?", lic));
+
+		// a request sent back for correction takes the new address and goes back to pending
+		String alterar = "{\"PES_COD_REG\":" + pes + ",\"LIC_COD\":" + lic + ",\"LIC_FONTE_REG\":\"M\",\"LMV_COMENTARIO\":\"Endere%C3%A7o+corrigido\","
+				+ "\"ENDERECOS\":[{\"END_LOGRADOURO\":\"Rua Corrigida\",\"END_NUMERO\":\"5\",\"END_CEP\":\"65.000-100\",\"BAI_COD\":" + bairro + "}]}";
+		assertEquals("Licença já atualizada", new JSONObject(post("WsAlterarSol", JSON, alterar).body()).getString("result"));
+		sql("update CGI_LICENCA set LIC_SITUACAO = 'SPR' where LIC_COD = ?", lic);
+		assertEquals("OK", new JSONObject(post("WsAlterarSol", JSON, alterar).body()).getString("status"));
+		assertEquals("65000100", value("select END_CEP from CGI_LICENCA join GER_ENDERECO on CGI_LICENCA.END_COD = GER_ENDERECO.END_COD where LIC_COD = ? and LIC_SITUACAO = 'SPE'", lic));
+		assertEquals("Endereço corrigido", value("select LMV_COMENTARIO from CGI_LICENCA_MOVIMENTACAO where LIC_COD = ? and SIL_SIGLA = 'SPE' and LMV_COMENTARIO is not null", lic));
 
 		String comando = "comando=" + java.net.URLEncoder.encode(pedido + "}", StandardCharsets.UTF_8);
 		assertEquals("Código Responsável Nulo", new JSONObject(post("WsNovaSolicitacaoLicenca", FORM, comando).body()).getString("mensagem"));
