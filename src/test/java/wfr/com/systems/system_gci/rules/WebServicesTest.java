@@ -306,6 +306,7 @@ public class WebServicesTest
 		assertEquals("Ambulante J08", new JSONObject(post("WsConsultar", JSON, consulta).body()).getJSONArray("result").getJSONObject(0).getString("TLP_NOME"));
 
 		long pes = sql("insert into CGI_PESSOA (PES_NOME, PES_EMAIL, PES_TIPO, PES_PERMISSIONARIO, PES_AGENTE, PES_ATIVO) values ('Edu Lima', 'edu.j08@exemplo.br', 'F', 'S', 'N', 'S')");
+		sql("update CGI_PESSOA set PES_SENHA = 'x3' where PES_COD = ?", pes);
 		long end = sql("insert into GER_ENDERECO (BAI_COD, END_LOGRADOURO, END_NUMERO, END_ORIGEM, END_TAG) values (?, 'Rua Nova', '20', 'LC', 'sol-j08')", bairro);
 		String pedido = "{\"PES_COD_PERMISSIONARIO\":" + pes + ",\"PES_COD_REG\":" + pes + ",\"LIC_FONTE_REG\":\"M\",\"LIC_SITUACAO\":\"SPE\",\"TPL_COD\":" + tlp + ",\"END1\":" + end
 				+ ",\"TAG\":\"sol-j08\",\"ATV_COD\":" + atv + ",\"LIC_QT\":2,\"FPG_COD\":" + fpg + ",\"QUESTIONARIO\":[{\"LCQ_PERGUNTA\":\"Possui carrinho?\",\"LCQ_RESPOSTA\":\"Sim\",\"QET_COD\":1}]";
@@ -314,11 +315,14 @@ public class WebServicesTest
 		assertEquals("RG 1234", new String((byte[]) value("select ARQ_ARQUIVO from GER_ARQUIVOS where ARQ_ID_ORIGEM = ? and ARQ_NOME = 'rg.txt'", lic), StandardCharsets.UTF_8));
 		assertEquals("Sim", value("select LCQ_RESPOSTA from CGI_LICENCA_QUESTIONARIO where LIC_COD = ?", lic));
 
-		// a request sent back for correction takes the new address and goes back to pending
+		// an agent sends the request back for correction; corrected, it takes the new address and goes back to pending
 		String alterar = "{\"PES_COD_REG\":" + pes + ",\"LIC_COD\":" + lic + ",\"LIC_FONTE_REG\":\"M\",\"LMV_COMENTARIO\":\"Endere%C3%A7o+corrigido\","
 				+ "\"ENDERECOS\":[{\"END_LOGRADOURO\":\"Rua Corrigida\",\"END_NUMERO\":\"5\",\"END_CEP\":\"65.000-100\",\"BAI_COD\":" + bairro + "}]}";
 		assertEquals("Licença já atualizada", new JSONObject(post("WsAlterarSol", JSON, alterar).body()).getString("result"));
-		sql("update CGI_LICENCA set LIC_SITUACAO = 'SPR' where LIC_COD = ?", lic);
+		String mover = "{\"LIC_COD\":" + lic + ",\"PES_COD\":" + pes + ",\"LIC_SITUACAO\":\"SPR\",\"LMV_COMENTARIO\":\"Corrija+o+endere%C3%A7o\",\"TOKEN\":\"";
+		assertEquals("Falha de segurança", new JSONObject(post("WsMovLicencaMob", JSON, mover + "errado\"}").body()).getString("result"));
+		assertEquals("Sucesso", new JSONObject(post("WsMovLicencaMob", JSON, mover + md5("EDU.J08@EXEMPLO.BR" + "x3" + "TOKEN_SALT_PLACEHOLDER") + "\"}").body()).getString("mensagem"));
+		assertEquals("Corrija o endereço", value("select LMV_COMENTARIO from CGI_LICENCA_MOVIMENTACAO where LIC_COD = ? and SIL_SIGLA = 'SPR'", lic));
 		assertEquals("OK", new JSONObject(post("WsAlterarSol", JSON, alterar).body()).getString("status"));
 		assertEquals("65000100", value("select END_CEP from CGI_LICENCA join GER_ENDERECO on CGI_LICENCA.END_COD = GER_ENDERECO.END_COD where LIC_COD = ? and LIC_SITUACAO = 'SPE'", lic));
 		assertEquals("Endereço corrigido", value("select LMV_COMENTARIO from CGI_LICENCA_MOVIMENTACAO where LIC_COD = ? and SIL_SIGLA = 'SPE' and LMV_COMENTARIO is not null", lic));
