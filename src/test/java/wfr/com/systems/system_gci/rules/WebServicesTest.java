@@ -301,6 +301,7 @@ public class WebServicesTest
 		assertEquals("Venda de frutas", tipo.getJSONArray("ATIVIDADES").getJSONObject(0).getString("ATV_DESCRICAO"));
 		assertEquals("AJ8", tipo.getJSONObject("TIPOLICENCA").getString("TLP_SIGLA"));
 		assertEquals("Tipo de licença não existe", new JSONObject(post("WsDadosTipoLicenca", FORM, "TLPCOD=-5").body()).getString("result"));
+		assertEquals(atv, new JSONObject(post("WsDadosTipoLicencaAgente", FORM, "TLPCOD=" + tlp).body()).getJSONObject("result").getJSONArray("ATIVIDADES").getJSONObject(0).getLong("ATV_COD"));
 		String tabela = run("rule", "WsCriptografia", "CGI_TIPO_LICENCA", "C").lines().findFirst().orElseThrow().substring("return ".length());
 		String consulta = "{\"TABELA\":\"" + java.net.URLEncoder.encode(tabela, StandardCharsets.UTF_8) + "\",\"PARAMETROS\":[{\"CAMPO\":\"TLP_COD\",\"VALOR\":" + tlp + "}],\"CAMPOS_RETORNO\":\"TLP_NOME\"}";
 		assertEquals("Ambulante J08", new JSONObject(post("WsConsultar", JSON, consulta).body()).getJSONArray("result").getJSONObject(0).getString("TLP_NOME"));
@@ -315,7 +316,7 @@ public class WebServicesTest
 		assertEquals("RG 1234", new String((byte[]) value("select ARQ_ARQUIVO from GER_ARQUIVOS where ARQ_ID_ORIGEM = ? and ARQ_NOME = 'rg.txt'", lic), StandardCharsets.UTF_8));
 		assertEquals("Sim", value("select LCQ_RESPOSTA from CGI_LICENCA_QUESTIONARIO where LIC_COD = ?", lic));
 
-		// an agent sends the request back for correction; corrected, it takes the new address and goes back to pending
+		// the request is sent back for correction from the app; corrected, it takes the new address and goes back to pending
 		String alterar = "{\"PES_COD_REG\":" + pes + ",\"LIC_COD\":" + lic + ",\"LIC_FONTE_REG\":\"M\",\"LMV_COMENTARIO\":\"Endere%C3%A7o+corrigido\","
 				+ "\"ENDERECOS\":[{\"END_LOGRADOURO\":\"Rua Corrigida\",\"END_NUMERO\":\"5\",\"END_CEP\":\"65.000-100\",\"BAI_COD\":" + bairro + "}]}";
 		assertEquals("Licença já atualizada", new JSONObject(post("WsAlterarSol", JSON, alterar).body()).getString("result"));
@@ -336,5 +337,14 @@ public class WebServicesTest
 		sql("update GER_BAIRRO set BAI_LIMITE_LICENCA = 1 where BAI_COD = ?", bairro);
 		sql("update CGI_LICENCA set LIC_SITUACAO = 'LIB' where LIC_COD = ?", lic);
 		assertTrue(new JSONObject(post("WsNovaSolicitacaoLicenca", FORM, comando + "&codpessoa=" + pes).body()).getString("mensagem").startsWith("Limite excedido: Não há vagas para o bairro (VILA J08)"));
+
+		// an agent opens a process for another person, with the address given in the request
+		long outro = new JSONObject(post("WsBairro", FORM, "NomeBairro=Outro+J08").body()).getLong("BAI_COD");
+		long fabi = sql("insert into CGI_PESSOA (PES_NOME, PES_EMAIL, PES_TIPO, PES_PERMISSIONARIO, PES_AGENTE, PES_ATIVO) values ('Fabi Reis', 'fabi.j08@exemplo.br', 'F', 'S', 'N', 'S')");
+		String processo = pedido.replace("\"PES_COD_PERMISSIONARIO\":" + pes, "\"PES_COD_PERMISSIONARIO\":" + fabi).replace("sol-j08", "proc-j08").replace(",\"END1\":" + end, "")
+				+ ",\"ENDERECOS\":[{\"END_LOGRADOURO\":\"Avenida Beira Mar\",\"END_NUMERO\":\"100\",\"END_CEP\":\"65010-000\",\"BAI_COD\":" + outro + "}]}";
+		assertEquals("Dados gravados com sucesso", new JSONObject(post("WsNovoProcessoMob", JSON, processo).body()).getString("mensagem"));
+		assertEquals("Avenida Beira Mar", value("select END_LOGRADOURO from CGI_LICENCA join GER_ENDERECO on CGI_LICENCA.END_COD = GER_ENDERECO.END_COD"
+				+ " where PES_COD_PERMISSIONARIO = ? and END_ID_ORIGEM = LIC_COD and BAI_COD = ?", fabi, outro));
 	}
 }
