@@ -147,6 +147,7 @@ public class WebServicesTest
 		assertTrue(r.headers().firstValue("Set-Cookie").orElse("").startsWith("JSESSIONID="));
 		r = post("Geral%20-%20Obter%20Parametro%20de%20Requisi%C3%A7%C3%A3o", "application/x-www-form-urlencoded", "Nome=cidade&cidade=S%C3%A3o+Lu%C3%ADs");
 		assertEquals("São Luís", r.body());
+		assertEquals("/semop/open.do?sys=GCI&action=openform&formID=464571341", post("Url%20form%20recuperar%20senha", FORM, "").body());
 		r = post("NaoExiste", "application/json", "{}");
 		assertEquals(404, r.statusCode());
 		assertTrue(log.toString(StandardCharsets.UTF_8).contains("POST /semop/NaoExiste.rule?sys=CGI 404"));
