@@ -16,11 +16,13 @@ import wfr.rules.Variant;
 import wfr.rules.VariantPool;
 import wfr.rules.WFRRuleClient;
 import wfr.rules.WFRRuleManager;
+import wfr.rules.WFRRuleScheduler;
 import wfr.sys.WFRFormData;
 
 public class WFRHost
 {
 	private static WFRSystem system;
+	private static File wfreFile;
 
 	public static void main(String[] args) throws Exception
 	{
@@ -28,13 +30,18 @@ public class WFRHost
 		String wfrePath = option(list, "--wfre");
 		if (list.isEmpty())
 		{
-			System.err.println("usage: WFRHost [--wfre file] forms | form <code> [--log S|N] | menu | report <code or name> [--reload] | rule \"<rule name>\" [param ...] [--user login]");
+			System.err.println("usage: WFRHost [--wfre file] forms | form <code> [--log S|N] | menu | report <code or name> [--reload] | rule \"<rule name>\" [param ...] [--user login] [--body file] | serve [port]");
 			System.exit(2);
 		}
 		try
 		{
 			start(wfrePath == null ? null : new File(wfrePath));
-			System.exit(run(list, System.out));
+			int code = run(list, System.out);
+			if (code == 0 && "serve".equals(list.get(0)))
+			{
+				Thread.currentThread().join();
+			}
+			System.exit(code);
 		}
 		catch (Exception e)
 		{
@@ -61,6 +68,7 @@ public class WFRHost
 	public static synchronized WFRSystem start(File wfreFile) throws Exception
 	{
 		WFREFile wfre;
+		WFRHost.wfreFile = wfreFile != null ? wfreFile : new File(WFRHost.class.getResource("/gci.wfre").getPath());
 		if (wfreFile != null)
 		{
 			wfre = new WFREFile(wfreFile);
@@ -88,6 +96,12 @@ public class WFRHost
 	public static WFRSystem getSystem()
 	{
 		return system;
+	}
+
+	/** The connection file the system was started from. */
+	public static File getWFREFile()
+	{
+		return wfreFile;
 	}
 
 	static void createSchemaIfEmpty(Connection connection) throws Exception
@@ -131,6 +145,8 @@ public class WFRHost
 				return rule(list, out);
 			case "report":
 				return report(list, out);
+			case "serve":
+				return serve(list, out);
 			default:
 				out.println("unknown command: " + command);
 				return 2;
@@ -159,7 +175,22 @@ public class WFRHost
 	private static int rule(List<String> args, PrintStream out) throws Exception
 	{
 		String user = option(args, "--user");
+		String body = option(args, "--body");
+		String downloadDir = option(args, "--download-dir");
 		WFRRuleManager manager = new WFRRuleManager(system);
+		if (body != null)
+		{
+			manager.getRequest().body = java.nio.file.Files.readString(java.nio.file.Path.of(body));
+		}
+		for (String upload; (upload = option(args, "--upload")) != null; )
+		{
+			if (!new File(upload).isFile())
+			{
+				out.println("upload: no such file: " + upload);
+				return 2;
+			}
+			manager.getUploads().add(new File(upload));
+		}
 		if (user != null)
 		{
 			try (java.sql.PreparedStatement st = system.getConnection().getConnection().prepareStatement("select USR_CODIGO, USR_LOGIN from FR_USUARIO where USR_LOGIN = ?"))
@@ -176,19 +207,52 @@ public class WFRHost
 				}
 			}
 		}
+		WFRFormData fields = new WFRFormData();
+		String mode = option(args, "--mode");
+		if (mode != null)
+		{
+			fields.setMode(mode);
+		}
 		WFRRuleClient client = new WFRRuleClient();
 		for (String attribute; (attribute = option(args, "--session")) != null && attribute.contains("=");)
 		{
 			manager.getSession().put(attribute.substring(0, attribute.indexOf('=')), attribute.substring(attribute.indexOf('=') + 1));
 		}
 		Variant[] params = args.subList(1, args.size()).stream().map(WFRHost::param).toArray(Variant[]::new);
-		Variant result = manager.runRule(args.get(0), system.getConnection(), client, new WFRFormData(), params);
+		Variant result = manager.runRule(args.get(0), system.getConnection(), client, fields, params);
 		out.println("return " + result);
 		manager.getSession().forEach((k, v) -> out.println("session " + k + "=" + (v instanceof Variant ? ((Variant) v).getString() : v)));
 		for (String record : client.getRecords())
 		{
 			out.println(record);
 		}
+		for (String line : WFRRuleScheduler.awaitAll())
+		{
+			out.println(line);
+		}
+		// The files the rule sent to the browser to download go where the user asked.
+		for (File download : manager.getDownloads())
+		{
+			if (downloadDir != null)
+			{
+				File target = new File(downloadDir, download.getName());
+				target.getAbsoluteFile().getParentFile().mkdirs();
+				java.nio.file.Files.copy(download.toPath(), target.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+				out.println("downloaded " + target.getPath());
+			}
+		}
+		manager.getRequest().responseHeaders.forEach((k, v) -> out.println("header " + k + ": " + v));
+		manager.getRequest().responseCookies.forEach(c -> out.println("cookie " + c));
+		return 0;
+	}
+
+	/** Starts serving the web-service rules over HTTP (port: the argument or the setting wfr.http.port; 0 takes a free one) and prints the base URL. */
+	private static int serve(List<String> args, PrintStream out) throws Exception
+	{
+		int port = args.isEmpty() ? wfr.rules.WFRWebRequest.port() : Integer.parseInt(args.get(0));
+		String context = wfr.rules.WFRWebRequest.context();
+		com.sun.net.httpserver.HttpServer server = WFRHttpServer.start(system, port, context, out);
+		out.println("serving http://" + server.getAddress().getHostString() + ":" + server.getAddress().getPort() + "/" + context + "/<RuleName>.rule?sys=CGI");
 		return 0;
 	}
 

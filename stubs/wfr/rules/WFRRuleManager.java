@@ -13,13 +13,22 @@ import wfr.sys.WFRFormData;
 public class WFRRuleManager
 {
 	private final WFRSystem system;
-	private final Map<String, Object> session = new ConcurrentHashMap<>();
+	private final Map<String, Object> session;
+	private final WFRWebRequest request;
 	private String userLogin = "";
 	private long userCode;
 
 	public WFRRuleManager(WFRSystem system)
 	{
+		this(system, new ConcurrentHashMap<>(), new WFRWebRequest());
+	}
+
+	/** A manager for one caller: its session attributes and its web request. */
+	public WFRRuleManager(WFRSystem system, Map<String, Object> session, WFRWebRequest request)
+	{
 		this.system = system;
+		this.session = session;
+		this.request = request;
 	}
 
 	public WFRSystem getSystem()
@@ -31,6 +40,12 @@ public class WFRRuleManager
 	public Map<String, Object> getSession()
 	{
 		return session;
+	}
+
+	/** The web request the rules run for (empty outside a web-service call) and what they set back. */
+	public WFRWebRequest getRequest()
+	{
+		return request;
 	}
 
 	public String getUserLogin()
@@ -108,5 +123,20 @@ public class WFRRuleManager
 		{
 			WFRRule.leave(previous);
 		}
+	}
+
+	private final java.util.List<java.io.File> uploads = new java.util.concurrent.CopyOnWriteArrayList<>();
+	private final java.util.List<java.io.File> downloads = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+	/** The files the user picks in the browser's upload dialog (the host's --upload), taken in order by the rules that upload. */
+	public java.util.List<java.io.File> getUploads()
+	{
+		return uploads;
+	}
+
+	/** The files the rules sent to the browser to download. */
+	public java.util.List<java.io.File> getDownloads()
+	{
+		return downloads;
 	}
 }

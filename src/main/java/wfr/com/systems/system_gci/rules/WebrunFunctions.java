@@ -2104,86 +2104,1119 @@ public abstract class WebrunFunctions extends WFRRule
 
 	// ===== Web services: request, response, cookies =====
 
-	public static Variant ebfGetCookie(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfGetCookie");} // TODO-C
-	public static Variant ebfRequestGetContextPath(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfRequestGetContextPath");} // TODO-C
-	public static Variant ebfRequestGetParameter(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfRequestGetParameter");} // TODO-C
-	public static Variant ebfRestGetBodyContent(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfRestGetBodyContent");} // TODO-C
-	public static Variant ebfRestGetHeadersContent(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfRestGetHeadersContent");} // TODO-C
-	public static Variant ebfSetCookie(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfSetCookie");} // TODO-C
-	public static Variant ebfSetHeader(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfSetHeader");} // TODO-C
+	/** The web request of the running rule (empty when it runs outside a web-service call). */
+	private static wfr.rules.WFRWebRequest webRequest()
+	{
+		return WFRRule.current().getManager().getRequest();
+	}
+
+	/** ebfGetCookie(name): the value of the caller's cookie, null when it sent none. */
+	public static Variant ebfGetCookie(Variant... args) throws Exception {
+		return wfr.rules.VariantPool.get(webRequest().cookies.get(args[0].getString()));
+	}
+
+	/** ebfRequestGetContextPath(): the path the system is served under ("/semop"). */
+	public static Variant ebfRequestGetContextPath(Variant... args) throws Exception {
+		return wfr.rules.VariantPool.get("/" + wfr.rules.WFRWebRequest.context());
+	}
+
+	/** ebfRequestGetParameter(name): a query-string or form parameter, null when absent. */
+	public static Variant ebfRequestGetParameter(Variant... args) throws Exception {
+		return wfr.rules.VariantPool.get(webRequest().parameters.get(args[0].getString()));
+	}
+
+	/** ebfRestGetBodyContent(): the request body as text, null when there is none. */
+	public static Variant ebfRestGetBodyContent(Variant... args) throws Exception {
+		return wfr.rules.VariantPool.get(webRequest().body);
+	}
+
+	/** ebfRestGetHeadersContent(): the request headers as a JSON object (name: value). */
+	public static Variant ebfRestGetHeadersContent(Variant... args) throws Exception {
+		return wfr.rules.VariantPool.get(new org.json.JSONObject(webRequest().headers));
+	}
+
+	/** ebfSetCookie(name, value, unused): a cookie sent back to the caller under the system's path. */
+	public static Variant ebfSetCookie(Variant... args) throws Exception {
+		String value = args[1].getString();
+		webRequest().responseCookies.add(args[0].getString() + "=" + (value == null ? "" : value) + "; Path=/" + wfr.rules.WFRWebRequest.context());
+		return Variant.VARIANT_NULL;
+	}
+
+	/** ebfSetHeader(name, value): a response header. */
+	public static Variant ebfSetHeader(Variant... args) throws Exception {
+		webRequest().responseHeaders.put(args[0].getString(), args[1].getString());
+		return Variant.VARIANT_NULL;
+	}
 
 	// ===== end of C =====
 
 
 	// ===== Files, folders, XML, images, uploads and downloads =====
 
-	public static Variant ebfCreateFolder(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfCreateFolder");} // TODO-D
-	public static Variant ebfDonwloadStart(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfDonwloadStart");} // TODO-D
-	public static Variant ebfFileAppend(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfFileAppend");} // TODO-D
-	public static Variant ebfFileBase(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfFileBase");} // TODO-D
-	public static Variant ebfFileClose(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfFileClose");} // TODO-D
-	public static Variant ebfFileCreate(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfFileCreate");} // TODO-D
-	public static Variant ebfFileExists(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfFileExists");} // TODO-D
-	public static Variant ebfFileFlush(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfFileFlush");} // TODO-D
-	public static Variant ebfFileGetNumberOfLines(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfFileGetNumberOfLines");} // TODO-D
-	public static Variant ebfFileOpenToRead(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfFileOpenToRead");} // TODO-D
-	public static Variant ebfFileOpenToWrite(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfFileOpenToWrite");} // TODO-D
-	public static Variant ebfFileReadAll(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfFileReadAll");} // TODO-D
-	public static Variant ebfFileReadAllToBytes(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfFileReadAllToBytes");} // TODO-D
-	public static Variant ebfFileReadContentWithCharset(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfFileReadContentWithCharset");} // TODO-D
-	public static Variant ebfFileRemove(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfFileRemove");} // TODO-D
-	public static Variant ebfFileRemoveFolderAndChildren(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfFileRemoveFolderAndChildren");} // TODO-D
-	public static Variant ebfFileTempDir(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfFileTempDir");} // TODO-D
-	public static Variant ebfFolderCopy(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfFolderCopy");} // TODO-D
-	public static Variant ebfIsDirectory(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfIsDirectory");} // TODO-D
-	public static Variant ebfIsFile(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfIsFile");} // TODO-D
-	public static Variant ebfPercorreDirectory(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfPercorreDirectory");} // TODO-D
-	public static Variant ebfResizeImage(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfResizeImage");} // TODO-D
-	public static Variant ebfStringToXMLString(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfStringToXMLString");} // TODO-D
-	public static Variant ebfUploadFile2(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfUploadFile2");} // TODO-D
-	public static Variant ebfUploadMultipleFiles2(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfUploadMultipleFiles2");} // TODO-D
-	public static Variant ebfWebrunConfigDir(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfWebrunConfigDir");} // TODO-D
-	public static Variant ebfWFREGetAbsolutePath(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfWFREGetAbsolutePath");} // TODO-D
-	public static Variant ebfXMLCloneNode(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfXMLCloneNode");} // TODO-D
-	public static Variant ebfXMLGetAttribute(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfXMLGetAttribute");} // TODO-D
-	public static Variant ebfXMLGetChildElement(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfXMLGetChildElement");} // TODO-D
-	public static Variant ebfXMLGetChildrenElement(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfXMLGetChildrenElement");} // TODO-D
-	public static Variant ebfXMLGetElementAsXML(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfXMLGetElementAsXML");} // TODO-D
-	public static Variant ebfXMLGetElementTagName(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfXMLGetElementTagName");} // TODO-D
-	public static Variant ebfXMLGetElementValue(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfXMLGetElementValue");} // TODO-D
-	public static Variant ebfXMLGetRoot(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfXMLGetRoot");} // TODO-D
-	public static Variant ebfXMLInsertInto(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfXMLInsertInto");} // TODO-D
-	public static Variant ebfXMLOpen(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfXMLOpen");} // TODO-D
-	public static Variant ebfXMLOpenFromFile(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfXMLOpenFromFile");} // TODO-D
-	public static Variant ebfXMLRemoveNode(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfXMLRemoveNode");} // TODO-D
-	public static Variant ebfXMLSetElementAttributeValue(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfXMLSetElementAttributeValue");} // TODO-D
-	public static Variant ebfXMLSetElementValue(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfXMLSetElementValue");} // TODO-D
-	public static Variant ebfXpathCompile(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfXpathCompile");} // TODO-D
-	public static Variant ebfZipFiles(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfZipFiles");} // TODO-D
+	/** An open file: the path, and the output stream while it is open to write. */
+	private static final class DOpenFile
+	{
+		final java.io.File file;
+		java.io.OutputStream out;
+
+		DOpenFile(java.io.File file)
+		{
+			this.file = file;
+		}
+
+		public String toString()
+		{
+			return file.getPath();
+		}
+	}
+
+	private static Variant dArg(Variant[] args, int i)
+	{
+		return args != null && i < args.length && args[i] != null ? args[i] : Variant.VARIANT_NULL;
+	}
+
+	/** A path as the rules write it (Windows separators too) on this machine. */
+	private static java.io.File dPath(Variant v)
+	{
+		String s = v.getString();
+		if (s == null || s.isEmpty())
+		{
+			return null;
+		}
+		return new java.io.File(java.io.File.separatorChar == '/' ? s.replace('\\', '/') : s);
+	}
+
+	private static DOpenFile dOpenFile(Variant v) throws Exception
+	{
+		if (v.getObject() instanceof DOpenFile)
+		{
+			return (DOpenFile) v.getObject();
+		}
+		throw new Exception("Arquivo não aberto: " + v);
+	}
+
+	/** The charset named, or ISO-8859-1 when none is (the encoding that the rules declare in the XML files they write without one). */
+	private static java.nio.charset.Charset dCharset(Variant v)
+	{
+		String s = v.getString();
+		return s == null || s.isEmpty() ? java.nio.charset.StandardCharsets.ISO_8859_1 : java.nio.charset.Charset.forName(s);
+	}
+
+	private static String dFolder(String dir)
+	{
+		String s = new java.io.File(dir).getAbsolutePath();
+		return s.endsWith(java.io.File.separator) ? s : s + java.io.File.separator;
+	}
+
+	private static byte[] dReadBytes(Variant handle) throws Exception
+	{
+		return java.nio.file.Files.readAllBytes(dOpenFile(handle).file.toPath());
+	}
+
+	private static java.util.List<Variant> dList(Variant v)
+	{
+		@SuppressWarnings("unchecked")
+		java.util.List<Variant> l = v.getObject() instanceof java.util.List ? (java.util.List<Variant>) v.getObject() : new java.util.ArrayList<>();
+		return l;
+	}
+
+	private static Variant dListOf(java.util.List<?> items)
+	{
+		java.util.List<Variant> l = new java.util.ArrayList<>();
+		for (Object o : items)
+		{
+			l.add(wfr.rules.VariantPool.get(o));
+		}
+		return wfr.rules.VariantPool.get(l);
+	}
+
+	public static Variant ebfCreateFolder(Variant... args) throws Exception
+	{
+		java.io.File f = dPath(dArg(args, 0));
+		return wfr.rules.VariantPool.get(f != null && (f.mkdirs() || f.isDirectory()));
+	}
+
+	/** Starts a download in the browser: records the file on the client; the host writes it where the user asked. */
+	public static Variant ebfDonwloadStart(Variant... args) throws Exception
+	{
+		String url = dArg(args, 0).getString().replace('\\', '/');
+		String rel = url.replaceFirst("[?#].*$", "").replaceFirst("^/+", "");
+		java.io.File file = new java.io.File(dFolder(wfr.util.WFRConfig.baseDir()), rel);
+		if (!file.isFile() && rel.indexOf('/') > 0)
+		{
+			// The URL starts with the context path: the rest is under the base folder.
+			file = new java.io.File(dFolder(wfr.util.WFRConfig.baseDir()), rel.substring(rel.indexOf('/') + 1));
+		}
+		WFRRule rule = WFRRule.current();
+		if (!file.isFile())
+		{
+			throw new java.io.FileNotFoundException("Download: arquivo não encontrado: " + url);
+		}
+		rule.getManager().getDownloads().add(file);
+		rule.getClient().record("download", file.getPath());
+		return Variant.VARIANT_NULL;
+	}
+
+	/** Writes text (in the charset given, ISO-8859-1 by default) or bytes to a file open to write; a true fourth argument flushes it. */
+	public static Variant ebfFileAppend(Variant... args) throws Exception
+	{
+		DOpenFile f = dOpenFile(dArg(args, 0));
+		if (f.out == null)
+		{
+			throw new Exception("Arquivo não aberto para escrita: " + f);
+		}
+		Object content = dArg(args, 1).getObject();
+		if (content instanceof byte[])
+		{
+			f.out.write((byte[]) content);
+		}
+		else if (content != null)
+		{
+			f.out.write(dArg(args, 1).getString().getBytes(dCharset(dArg(args, 2))));
+		}
+		if (dArg(args, 3).getBoolean())
+		{
+			f.out.flush();
+		}
+		return Variant.VARIANT_NULL;
+	}
+
+	/** The system's base folder, ending in a separator. */
+	public static Variant ebfFileBase(Variant... args) throws Exception
+	{
+		return wfr.rules.VariantPool.get(dFolder(wfr.util.WFRConfig.baseDir()));
+	}
+
+	public static Variant ebfFileClose(Variant... args) throws Exception
+	{
+		DOpenFile f = dOpenFile(dArg(args, 0));
+		if (f.out != null)
+		{
+			f.out.close();
+			f.out = null;
+		}
+		return Variant.VARIANT_NULL;
+	}
+
+	/** Creates the file empty (and its folders); true when done. */
+	public static Variant ebfFileCreate(Variant... args) throws Exception
+	{
+		java.io.File f = dPath(dArg(args, 0));
+		try
+		{
+			f.getAbsoluteFile().getParentFile().mkdirs();
+			java.nio.file.Files.write(f.toPath(), new byte[0]);
+			return Variant.VARIANT_TRUE;
+		}
+		catch (java.io.IOException e)
+		{
+			return Variant.VARIANT_FALSE;
+		}
+	}
+
+	public static Variant ebfFileExists(Variant... args) throws Exception
+	{
+		java.io.File f = dPath(dArg(args, 0));
+		return wfr.rules.VariantPool.get(f != null && f.exists());
+	}
+
+	public static Variant ebfFileFlush(Variant... args) throws Exception
+	{
+		DOpenFile f = dOpenFile(dArg(args, 0));
+		if (f.out != null)
+		{
+			f.out.flush();
+		}
+		return Variant.VARIANT_NULL;
+	}
+
+	public static Variant ebfFileGetNumberOfLines(Variant... args) throws Exception
+	{
+		try (java.io.BufferedReader r = java.nio.file.Files.newBufferedReader(dPath(dArg(args, 0)).toPath(), java.nio.charset.StandardCharsets.ISO_8859_1))
+		{
+			return wfr.rules.VariantPool.get(r.lines().count());
+		}
+	}
+
+	public static Variant ebfFileOpenToRead(Variant... args) throws Exception
+	{
+		java.io.File f = dPath(dArg(args, 0));
+		if (f == null || !f.isFile())
+		{
+			throw new java.io.FileNotFoundException("Arquivo não encontrado: " + dArg(args, 0));
+		}
+		return wfr.rules.VariantPool.get(new DOpenFile(f));
+	}
+
+	/** Opens a file to write, creating its folders; a true second argument appends, otherwise the file starts empty. */
+	public static Variant ebfFileOpenToWrite(Variant... args) throws Exception
+	{
+		java.io.File f = dPath(dArg(args, 0));
+		f.getAbsoluteFile().getParentFile().mkdirs();
+		DOpenFile open = new DOpenFile(f);
+		open.out = new java.io.BufferedOutputStream(new java.io.FileOutputStream(f, dArg(args, 1).getBoolean()));
+		return wfr.rules.VariantPool.get(open);
+	}
+
+	public static Variant ebfFileReadAll(Variant... args) throws Exception
+	{
+		return wfr.rules.VariantPool.get(new String(dReadBytes(dArg(args, 0)), dCharset(Variant.VARIANT_NULL)));
+	}
+
+	public static Variant ebfFileReadAllToBytes(Variant... args) throws Exception
+	{
+		return wfr.rules.VariantPool.get(dReadBytes(dArg(args, 0)));
+	}
+
+	public static Variant ebfFileReadContentWithCharset(Variant... args) throws Exception
+	{
+		return wfr.rules.VariantPool.get(new String(dReadBytes(dArg(args, 0)), dCharset(dArg(args, 1))));
+	}
+
+	public static Variant ebfFileRemove(Variant... args) throws Exception
+	{
+		java.io.File f = dPath(dArg(args, 0));
+		return wfr.rules.VariantPool.get(f != null && f.delete());
+	}
+
+	public static Variant ebfFileRemoveFolderAndChildren(Variant... args) throws Exception
+	{
+		java.io.File f = dPath(dArg(args, 0));
+		if (f == null || !f.exists())
+		{
+			return Variant.VARIANT_FALSE;
+		}
+		try (java.util.stream.Stream<java.nio.file.Path> s = java.nio.file.Files.walk(f.toPath()))
+		{
+			for (java.nio.file.Path p : (Iterable<java.nio.file.Path>) s.sorted(java.util.Comparator.reverseOrder())::iterator)
+			{
+				java.nio.file.Files.delete(p);
+			}
+		}
+		return Variant.VARIANT_TRUE;
+	}
+
+	/** The temporary folder: "tmp" under the base folder (served as <context>/tmp/), ending in a separator. */
+	public static Variant ebfFileTempDir(Variant... args) throws Exception
+	{
+		java.io.File tmp = new java.io.File(dFolder(wfr.util.WFRConfig.baseDir()), "tmp");
+		tmp.mkdirs();
+		return wfr.rules.VariantPool.get(dFolder(tmp.getPath()));
+	}
+
+	/** Copies a folder and everything in it to another path. */
+	public static Variant ebfFolderCopy(Variant... args) throws Exception
+	{
+		java.nio.file.Path from = dPath(dArg(args, 0)).toPath(), to = dPath(dArg(args, 1)).toPath();
+		if (!java.nio.file.Files.isDirectory(from))
+		{
+			throw new java.io.FileNotFoundException("Pasta não encontrada: " + from);
+		}
+		try (java.util.stream.Stream<java.nio.file.Path> s = java.nio.file.Files.walk(from))
+		{
+			for (java.nio.file.Path p : (Iterable<java.nio.file.Path>) s::iterator)
+			{
+				java.nio.file.Path target = to.resolve(from.relativize(p).toString());
+				if (java.nio.file.Files.isDirectory(p))
+				{
+					java.nio.file.Files.createDirectories(target);
+				}
+				else
+				{
+					java.nio.file.Files.copy(p, target, java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+				}
+			}
+		}
+		return Variant.VARIANT_TRUE;
+	}
+
+	public static Variant ebfIsDirectory(Variant... args) throws Exception
+	{
+		java.io.File f = dPath(dArg(args, 0));
+		return wfr.rules.VariantPool.get(f != null && f.isDirectory());
+	}
+
+	public static Variant ebfIsFile(Variant... args) throws Exception
+	{
+		java.io.File f = dPath(dArg(args, 0));
+		return wfr.rules.VariantPool.get(f != null && f.isFile());
+	}
+
+	/** The paths of what a folder holds (files and folders, by name); empty when it is no folder. */
+	public static Variant ebfPercorreDirectory(Variant... args) throws Exception
+	{
+		java.io.File f = dPath(dArg(args, 0));
+		java.io.File[] children = f == null ? null : f.listFiles();
+		java.util.List<String> paths = new java.util.ArrayList<>();
+		for (java.io.File c : children == null ? new java.io.File[0] : children)
+		{
+			paths.add(c.getPath());
+		}
+		java.util.Collections.sort(paths);
+		return dListOf(paths);
+	}
+
+	/** Writes a copy of an image scaled to width x height in the format given (png, jpg…). */
+	public static Variant ebfResizeImage(Variant... args) throws Exception
+	{
+		java.awt.image.BufferedImage src = javax.imageio.ImageIO.read(dPath(dArg(args, 0)));
+		if (src == null)
+		{
+			throw new Exception("Imagem inválida: " + dArg(args, 0));
+		}
+		Long w = dArg(args, 2).getLong(), h = dArg(args, 3).getLong();
+		if (w == null || h == null || w <= 0 || h <= 0)
+		{
+			throw new Exception("Tamanho inválido: " + dArg(args, 2) + " x " + dArg(args, 3));
+		}
+		String format = dArg(args, 4).getString() == null ? "png" : dArg(args, 4).getString();
+		boolean alpha = format.equalsIgnoreCase("png") || format.equalsIgnoreCase("gif");
+		java.awt.image.BufferedImage dest = new java.awt.image.BufferedImage(w.intValue(), h.intValue(), alpha ? java.awt.image.BufferedImage.TYPE_INT_ARGB : java.awt.image.BufferedImage.TYPE_INT_RGB);
+		java.awt.Graphics2D g = dest.createGraphics();
+		g.setRenderingHint(java.awt.RenderingHints.KEY_INTERPOLATION, java.awt.RenderingHints.VALUE_INTERPOLATION_BILINEAR);
+		g.drawImage(src, 0, 0, w.intValue(), h.intValue(), null);
+		g.dispose();
+		java.io.File out = dPath(dArg(args, 1));
+		out.getAbsoluteFile().getParentFile().mkdirs();
+		return wfr.rules.VariantPool.get(javax.imageio.ImageIO.write(dest, format, out));
+	}
+
+	/** Text made fit to be an XML node's text: the characters XML 1.0 does not allow are dropped (the node escapes the rest when written). */
+	public static Variant ebfStringToXMLString(Variant... args) throws Exception
+	{
+		String s = dArg(args, 0).getString();
+		return s == null ? Variant.VARIANT_NULL : wfr.rules.VariantPool.get(s.replaceAll("[^\\x09\\x0A\\x0D\\x20-\\uD7FF\\uE000-\\uFFFD\\x{10000}-\\x{10FFFF}]", ""));
+	}
+
+	/** Takes the files the host handed in (rule … --upload <file>) and keeps them in the folder given. */
+	private static java.util.List<String> dUpload(Variant dir, boolean all, String callback) throws Exception
+	{
+		WFRRule rule = WFRRule.current();
+		java.util.List<java.io.File> files = rule.getManager().getUploads();
+		java.util.List<String> paths = new java.util.ArrayList<>();
+		while (files != null && !files.isEmpty() && (all || paths.isEmpty()))
+		{
+			java.io.File f = files.remove(0);
+			String target = dFolder(dPath(dir).getPath()) + f.getName();
+			java.nio.file.Files.createDirectories(new java.io.File(target).getParentFile().toPath());
+			java.nio.file.Files.copy(f.toPath(), new java.io.File(target).toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+			paths.add(target);
+		}
+		if (paths.isEmpty())
+		{
+			// Like a dialog the user closes without a file: the callback rule does not run.
+			rule.getClient().record("upload", callback, "nenhum arquivo (--upload <arquivo>)");
+		}
+		return paths;
+	}
+
+	/** Upload of one file to a folder; then runs the named rule with the file's path and the further arguments. */
+	public static Variant ebfUploadFile2(Variant... args) throws Exception
+	{
+		String callback = dArg(args, 2).getString();
+		java.util.List<String> paths = dUpload(dArg(args, 0), false, callback);
+		if (!paths.isEmpty() && callback != null)
+		{
+			Variant[] params = new Variant[Math.max(1, args.length - 2)];
+			params[0] = wfr.rules.VariantPool.get(paths.get(0));
+			for (int i = 3; i < args.length; i++)
+			{
+				params[i - 2] = args[i];
+			}
+			return WFRRule.callRule(WFRRule.current(), callback, false, params);
+		}
+		return Variant.VARIANT_NULL;
+	}
+
+	/** Upload of several files to a folder; then runs the named rule with their paths joined by "|". */
+	public static Variant ebfUploadMultipleFiles2(Variant... args) throws Exception
+	{
+		String callback = dArg(args, 2).getString();
+		java.util.List<String> paths = dUpload(dArg(args, 0), true, callback);
+		if (!paths.isEmpty() && callback != null)
+		{
+			return WFRRule.callRule(WFRRule.current(), callback, false, wfr.rules.VariantPool.get(String.join("|", paths)));
+		}
+		return Variant.VARIANT_NULL;
+	}
+
+	/** The host's configuration folder (a setting). */
+	public static Variant ebfWebrunConfigDir(Variant... args) throws Exception
+	{
+		return wfr.rules.VariantPool.get(new java.io.File(wfr.util.WFRConfig.configDir()).getAbsolutePath());
+	}
+
+	/** The absolute path of the system's connection file. */
+	public static Variant ebfWFREGetAbsolutePath(Variant... args) throws Exception
+	{
+		return wfr.rules.VariantPool.get(wfr.com.WFRHost.getWFREFile().getAbsolutePath());
+	}
+
+	private static org.jdom.Element dElement(Variant v) throws Exception
+	{
+		Object o = v.getObject();
+		if (o instanceof org.jdom.Element)
+		{
+			return (org.jdom.Element) o;
+		}
+		if (o instanceof org.jdom.Document)
+		{
+			return ((org.jdom.Document) o).getRootElement();
+		}
+		throw new Exception("Não é um elemento XML: " + v);
+	}
+
+	private static org.jdom.input.SAXBuilder dXmlBuilder()
+	{
+		org.jdom.input.SAXBuilder b = new org.jdom.input.SAXBuilder();
+		b.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
+		return b;
+	}
+
+	/** The children of an element with the name given, in any namespace (a Jasper report's elements carry one); all when no name. */
+	private static java.util.List<org.jdom.Element> dChildren(org.jdom.Element e, String name)
+	{
+		java.util.List<org.jdom.Element> l = new java.util.ArrayList<>();
+		for (Object o : e.getChildren())
+		{
+			org.jdom.Element c = (org.jdom.Element) o;
+			if (name == null || name.isEmpty() || c.getName().equals(name))
+			{
+				l.add(c);
+			}
+		}
+		return l;
+	}
+
+	public static Variant ebfXMLCloneNode(Variant... args) throws Exception
+	{
+		return wfr.rules.VariantPool.get(dElement(dArg(args, 0)).clone());
+	}
+
+	public static Variant ebfXMLGetAttribute(Variant... args) throws Exception
+	{
+		return wfr.rules.VariantPool.get(dElement(dArg(args, 0)).getAttributeValue(dArg(args, 1).getString()));
+	}
+
+	/** The first child element with the name given, or null. */
+	public static Variant ebfXMLGetChildElement(Variant... args) throws Exception
+	{
+		java.util.List<org.jdom.Element> l = dChildren(dElement(dArg(args, 0)), dArg(args, 1).getString());
+		return l.isEmpty() ? Variant.VARIANT_NULL : wfr.rules.VariantPool.get(l.get(0));
+	}
+
+	public static Variant ebfXMLGetChildrenElement(Variant... args) throws Exception
+	{
+		return dListOf(dChildren(dElement(dArg(args, 0)), dArg(args, 1).getString()));
+	}
+
+	/** The element as XML text (no declaration); null for no element. */
+	public static Variant ebfXMLGetElementAsXML(Variant... args) throws Exception
+	{
+		if (dArg(args, 0).getObject() == null)
+		{
+			return Variant.VARIANT_NULL;
+		}
+		return wfr.rules.VariantPool.get(new org.jdom.output.XMLOutputter(org.jdom.output.Format.getRawFormat()).outputString(dElement(dArg(args, 0))));
+	}
+
+	public static Variant ebfXMLGetElementTagName(Variant... args) throws Exception
+	{
+		return wfr.rules.VariantPool.get(dElement(dArg(args, 0)).getName());
+	}
+
+	public static Variant ebfXMLGetElementValue(Variant... args) throws Exception
+	{
+		return wfr.rules.VariantPool.get(dElement(dArg(args, 0)).getText());
+	}
+
+	public static Variant ebfXMLGetRoot(Variant... args) throws Exception
+	{
+		return wfr.rules.VariantPool.get(dElement(dArg(args, 0)));
+	}
+
+	/** Moves the child into the parent, before the reference node when it is one of the parent's children, else at the end; gives the parent. */
+	public static Variant ebfXMLInsertInto(Variant... args) throws Exception
+	{
+		org.jdom.Element parent = dElement(dArg(args, 0)), child = dElement(dArg(args, 1));
+		Object ref = dArg(args, 2).getObject();
+		child.detach();
+		int at = ref instanceof org.jdom.Content ? parent.indexOf((org.jdom.Content) ref) : -1;
+		if (at >= 0)
+		{
+			parent.addContent(at, child);
+		}
+		else
+		{
+			parent.addContent(child);
+		}
+		return wfr.rules.VariantPool.get(parent);
+	}
+
+	/** Parses XML text (or bytes) into a document. */
+	public static Variant ebfXMLOpen(Variant... args) throws Exception
+	{
+		Object o = dArg(args, 0).getObject();
+		if (o instanceof byte[])
+		{
+			return wfr.rules.VariantPool.get(dXmlBuilder().build(new java.io.ByteArrayInputStream((byte[]) o)));
+		}
+		return wfr.rules.VariantPool.get(dXmlBuilder().build(new java.io.StringReader(dArg(args, 0).getString().trim())));
+	}
+
+	public static Variant ebfXMLOpenFromFile(Variant... args) throws Exception
+	{
+		return wfr.rules.VariantPool.get(dXmlBuilder().build(dPath(dArg(args, 0))));
+	}
+
+	public static Variant ebfXMLRemoveNode(Variant... args) throws Exception
+	{
+		return wfr.rules.VariantPool.get(dElement(dArg(args, 0)).removeContent(dElement(dArg(args, 1))));
+	}
+
+	public static Variant ebfXMLSetElementAttributeValue(Variant... args) throws Exception
+	{
+		dElement(dArg(args, 0)).setAttribute(dArg(args, 1).getString(), dArg(args, 2).toString());
+		return Variant.VARIANT_NULL;
+	}
+
+	public static Variant ebfXMLSetElementValue(Variant... args) throws Exception
+	{
+		dElement(dArg(args, 0)).setText(dArg(args, 1).getString());
+		return Variant.VARIANT_NULL;
+	}
+
+	/** The nodes that an XPath expression selects from a node, as a list. */
+	public static Variant ebfXpathCompile(Variant... args) throws Exception
+	{
+		return dListOf(org.jdom.xpath.XPath.selectNodes(dArg(args, 0).getObject(), dArg(args, 1).getString()));
+	}
+
+	/** Zips the files of a list (by their names) into the zip file given. */
+	public static Variant ebfZipFiles(Variant... args) throws Exception
+	{
+		java.io.File zip = dPath(dArg(args, 1));
+		zip.getAbsoluteFile().getParentFile().mkdirs();
+		try (java.util.zip.ZipOutputStream out = new java.util.zip.ZipOutputStream(new java.io.FileOutputStream(zip)))
+		{
+			for (Variant v : dList(dArg(args, 0)))
+			{
+				java.io.File f = dPath(v);
+				out.putNextEntry(new java.util.zip.ZipEntry(f.getName()));
+				java.nio.file.Files.copy(f.toPath(), out);
+				out.closeEntry();
+			}
+		}
+		return Variant.VARIANT_TRUE;
+	}
 
 	// ===== end of D =====
 
 
 	// ===== E-mail, scheduling, reports, SFTP and outgoing HTTP =====
 
-	public static Variant alxDownloadFile(Variant... args) throws Exception {throw new UnsupportedOperationException("alxDownloadFile");} // TODO-E
-	public static Variant ebfCheckInternetConnection(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfCheckInternetConnection");} // TODO-E
-	public static Variant ebfFlowExecute(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfFlowExecute");} // TODO-E
-	public static Variant ebfJasperGenerateReport(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfJasperGenerateReport");} // TODO-E
-	public static Variant ebfRestCallNew(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfRestCallNew");} // TODO-E
-	public static Variant ebfRuleSchedulerNoParent(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfRuleSchedulerNoParent");} // TODO-E
-	public static Variant ebfRuleSetTimeout(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfRuleSetTimeout");} // TODO-E
-	public static Variant ebfSendAuthenticatedEmail2(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfSendAuthenticatedEmail2");} // TODO-E
-	public static Variant ebfSFTPClose(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfSFTPClose");} // TODO-E
-	public static Variant ebfSFTPConnect(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfSFTPConnect");} // TODO-E
-	public static Variant ebfSFTPConnectChannel(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfSFTPConnectChannel");} // TODO-E
-	public static Variant ebfSFTPDisconnectChannel(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfSFTPDisconnectChannel");} // TODO-E
-	public static Variant ebfSFTPExecCommand(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfSFTPExecCommand");} // TODO-E
-	public static Variant ebfSFTPFileExists(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfSFTPFileExists");} // TODO-E
-	public static Variant ebfSFTPPut(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfSFTPPut");} // TODO-E
-	public static Variant ebfSMTPSendAuthenticatedAttachEmail2(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfSMTPSendAuthenticatedAttachEmail2");} // TODO-E
-	public static Variant ebfWithProgressBar(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfWithProgressBar");} // TODO-E
-	public static Variant ebfWSCall(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfWSCall");} // TODO-E
+	/** Downloads url (through the host's URL mapping) into the file path; gives the path. */
+	public static Variant alxDownloadFile(Variant... args) throws Exception
+	{
+		java.net.http.HttpResponse<byte[]> response = eHttpSend(java.net.http.HttpRequest.newBuilder(eUri(args[0].getString())).GET(), java.net.http.HttpResponse.BodyHandlers.ofByteArray());
+		if (response.statusCode() / 100 != 2)
+		{
+			throw new Exception("Download falhou (HTTP " + response.statusCode() + "): " + args[0].getString());
+		}
+		java.nio.file.Files.write(eFile(args[1].getString()).toPath(), response.body());
+		return args[1];
+	}
+
+	/** True when the check address (the argument, or a public site) answers; through the host's URL mapping. */
+	public static Variant ebfCheckInternetConnection(Variant... args) throws Exception
+	{
+		String url = eArg(args, 0) == null ? "https://www.google.com/" : args[0].getString();
+		try
+		{
+			eHttpSend(java.net.http.HttpRequest.newBuilder(eUri(url)).timeout(java.time.Duration.ofSeconds(5)).GET(), java.net.http.HttpResponse.BodyHandlers.discarding());
+			return Variant.VARIANT_TRUE;
+		}
+		catch (java.io.IOException e)
+		{
+			return Variant.VARIANT_FALSE;
+		}
+	}
+
+	/** Runs the named rule now, in the running rule's context, with the parameters of the list; gives its return value. */
+	public static Variant ebfFlowExecute(Variant... args) throws Exception
+	{
+		WFRRule rule = WFRRule.current();
+		return rule.getManager().runRule(args[0].getString(), rule.getConnection(), rule.getClient(), rule.getFields(), eParams(eArg(args, 1)));
+	}
+
+	/**
+	 * Fills a Jasper report: (source .jrxml or .jasper, output file, parameter map, format, compile again, open on the
+	 * client, connection or null for the rule's own). A .jrxml is compiled to the .jasper beside it when that is missing,
+	 * older, or a new compile is asked. Formats: PDF, JPG/PNG (first page), HTML, XML, CSV, DOCX, XLSX, RTF, ODT. Gives the output path.
+	 */
+	public static Variant ebfJasperGenerateReport(Variant... args) throws Exception
+	{
+		System.setProperty("java.awt.headless", "true");
+		String source = eFile(args[0].getString()).getPath();
+		String output = eFile(args[1].getString()).getPath();
+		String format = eArg(args, 3) == null ? "PDF" : args[3].getString().trim().toUpperCase();
+		net.sf.jasperreports.engine.JasperReport report;
+		if (source.toLowerCase().endsWith(".jrxml"))
+		{
+			java.io.File compiled = new java.io.File(source.substring(0, source.length() - 6) + ".jasper");
+			if (args.length > 4 && args[4].getBoolean() || !compiled.exists() || compiled.lastModified() < new java.io.File(source).lastModified())
+			{
+				net.sf.jasperreports.engine.JasperCompileManager.compileReportToFile(source, compiled.getPath());
+			}
+			source = compiled.getPath();
+		}
+		report = (net.sf.jasperreports.engine.JasperReport) net.sf.jasperreports.engine.util.JRLoader.loadObjectFromFile(source);
+		java.util.Map<String, Object> params = new java.util.HashMap<>();
+		if (eArg(args, 2) != null && args[2].getObject() instanceof java.util.Map)
+		{
+			for (java.util.Map.Entry<?, ?> e : ((java.util.Map<?, ?>) args[2].getObject()).entrySet())
+			{
+				params.put(String.valueOf(e.getKey()), e.getValue() instanceof Variant ? ((Variant) e.getValue()).getObject() : e.getValue());
+			}
+		}
+		for (net.sf.jasperreports.engine.JRParameter p : report.getParameters())
+		{
+			if (!p.isSystemDefined() && params.get(p.getName()) != null)
+			{
+				params.put(p.getName(), eJasperValue(params.get(p.getName()), p.getValueClass()));
+			}
+		}
+		Object connection = eArg(args, 6) == null ? WFRRule.current().getConnection() : args[6].getObject();
+		java.sql.Connection jdbc = connection instanceof DBConnection ? ((DBConnection) connection).getConnection() : (java.sql.Connection) connection;
+		net.sf.jasperreports.engine.JasperPrint print = net.sf.jasperreports.engine.JasperFillManager.fillReport(report, params, jdbc);
+		switch (format)
+		{
+			case "PDF":
+				net.sf.jasperreports.engine.JasperExportManager.exportReportToPdfFile(print, output);
+				break;
+			case "HTML":
+				net.sf.jasperreports.engine.JasperExportManager.exportReportToHtmlFile(print, output);
+				break;
+			case "XML":
+				net.sf.jasperreports.engine.JasperExportManager.exportReportToXmlFile(print, output, true);
+				break;
+			case "JPG":
+			case "JPEG":
+			case "PNG":
+				// A report without pages (no data) gives a blank page
+				java.awt.image.BufferedImage rgb = new java.awt.image.BufferedImage((int) (print.getPageWidth() * 1.5f), (int) (print.getPageHeight() * 1.5f), java.awt.image.BufferedImage.TYPE_INT_RGB);
+				java.awt.Graphics2D g = rgb.createGraphics();
+				g.setColor(java.awt.Color.WHITE);
+				g.fillRect(0, 0, rgb.getWidth(), rgb.getHeight());
+				if (!print.getPages().isEmpty())
+				{
+					g.drawImage(net.sf.jasperreports.engine.JasperPrintManager.printPageToImage(print, 0, 1.5f), 0, 0, null);
+				}
+				javax.imageio.ImageIO.write(rgb, format.equals("PNG") ? "png" : "jpg", new java.io.File(output));
+				break;
+			default:
+				net.sf.jasperreports.engine.JRAbstractExporter exporter = eJasperExporter(format);
+				exporter.setExporterInput(new net.sf.jasperreports.export.SimpleExporterInput(print));
+				exporter.setExporterOutput(format.equals("CSV") || format.equals("RTF") ? new net.sf.jasperreports.export.SimpleWriterExporterOutput(output)
+						: new net.sf.jasperreports.export.SimpleOutputStreamExporterOutput(output));
+				exporter.exportReport();
+		}
+		if (args.length > 5 && args[5].getBoolean())
+		{
+			// Opened on the client as a download (the host collects them under "WFR_DOWNLOADS")
+			@SuppressWarnings("unchecked")
+			java.util.List<java.io.File> downloads = (java.util.List<java.io.File>) WFRRule.current().getManager().getSession()
+					.computeIfAbsent("WFR_DOWNLOADS", k -> new java.util.concurrent.CopyOnWriteArrayList<java.io.File>());
+			downloads.add(new java.io.File(output));
+			WFRRule.current().getClient().record("download", output);
+		}
+		return wfr.rules.VariantPool.get(output);
+	}
+
+	/**
+	 * Calls a REST service: (method, url, form parameters map, body, -, headers map, -, charset of the request, -, -).
+	 * Gives JSON text {"statusCode": "<code>", "result": "<body>"}; the body is read byte for byte as latin1, which the
+	 * callers turn into UTF-8 with ebfValueChangeCharset.
+	 */
+	public static Variant ebfRestCallNew(Variant... args) throws Exception
+	{
+		String method = args[0].getString().toUpperCase();
+		String url = args[1].getString();
+		java.nio.charset.Charset charset = eArg(args, 7) == null ? java.nio.charset.StandardCharsets.UTF_8 : java.nio.charset.Charset.forName(args[7].getString());
+		StringBuilder form = new StringBuilder();
+		if (eArg(args, 2) != null && args[2].getObject() instanceof java.util.Map)
+		{
+			for (java.util.Map.Entry<?, ?> e : ((java.util.Map<?, ?>) args[2].getObject()).entrySet())
+			{
+				Object v = e.getValue() instanceof Variant ? ((Variant) e.getValue()).getString() : e.getValue();
+				form.append(form.length() == 0 ? "" : "&").append(java.net.URLEncoder.encode(String.valueOf(e.getKey()), charset))
+						.append('=').append(java.net.URLEncoder.encode(v == null ? "" : v.toString(), charset));
+			}
+		}
+		String body = eArg(args, 3) == null ? null : args[3].getString();
+		if (body == null && !method.equals("GET") && !method.equals("DELETE"))
+		{
+			body = form.toString();
+		}
+		else if (form.length() > 0)
+		{
+			url += (url.contains("?") ? "&" : "?") + form;
+		}
+		java.net.http.HttpRequest.Builder request = java.net.http.HttpRequest.newBuilder(eUri(url))
+				.method(method, body == null ? java.net.http.HttpRequest.BodyPublishers.noBody() : java.net.http.HttpRequest.BodyPublishers.ofString(body, charset));
+		if (eArg(args, 5) != null && args[5].getObject() instanceof java.util.Map)
+		{
+			for (java.util.Map.Entry<?, ?> e : ((java.util.Map<?, ?>) args[5].getObject()).entrySet())
+			{
+				Object v = e.getValue() instanceof Variant ? ((Variant) e.getValue()).getString() : e.getValue();
+				if (v != null && !(method.equals("GET") && String.valueOf(e.getKey()).equalsIgnoreCase("Content-Type")))
+				{
+					request.header(String.valueOf(e.getKey()), v.toString());
+				}
+			}
+		}
+		java.net.http.HttpResponse<byte[]> response = eHttpSend(request, java.net.http.HttpResponse.BodyHandlers.ofByteArray());
+		// Quoted by hand: org.json would escape some latin1 characters and so break the callers' charset change
+		StringBuilder result = new StringBuilder("{\"statusCode\": \"").append(response.statusCode()).append("\", \"result\": \"");
+		for (char c : new String(response.body(), java.nio.charset.StandardCharsets.ISO_8859_1).toCharArray())
+		{
+			result.append(c == '"' || c == '\\' ? "\\" + c : c < 0x20 ? String.format("\\u%04x", (int) c) : String.valueOf(c));
+		}
+		return wfr.rules.VariantPool.get(result.append("\"}").toString());
+	}
+
+	/** Runs the named rule later (after the given milliseconds) on the host's executor, with no parent rule, with the parameters of the list. */
+	public static Variant ebfRuleSchedulerNoParent(Variant... args) throws Exception
+	{
+		WFRRule rule = WFRRule.current();
+		Double delay = eArg(args, 2) == null ? null : args[2].getDouble();
+		wfr.rules.WFRRuleScheduler.schedule(rule.getManager(), rule.getConnection(), args[0].getString(), eParams(eArg(args, 1)), delay == null ? 0 : delay.longValue());
+		return Variant.VARIANT_NULL;
+	}
+
+	/** Raises the running rule's time limit (seconds). The stand-in host sets no time limit on rules, so there is none to raise. */
+	public static Variant ebfRuleSetTimeout(Variant... args) throws Exception
+	{
+		if (eArg(args, 0) == null || args[0].getLong() == null)
+		{
+			throw new Exception("Tempo limite inválido: " + (eArg(args, 0) == null ? null : args[0].getString()));
+		}
+		return Variant.VARIANT_NULL;
+	}
+
+	/** Sends an e-mail: (server, port, authentication type, user, password, from, to, subject, message, HTML). */
+	public static Variant ebfSendAuthenticatedEmail2(Variant... args) throws Exception
+	{
+		return eSendEmail(args, null);
+	}
+
+	public static Variant ebfSFTPClose(Variant... args) throws Exception
+	{
+		((com.jcraft.jsch.Session) args[0].getObject()).disconnect();
+		return Variant.VARIANT_NULL;
+	}
+
+	/** Opens an SSH session: (host, port, user, password), the host and port going through the host's URL mapping as sftp://host:port. */
+	public static Variant ebfSFTPConnect(Variant... args) throws Exception
+	{
+		Long port = eArg(args, 1) == null ? null : args[1].getLong();
+		java.net.URI target = java.net.URI.create(eMapUrl("sftp://" + args[0].getString() + ":" + (port == null ? 22 : port)));
+		com.jcraft.jsch.Session session = new com.jcraft.jsch.JSch().getSession(args[2].getString(), target.getHost(), target.getPort() < 0 ? 22 : target.getPort());
+		session.setPassword(args[3].getString());
+		session.setConfig("StrictHostKeyChecking", "no");
+		session.connect(15000);
+		return wfr.rules.VariantPool.get(session);
+	}
+
+	public static Variant ebfSFTPConnectChannel(Variant... args) throws Exception
+	{
+		com.jcraft.jsch.ChannelSftp channel = (com.jcraft.jsch.ChannelSftp) ((com.jcraft.jsch.Session) args[0].getObject()).openChannel("sftp");
+		channel.connect(15000);
+		return wfr.rules.VariantPool.get(channel);
+	}
+
+	public static Variant ebfSFTPDisconnectChannel(Variant... args) throws Exception
+	{
+		((com.jcraft.jsch.Channel) args[0].getObject()).disconnect();
+		return Variant.VARIANT_NULL;
+	}
+
+	/** Runs a command on the session's server; gives what it printed (output and errors). */
+	public static Variant ebfSFTPExecCommand(Variant... args) throws Exception
+	{
+		com.jcraft.jsch.ChannelExec exec = (com.jcraft.jsch.ChannelExec) ((com.jcraft.jsch.Session) args[0].getObject()).openChannel("exec");
+		exec.setCommand(args[1].getString());
+		java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+		exec.setOutputStream(out);
+		exec.setErrStream(out);
+		exec.connect(15000);
+		while (!exec.isClosed())
+		{
+			Thread.sleep(50);
+		}
+		exec.disconnect();
+		return wfr.rules.VariantPool.get(out.toString(java.nio.charset.StandardCharsets.UTF_8));
+	}
+
+	public static Variant ebfSFTPFileExists(Variant... args) throws Exception
+	{
+		try
+		{
+			((com.jcraft.jsch.ChannelSftp) args[0].getObject()).stat(args[1].getString());
+			return Variant.VARIANT_TRUE;
+		}
+		catch (com.jcraft.jsch.SftpException e)
+		{
+			if (e.id == com.jcraft.jsch.ChannelSftp.SSH_FX_NO_SUCH_FILE)
+			{
+				return Variant.VARIANT_FALSE;
+			}
+			throw e;
+		}
+	}
+
+	/** Copies a local file to the remote path. */
+	public static Variant ebfSFTPPut(Variant... args) throws Exception
+	{
+		((com.jcraft.jsch.ChannelSftp) args[0].getObject()).put(eFile(args[1].getString()).getPath(), args[2].getString());
+		return Variant.VARIANT_NULL;
+	}
+
+	/** Sends an e-mail with attachments: as ebfSendAuthenticatedEmail2, then the file path(s) to attach (text with ";" between paths, or a list). */
+	public static Variant ebfSMTPSendAuthenticatedAttachEmail2(Variant... args) throws Exception
+	{
+		return eSendEmail(args, eArg(args, 10));
+	}
+
+	/** Shows the progress bar on the client with its text and total when the condition holds. */
+	public static Variant ebfWithProgressBar(Variant... args) throws Exception
+	{
+		if (args[0].getBoolean())
+		{
+			WFRRule.current().getClient().record("progress", eArg(args, 1), eArg(args, 2));
+		}
+		return Variant.VARIANT_NULL;
+	}
+
+	/**
+	 * Calls a SOAP web service: (WSDL URL, service, operation, parameter list). Posts an RPC envelope to the WSDL's
+	 * address (through the host's URL mapping) and gives the text of the answer's return element.
+	 */
+	public static Variant ebfWSCall(Variant... args) throws Exception
+	{
+		String endpoint = args[0].getString().replaceFirst("(?i)\\?wsdl$", "");
+		StringBuilder xml = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?><soapenv:Envelope xmlns:soapenv=\"http://schemas.xmlsoap.org/soap/envelope/\"><soapenv:Body><")
+				.append(args[2].getString()).append('>');
+		Variant[] params = eParams(eArg(args, 3));
+		for (int i = 0; i < params.length; i++)
+		{
+			String v = params[i] == null ? null : params[i].getString();
+			xml.append("<arg").append(i).append('>').append(v == null ? "" : eEscapeXml(v)).append("</arg").append(i).append('>');
+		}
+		xml.append("</").append(args[2].getString()).append("></soapenv:Body></soapenv:Envelope>");
+		java.net.http.HttpResponse<String> response = eHttpSend(java.net.http.HttpRequest.newBuilder(eUri(endpoint)).header("Content-Type", "text/xml; charset=UTF-8").header("SOAPAction", "\"\"")
+				.POST(java.net.http.HttpRequest.BodyPublishers.ofString(xml.toString())), java.net.http.HttpResponse.BodyHandlers.ofString());
+		org.jdom.Element body = null;
+		try
+		{
+			for (Object o : new org.jdom.input.SAXBuilder().build(new java.io.StringReader(response.body())).getRootElement().getChildren())
+			{
+				if (((org.jdom.Element) o).getName().equals("Body"))
+				{
+					body = (org.jdom.Element) o;
+				}
+			}
+		}
+		catch (org.jdom.JDOMException e)
+		{
+			throw new Exception("Resposta inválida do web service (HTTP " + response.statusCode() + "): " + endpoint);
+		}
+		org.jdom.Element answer = body == null || body.getChildren().isEmpty() ? null : (org.jdom.Element) body.getChildren().get(0);
+		if (answer == null || answer.getName().equals("Fault"))
+		{
+			throw new Exception("Falha no web service " + args[1].getString() + "." + args[2].getString() + ": " + (answer == null ? "HTTP " + response.statusCode() : answer.getChildTextTrim("faultstring")));
+		}
+		return wfr.rules.VariantPool.get(answer.getChildren().isEmpty() ? answer.getTextTrim() : ((org.jdom.Element) answer.getChildren().get(0)).getText());
+	}
+
+	/** A file path as the rules write it; on a host whose separator is "/", a "\\" in it is one too. */
+	private static java.io.File eFile(String path)
+	{
+		return new java.io.File(java.io.File.separatorChar == '/' ? path.replace('\\', '/') : path);
+	}
+
+	private static Variant eArg(Variant[] args, int i)
+	{
+		return args == null || i >= args.length || args[i] == null || args[i].getObject() == null ? null : args[i];
+	}
+
+	/** The parameters of a rule call: a list Variant, an array, or none. */
+	private static Variant[] eParams(Variant list)
+	{
+		if (list == null)
+		{
+			return new Variant[0];
+		}
+		if (list.getObject() instanceof java.util.List)
+		{
+			return ((java.util.List<?>) list.getObject()).stream().map(o -> o instanceof Variant ? (Variant) o : wfr.rules.VariantPool.get(o)).toArray(Variant[]::new);
+		}
+		if (list.getObject() instanceof Variant[])
+		{
+			return (Variant[]) list.getObject();
+		}
+		return new Variant[] {list};
+	}
+
+	/**
+	 * The host setting that points an outside address here: the system property "wfr.url.<outside base>" whose base is
+	 * the longest prefix of the address gives the local base that replaces it. Starts the local stand-ins of the outside
+	 * services first when the setting "wfr.services=local" asks for them.
+	 */
+	private static String eMapUrl(String url)
+	{
+		wfr.services.LocalServices.startIfAsked();
+		String best = null;
+		for (String name : System.getProperties().stringPropertyNames())
+		{
+			if (name.startsWith("wfr.url.") && url.startsWith(name.substring(8)) && (best == null || name.length() > best.length()))
+			{
+				best = name;
+			}
+		}
+		return best == null ? url : System.getProperty(best) + url.substring(best.length() - 8);
+	}
+
+	/** The mapped address as a URI; characters a URI may not hold (spaces, accents…) are percent-encoded as UTF-8. */
+	private static java.net.URI eUri(String url)
+	{
+		String mapped = eMapUrl(url);
+		StringBuilder sb = new StringBuilder();
+		for (byte b : mapped.getBytes(java.nio.charset.StandardCharsets.UTF_8))
+		{
+			int c = b & 0xff;
+			if (c <= 0x20 || c >= 0x7f || "\"<>\\^`{|}".indexOf(c) >= 0)
+			{
+				sb.append('%').append(String.format("%02X", c));
+			}
+			else
+			{
+				sb.append((char) c);
+			}
+		}
+		return java.net.URI.create(sb.toString());
+	}
+
+	private static <T> java.net.http.HttpResponse<T> eHttpSend(java.net.http.HttpRequest.Builder request, java.net.http.HttpResponse.BodyHandler<T> handler) throws Exception
+	{
+		java.net.http.HttpClient client = java.net.http.HttpClient.newBuilder().connectTimeout(java.time.Duration.ofSeconds(10)).followRedirects(java.net.http.HttpClient.Redirect.NORMAL).build();
+		return client.send(request.build(), handler);
+	}
+
+	private static String eEscapeXml(String s)
+	{
+		return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+	}
+
+	private static Object eJasperValue(Object v, Class<?> type)
+	{
+		if (type.isInstance(v) || !(v instanceof Number || v instanceof String))
+		{
+			return v;
+		}
+		String s = v.toString().trim();
+		if (type == Integer.class)
+		{
+			return v instanceof Number ? ((Number) v).intValue() : Integer.valueOf(s);
+		}
+		if (type == Long.class)
+		{
+			return v instanceof Number ? ((Number) v).longValue() : Long.valueOf(s);
+		}
+		if (type == Double.class)
+		{
+			return Double.valueOf(s);
+		}
+		if (type == java.math.BigDecimal.class)
+		{
+			return new java.math.BigDecimal(s);
+		}
+		if (type == String.class)
+		{
+			return s;
+		}
+		return v;
+	}
+
+	private static net.sf.jasperreports.engine.JRAbstractExporter eJasperExporter(String format) throws Exception
+	{
+		switch (format)
+		{
+			case "CSV": return new net.sf.jasperreports.engine.export.JRCsvExporter();
+			case "DOCX": return new net.sf.jasperreports.engine.export.ooxml.JRDocxExporter();
+			case "XLSX": return new net.sf.jasperreports.engine.export.ooxml.JRXlsxExporter();
+			case "RTF": return new net.sf.jasperreports.engine.export.JRRtfExporter();
+			case "ODT": return new net.sf.jasperreports.engine.export.oasis.JROdtExporter();
+			default: throw new Exception("Formato de relatório não suportado: " + format);
+		}
+	}
+
+	/** Sends one e-mail through jakarta mail; the authentication type picks SSL ("SSL") or STARTTLS ("TLS"), anything else plain SMTP. */
+	private static Variant eSendEmail(Variant[] args, Variant attachments) throws Exception
+	{
+		String auth = eArg(args, 2) == null ? "" : args[2].getString().toUpperCase();
+		String user = eArg(args, 3) == null ? null : args[3].getString();
+		String password = eArg(args, 4) == null ? null : args[4].getString();
+		java.util.Properties props = new java.util.Properties();
+		props.put("mail.smtp.host", args[0].getString());
+		props.put("mail.smtp.port", args[1].getString());
+		props.put("mail.smtp.connectiontimeout", "15000");
+		props.put("mail.smtp.timeout", "15000");
+		props.put("mail.smtp.auth", String.valueOf(user != null && !user.isEmpty() && password != null));
+		props.put("mail.smtp.ssl.enable", String.valueOf(auth.contains("SSL")));
+		props.put("mail.smtp.starttls.enable", String.valueOf(auth.contains("TLS")));
+		jakarta.mail.Session session = jakarta.mail.Session.getInstance(props);
+		jakarta.mail.internet.MimeMessage message = new jakarta.mail.internet.MimeMessage(session);
+		message.setFrom(new jakarta.mail.internet.InternetAddress(args[5].getString()));
+		message.setRecipients(jakarta.mail.Message.RecipientType.TO, jakarta.mail.internet.InternetAddress.parse(args[6].getString().replace(';', ',')));
+		message.setSubject(eArg(args, 7) == null ? "" : args[7].getString(), "UTF-8");
+		String text = eArg(args, 8) == null ? "" : args[8].getString();
+		String type = args.length > 9 && args[9].getBoolean() ? "text/html; charset=UTF-8" : "text/plain; charset=UTF-8";
+		java.util.List<String> files = new java.util.ArrayList<>();
+		if (attachments != null)
+		{
+			for (Variant v : eParams(attachments))
+			{
+				for (String path : v.getString().split(";"))
+				{
+					if (!path.trim().isEmpty())
+					{
+						files.add(path.trim());
+					}
+				}
+			}
+		}
+		if (files.isEmpty())
+		{
+			message.setContent(text, type);
+		}
+		else
+		{
+			jakarta.mail.internet.MimeMultipart multipart = new jakarta.mail.internet.MimeMultipart();
+			jakarta.mail.internet.MimeBodyPart part = new jakarta.mail.internet.MimeBodyPart();
+			part.setContent(text, type);
+			multipart.addBodyPart(part);
+			for (String path : files)
+			{
+				jakarta.mail.internet.MimeBodyPart file = new jakarta.mail.internet.MimeBodyPart();
+				file.attachFile(eFile(path));
+				multipart.addBodyPart(file);
+			}
+			message.setContent(multipart);
+		}
+		jakarta.mail.Transport.send(message, user, password);
+		return Variant.VARIANT_TRUE;
+	}
 
 	// ===== end of E =====
 
