@@ -28,7 +28,7 @@ public class WFRHost
 		String wfrePath = option(list, "--wfre");
 		if (list.isEmpty())
 		{
-			System.err.println("usage: WFRHost [--wfre file] forms | form <code> [--log S|N] | menu | rule \"<rule name>\" [param ...] [--user login]");
+			System.err.println("usage: WFRHost [--wfre file] forms | form <code> [--log S|N] | event <form code> <action id> [--field NAME=value ...] [--mode browse|insert|edit] | menu | rule \"<rule name>\" [param ...] [--user login]");
 			System.exit(2);
 		}
 		try
@@ -129,6 +129,8 @@ public class WFRHost
 				return 0;
 			case "rule":
 				return rule(list, out);
+			case "event":
+				return event(list, out);
 			default:
 				out.println("unknown command: " + command);
 				return 2;
@@ -166,6 +168,68 @@ public class WFRHost
 		Variant[] params = args.subList(1, args.size()).stream().map(VariantPool::get).toArray(Variant[]::new);
 		Variant result = manager.runRule(args.get(0), system.getConnection(), client, new WFRFormData(), params);
 		out.println("return " + result);
+		for (String record : client.getRecords())
+		{
+			out.println(record);
+		}
+		return 0;
+	}
+
+	/**
+	 * Runs the rules that the form's actions XML binds to the action id, on the form's values (--field NAME=value) and
+	 * mode (--mode browse|insert|edit); each rule input takes the field of the same name (case ignored).
+	 */
+	private static int event(List<String> args, PrintStream out) throws Exception
+	{
+		WFRFormData fields = new WFRFormData();
+		String mode = option(args, "--mode");
+		if (mode != null)
+		{
+			fields.setMode(mode);
+		}
+		for (String field; (field = option(args, "--field")) != null; )
+		{
+			int eq = field.indexOf('=');
+			if (eq < 1)
+			{
+				out.println("bad --field (NAME=value): " + field);
+				return 2;
+			}
+			fields.put(field.substring(0, eq), field.substring(eq + 1));
+		}
+		String user = option(args, "--user");
+		WFRForm form = system.getForm(args.get(0), system.getConnection());
+		form.getFormProperties();
+		fields.setFormCode(String.valueOf(form.getCode()));
+		List<WFRAction> actions = form.getActions(args.get(1));
+		if (actions == null || actions.isEmpty())
+		{
+			out.println("no rule bound to " + args.get(1) + " on form " + form.getCode());
+			return 2;
+		}
+		WFRRuleManager manager = new WFRRuleManager(system);
+		if (user != null)
+		{
+			manager.setUser(0, user);
+		}
+		WFRRuleClient client = new WFRRuleClient();
+		for (WFRAction action : actions)
+		{
+			String[] inputs = manager.createRule(action.getRule(), system.getConnection(), client, fields).getInputNames();
+			Variant[] params = new Variant[inputs.length];
+			for (int i = 0; i < inputs.length; i++)
+			{
+				params[i] = Variant.VARIANT_NULL;
+				for (java.util.Map.Entry<String, Object> e : fields.getValues().entrySet())
+				{
+					if (e.getKey().equalsIgnoreCase(inputs[i]))
+					{
+						params[i] = VariantPool.get(e.getValue());
+					}
+				}
+			}
+			out.println("rule " + action.getRule() + " return " + manager.runRule(action.getRule(), system.getConnection(), client, fields, params));
+		}
 		for (String record : client.getRecords())
 		{
 			out.println(record);

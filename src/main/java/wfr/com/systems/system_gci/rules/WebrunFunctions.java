@@ -269,46 +269,352 @@ public abstract class WebrunFunctions extends WFRRule
 
 	// ===== Forms and the client: components, grids, navigation, messages =====
 
-	public static Variant ebfAlertMessage(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfAlertMessage");} // TODO-F
-	public static Variant ebfComboClean(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfComboClean");} // TODO-F
-	public static Variant ebfComboPut(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfComboPut");} // TODO-F
-	public static Variant ebfCreateLookup(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfCreateLookup");} // TODO-F
-	public static Variant ebfCreateMakerFlowComponent(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfCreateMakerFlowComponent");} // TODO-F
-	public static Variant ebfDefineFormResultSet(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfDefineFormResultSet");} // TODO-F
-	public static Variant ebfDestroyMakerFlowComponent(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfDestroyMakerFlowComponent");} // TODO-F
-	public static Variant ebfFormChangeComponentValue(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfFormChangeComponentValue");} // TODO-F
-	public static Variant ebfFormInsertMode(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfFormInsertMode");} // TODO-F
-	public static Variant ebfFormIsInBrowserMode(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfFormIsInBrowserMode");} // TODO-F
-	public static Variant ebfFormIsInEditMode(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfFormIsInEditMode");} // TODO-F
-	public static Variant ebfFormIsInInsertMode(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfFormIsInInsertMode");} // TODO-F
-	public static Variant ebfFormOpenFilterAndMode(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfFormOpenFilterAndMode");} // TODO-F
-	public static Variant ebfFormOpenFilteredForm(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfFormOpenFilteredForm");} // TODO-F
-	public static Variant ebfFormOpenForm(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfFormOpenForm");} // TODO-F
-	public static Variant ebfFormOpenTab(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfFormOpenTab");} // TODO-F
-	public static Variant ebfFormRefreshComponent(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfFormRefreshComponent");} // TODO-F
-	public static Variant ebfFormSetFocus(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfFormSetFocus");} // TODO-F
-	public static Variant ebfFormSetVisible(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfFormSetVisible");} // TODO-F
-	public static Variant ebfGetComponentProperty(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfGetComponentProperty");} // TODO-F
-	public static Variant ebfGetFormID(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfGetFormID");} // TODO-F
-	public static Variant ebfGetFormProperty(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfGetFormProperty");} // TODO-F
-	public static Variant ebfGetFormResultset(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfGetFormResultset");} // TODO-F
-	public static Variant ebfGetForms(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfGetForms");} // TODO-F
-	public static Variant ebfGetGUIDActualForm(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfGetGUIDActualForm");} // TODO-F
-	public static Variant ebfGetSystemConnectionsName(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfGetSystemConnectionsName");} // TODO-F
-	public static Variant ebfGetSystemList(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfGetSystemList");} // TODO-F
-	public static Variant ebfGridChangeResultSet(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfGridChangeResultSet");} // TODO-F
-	public static Variant ebfGridFill(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfGridFill");} // TODO-F
-	public static Variant ebfGridFillFromList(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfGridFillFromList");} // TODO-F
-	public static Variant ebfIsReloadable(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfIsReloadable");} // TODO-F
-	public static Variant ebfNavEditCancel(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfNavEditCancel");} // TODO-F
-	public static Variant ebfNavEditSaveRecord(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfNavEditSaveRecord");} // TODO-F
-	public static Variant ebfNavIncludeCancel(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfNavIncludeCancel");} // TODO-F
-	public static Variant ebfNavRefreshCurrentRecord(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfNavRefreshCurrentRecord");} // TODO-F
-	public static Variant ebfSetComponentProperty(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfSetComponentProperty");} // TODO-F
-	public static Variant ebfSetLogDebug(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfSetLogDebug");} // TODO-F
-	public static Variant ebfShowMainMessage(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfShowMainMessage");} // TODO-F
-	public static Variant ebfUserAccessWhichMode(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfUserAccessWhichMode");} // TODO-F
-	public static Variant ebfXmlMenu(Variant... args) throws Exception {throw new UnsupportedOperationException("ebfXmlMenu");} // TODO-F
+	public static Variant ebfAlertMessage(Variant... args) throws Exception {return sendToClient("alert", args);}
+	public static Variant ebfComboClean(Variant... args) throws Exception {return sendToClient("comboClean", args);}
+	public static Variant ebfComboPut(Variant... args) throws Exception {return sendToClient("comboPut", args);}
+	public static Variant ebfCreateLookup(Variant... args) throws Exception {return sendToClient("createLookup", args);}
+
+	/** Creates a component on the open form with the properties of the map (arg 2); gives its new code. */
+	public static Variant ebfCreateMakerFlowComponent(Variant... args) throws Exception
+	{
+		java.util.Map<String, Variant> props = new java.util.LinkedHashMap<>(formMap(arg(args, 1)));
+		long code = ((java.util.concurrent.atomic.AtomicLong) formSession().computeIfAbsent("form.components.next", k -> new java.util.concurrent.atomic.AtomicLong(1000000))).incrementAndGet();
+		props.put("Codigo", wfr.rules.VariantPool.get(code));
+		componentOverrides(formKey(Variant.VARIANT_NULL), arg(args, 0).getString()).putAll(props);
+		formRule().getClient().record("createComponent", arg(args, 0), code);
+		return wfr.rules.VariantPool.get(code);
+	}
+
+	/** Gives the result set of a form (arg 1): the one a rule defined, else the form's own query (FNT_SQLSELECT). */
+	public static Variant ebfDefineFormResultSet(Variant... args) throws Exception
+	{
+		wfr.com.WFRForm form = formOf(arg(args, 0));
+		formSession().put("form.resultset." + form.getCode(), arg(args, 1));
+		formRule().getClient().record("defineFormResultSet", arg(args, 0));
+		return Variant.VARIANT_NULL;
+	}
+
+	/** Removes a component made by ebfCreateMakerFlowComponent; gives its code (0 when there was none). */
+	public static Variant ebfDestroyMakerFlowComponent(Variant... args) throws Exception
+	{
+		java.util.Map<String, Variant> removed = formComponents().remove(formKey(Variant.VARIANT_NULL) + "/" + String.valueOf(arg(args, 0).getString()).toLowerCase());
+		formRule().getClient().record("destroyComponent", arg(args, 0));
+		return removed != null && removed.containsKey("Codigo") ? removed.get("Codigo") : wfr.rules.VariantPool.get(0L);
+	}
+
+	/** Sets a component's value (arg 3) on a form (arg 1: GUID or code); the open form's value changes too. */
+	public static Variant ebfFormChangeComponentValue(Variant... args) throws Exception
+	{
+		wfr.com.WFRForm form = formOf(arg(args, 0));
+		String name = arg(args, 1).getString();
+		componentFile(form, name);
+		WFRFormData data = formRule().getFields();
+		if (data != null && String.valueOf(form.getCode()).equals(data.getFormCode()))
+		{
+			data.put(name, arg(args, 2).getObject());
+		}
+		formRule().getClient().record("changeComponentValue", arg(args, 0), name, arg(args, 2));
+		return Variant.VARIANT_NULL;
+	}
+
+	public static Variant ebfFormInsertMode(Variant... args) throws Exception
+	{
+		formData().setMode("insert");
+		return sendToClient("insertMode", args);
+	}
+
+	public static Variant ebfFormIsInBrowserMode(Variant... args) throws Exception {return wfr.rules.VariantPool.get("browse".equals(formData().getMode()));}
+	public static Variant ebfFormIsInEditMode(Variant... args) throws Exception {return wfr.rules.VariantPool.get("edit".equals(formData().getMode()));}
+	public static Variant ebfFormIsInInsertMode(Variant... args) throws Exception {return wfr.rules.VariantPool.get("insert".equals(formData().getMode()));}
+
+	public static Variant ebfFormOpenFilterAndMode(Variant... args) throws Exception {return openForm("openForm", args);}
+	public static Variant ebfFormOpenFilteredForm(Variant... args) throws Exception {return openForm("openForm", args);}
+	public static Variant ebfFormOpenForm(Variant... args) throws Exception {return openForm("openForm", args);}
+	public static Variant ebfFormOpenTab(Variant... args) throws Exception {return sendToClient("openTab", args);}
+	public static Variant ebfFormRefreshComponent(Variant... args) throws Exception {return sendToClient("refreshComponent", args);}
+	public static Variant ebfFormSetFocus(Variant... args) throws Exception {return sendToClient("setFocus", args);}
+	public static Variant ebfFormSetVisible(Variant... args) throws Exception {return sendToClient("setVisible", args);}
+
+	/** A component's property (arg 3) on a form (arg 1: GUID or code, null for the open form): set by a rule, else from the component's XML file. */
+	public static Variant ebfGetComponentProperty(Variant... args) throws Exception
+	{
+		String formKey = formKey(arg(args, 0));
+		String name = arg(args, 1).getString();
+		String property = arg(args, 2).getString();
+		for (java.util.Map.Entry<String, Variant> e : componentOverrides(formKey, name).entrySet())
+		{
+			if (e.getKey().equalsIgnoreCase(property))
+			{
+				return e.getValue();
+			}
+		}
+		wfr.com.WFRForm form = formOf(arg(args, 0));
+		wfr.com.WebrunProperties props = new wfr.com.WebrunProperties();
+		props.load(componentFile(form, name).getPath());
+		for (java.util.Map.Entry<String, String> e : props.entrySet())
+		{
+			if (e.getKey().equalsIgnoreCase(property))
+			{
+				return wfr.rules.VariantPool.get(e.getValue());
+			}
+		}
+		return Variant.VARIANT_NULL;
+	}
+
+	public static Variant ebfGetFormID(Variant... args) throws Exception {return wfr.rules.VariantPool.get(formOf(Variant.VARIANT_NULL).getCode());}
+
+	/** A form's property (arg 2) from its XML file; FRM_DESCRICAO is its description. */
+	public static Variant ebfGetFormProperty(Variant... args) throws Exception
+	{
+		wfr.com.WebrunProperties props = formOf(arg(args, 0)).getFormProperties();
+		String key = arg(args, 1).getString();
+		String value = props.get("FRM_DESCRICAO".equalsIgnoreCase(key) ? "DESCRIPTION" : key);
+		return value == null ? Variant.VARIANT_NULL : wfr.rules.VariantPool.get(value);
+	}
+
+	public static Variant ebfGetFormResultset(Variant... args) throws Exception
+	{
+		wfr.com.WFRForm form = formOf(arg(args, 0));
+		Object rs = formSession().get("form.resultset." + form.getCode());
+		if (rs != null)
+		{
+			return (Variant) rs;
+		}
+		String sql = form.getFormProperties().get("FNT_SQLSELECT");
+		if (sql == null || sql.isEmpty())
+		{
+			throw new Exception("Formulário sem consulta: " + arg(args, 0));
+		}
+		return ebfSQLExecuteQuery(sql, 0);
+	}
+
+	/** The system's forms: a map from each form's GUID (its code when it has none) to its description. */
+	public static Variant ebfGetForms(Variant... args) throws Exception
+	{
+		java.util.Map<String, Variant> map = new java.util.LinkedHashMap<>();
+		for (wfr.com.WFRForm form : formRule().getManager().getSystem().getForms())
+		{
+			wfr.com.WebrunProperties props = form.getFormProperties();
+			map.put(props.containsKey("GUID") ? props.get("GUID") : String.valueOf(form.getCode()), wfr.rules.VariantPool.get(props.get("DESCRIPTION")));
+		}
+		return wfr.rules.VariantPool.get(map);
+	}
+
+	public static Variant ebfGetGUIDActualForm(Variant... args) throws Exception
+	{
+		wfr.com.WFRForm form = formOf(Variant.VARIANT_NULL);
+		String guid = form.getFormProperties().get("GUID");
+		return wfr.rules.VariantPool.get(guid != null ? guid : String.valueOf(form.getCode()));
+	}
+
+	/** The names of the system's additional connections (the Conexao<N>WFRE properties that are set). */
+	public static Variant ebfGetSystemConnectionsName(Variant... args) throws Exception
+	{
+		java.util.List<Variant> list = new java.util.ArrayList<>();
+		for (java.util.Map.Entry<String, String> e : formRule().getManager().getSystem().getProperties().entrySet())
+		{
+			if (e.getKey().matches("(?i)Conexao\\d+WFRE") && e.getValue() != null && !e.getValue().trim().isEmpty())
+			{
+				list.add(wfr.rules.VariantPool.get(wfr.com.WFREFile.fromBase64(e.getValue()).getName()));
+			}
+		}
+		return wfr.rules.VariantPool.get(list);
+	}
+
+	/** The connection files of the context's systems: this one's name. */
+	public static Variant ebfGetSystemList(Variant... args) throws Exception
+	{
+		java.util.List<Variant> list = new java.util.ArrayList<>();
+		list.add(wfr.rules.VariantPool.get(formRule().getManager().getSystem().getWFRE().getName()));
+		return wfr.rules.VariantPool.get(list);
+	}
+
+	public static Variant ebfGridChangeResultSet(Variant... args) throws Exception
+	{
+		formOf(arg(args, 0));
+		formRule().getClient().record("gridChangeResultSet", arg(args, 0), arg(args, 1));
+		return Variant.VARIANT_NULL;
+	}
+
+	/** Fills a grid (arg 2) of a form with the fields (list, arg 4) of each row of a result set (arg 3). */
+	public static Variant ebfGridFill(Variant... args) throws Exception
+	{
+		formOf(arg(args, 0));
+		java.util.List<?> names = arg(args, 3).getObject() instanceof java.util.List ? (java.util.List<?>) arg(args, 3).getObject() : java.util.List.of();
+		java.util.List<java.util.List<String>> rows = new java.util.ArrayList<>();
+		while (ebfSQLEOF(arg(args, 2)).getBoolean())
+		{
+			java.util.List<String> row = new java.util.ArrayList<>();
+			for (Object n : names)
+			{
+				row.add(ebfSQLField(arg(args, 2), wfr.rules.VariantPool.get(n)).getString());
+			}
+			rows.add(row);
+			ebfSQLNext(arg(args, 2));
+		}
+		formRule().getClient().record("gridFill", arg(args, 0), arg(args, 1), names, rows);
+		return Variant.VARIANT_NULL;
+	}
+
+	public static Variant ebfGridFillFromList(Variant... args) throws Exception
+	{
+		formOf(arg(args, 0));
+		formRule().getClient().record("gridFill", arg(args, 0), arg(args, 1), arg(args, 2), arg(args, 3));
+		return Variant.VARIANT_NULL;
+	}
+
+	public static Variant ebfIsReloadable(Variant... args) throws Exception {return wfr.rules.VariantPool.get(formRule().getManager().getSystem().isReloadable());}
+
+	public static Variant ebfNavEditCancel(Variant... args) throws Exception {return navigate("navEditCancel", "browse");}
+	public static Variant ebfNavEditSaveRecord(Variant... args) throws Exception {return navigate("navEditSaveRecord", "browse");}
+	public static Variant ebfNavIncludeCancel(Variant... args) throws Exception {return navigate("navIncludeCancel", "browse");}
+	public static Variant ebfNavRefreshCurrentRecord(Variant... args) throws Exception {return navigate("navRefreshCurrentRecord", null);}
+
+	/** Sets a component's property (arg 3) to a value (arg 4) for the rest of the session. */
+	public static Variant ebfSetComponentProperty(Variant... args) throws Exception
+	{
+		String formKey = formKey(arg(args, 0));
+		String name = arg(args, 1).getString();
+		java.util.Map<String, Variant> overrides = componentOverrides(formKey, name);
+		if (overrides.isEmpty())
+		{
+			componentFile(formOf(arg(args, 0)), name);
+		}
+		overrides.put(arg(args, 2).getString(), arg(args, 3));
+		formRule().getClient().record("setComponentProperty", name, arg(args, 2), arg(args, 3));
+		return Variant.VARIANT_NULL;
+	}
+
+	public static Variant ebfSetLogDebug(Variant... args) throws Exception
+	{
+		wfr.util.Logger.getLogger(WebrunFunctions.class).info("DEBUG", String.valueOf(formRule().getRuleName()), arg(args, 0).getString());
+		return Variant.VARIANT_NULL;
+	}
+
+	public static Variant ebfShowMainMessage(Variant... args) throws Exception {return sendToClient("mainMessage", args);}
+
+	/** How the user entered the system: "N" (normal) or, in development mode, "D". */
+	public static Variant ebfUserAccessWhichMode(Variant... args) throws Exception {return wfr.rules.VariantPool.get(formRule().isDevelopmentMode() ? "D" : "N");}
+
+	/** The system's menu XML (menu.xml beside the system class) as text. */
+	public static Variant ebfXmlMenu(Variant... args) throws Exception
+	{
+		java.io.File file = new java.io.File(wfr.util.Functions.classFolder(formRule().getManager().getSystem().getClass()), "menu.xml");
+		return wfr.rules.VariantPool.get(new String(java.nio.file.Files.readAllBytes(file.toPath()), java.nio.charset.StandardCharsets.UTF_8));
+	}
+
+	private static WFRRule formRule()
+	{
+		WFRRule rule = WFRRule.current();
+		if (rule == null)
+		{
+			throw new IllegalStateException("Nenhuma regra em execução");
+		}
+		return rule;
+	}
+
+	private static WFRFormData formData()
+	{
+		WFRFormData data = formRule().getFields();
+		return data != null ? data : new WFRFormData();
+	}
+
+	private static java.util.Map<String, Object> formSession()
+	{
+		return formRule().getManager().getSession();
+	}
+
+	private static Variant arg(Variant[] args, int i)
+	{
+		return args != null && i < args.length && args[i] != null ? args[i] : Variant.VARIANT_NULL;
+	}
+
+	@SuppressWarnings("unchecked")
+	private static java.util.Map<String, Variant> formMap(Variant v)
+	{
+		return v.getObject() instanceof java.util.Map ? (java.util.Map<String, Variant>) v.getObject() : java.util.Map.of();
+	}
+
+	/** Records what the rule sends to the browser, with the arguments as given. */
+	private static Variant sendToClient(String kind, Variant... args)
+	{
+		formRule().getClient().record(kind, (Object[]) (args == null ? new Variant[0] : args));
+		return Variant.VARIANT_NULL;
+	}
+
+	private static Variant openForm(String kind, Variant... args) throws Exception
+	{
+		wfr.com.WFRForm form = formOf(arg(args, 0));
+		java.util.List<Object> values = new java.util.ArrayList<>(java.util.List.of(form.getCode(), form.getFormProperties().get("DESCRIPTION")));
+		values.addAll(java.util.Arrays.asList(args).subList(1, args.length));
+		formRule().getClient().record(kind, values.toArray());
+		return Variant.VARIANT_NULL;
+	}
+
+	private static Variant navigate(String kind, String mode)
+	{
+		if (mode != null)
+		{
+			formData().setMode(mode);
+		}
+		return sendToClient(kind);
+	}
+
+	/** The form whose GUID property or code is given; the open form when none is given. */
+	private static wfr.com.WFRForm formOf(Variant guidOrCode) throws Exception
+	{
+		String key = guidOrCode.getString();
+		if (key == null || key.trim().isEmpty())
+		{
+			key = formData().getFormCode();
+			if (key == null)
+			{
+				throw new Exception("Nenhum formulário aberto");
+			}
+		}
+		for (wfr.com.WFRForm form : formRule().getManager().getSystem().getForms())
+		{
+			if (String.valueOf(form.getCode()).equals(key.trim()) || key.trim().equalsIgnoreCase(form.getFormProperties().get("GUID")))
+			{
+				return form;
+			}
+		}
+		throw new Exception("Formulário não encontrado: " + key);
+	}
+
+	/** The code of the given form, or of the open one; "" when no form is given or open. */
+	private static String formKey(Variant guidOrCode) throws Exception
+	{
+		String key = guidOrCode.getString();
+		if ((key == null || key.trim().isEmpty()) && formData().getFormCode() == null)
+		{
+			return "";
+		}
+		return String.valueOf(formOf(guidOrCode).getCode());
+	}
+
+	/** The component's XML file beside the form class (names compared ignoring case). */
+	private static java.io.File componentFile(wfr.com.WFRForm form, String name) throws Exception
+	{
+		java.io.File[] files = new java.io.File(wfr.util.Functions.classFolder(form.getClass())).listFiles((d, n) -> n.equalsIgnoreCase(name + ".xml"));
+		if (name == null || files == null || files.length == 0)
+		{
+			throw new Exception("Componente não encontrado: " + name + " (formulário " + form.getCode() + ")");
+		}
+		return files[0];
+	}
+
+	@SuppressWarnings("unchecked")
+	private static java.util.Map<String, java.util.Map<String, Variant>> formComponents()
+	{
+		return (java.util.Map<String, java.util.Map<String, Variant>>) formSession().computeIfAbsent("form.components", k -> new java.util.concurrent.ConcurrentHashMap<String, java.util.Map<String, Variant>>());
+	}
+
+	/** The properties that rules set on a component of a form (or made it with), for this session. */
+	private static java.util.Map<String, Variant> componentOverrides(String formKey, String name)
+	{
+		return formComponents().computeIfAbsent(formKey + "/" + String.valueOf(name).toLowerCase(), k -> new java.util.LinkedHashMap<>());
+	}
 
 	// ===== end of F =====
 
