@@ -411,11 +411,13 @@ public abstract class WebrunFunctions extends WFRRule
 	public static Variant ebfGetSystemConnectionsName(Variant... args) throws Exception
 	{
 		java.util.List<Variant> list = new java.util.ArrayList<>();
-		for (java.util.Map.Entry<String, String> e : formRule().getManager().getSystem().getProperties().entrySet())
+		wfr.sys.HTMLInterface.ComponentProperty key;
+		for (int n = 1; (key = wfr.sys.HTMLInterface.ComponentProperty.getByDescription("Conexao" + n + "WFRE")) != null; n++)
 		{
-			if (e.getKey().matches("(?i)Conexao\\d+WFRE") && e.getValue() != null && !e.getValue().trim().isEmpty())
+			String base64 = formRule().getManager().getSystem().getProperty(key);
+			if (base64 != null && !base64.trim().isEmpty())
 			{
-				list.add(wfr.rules.VariantPool.get(wfr.com.WFREFile.fromBase64(e.getValue()).getName()));
+				list.add(wfr.rules.VariantPool.get(wfr.com.WFREFile.fromBase64(base64).getName()));
 			}
 		}
 		return wfr.rules.VariantPool.get(list);
@@ -476,7 +478,7 @@ public abstract class WebrunFunctions extends WFRRule
 		String formKey = formKey(arg(args, 0));
 		String name = arg(args, 1).getString();
 		java.util.Map<String, Variant> overrides = componentOverrides(formKey, name);
-		if (overrides.isEmpty())
+		if (overrides.isEmpty() && !formKey.isEmpty())
 		{
 			componentFile(formOf(arg(args, 0)), name);
 		}
@@ -546,7 +548,7 @@ public abstract class WebrunFunctions extends WFRRule
 	{
 		wfr.com.WFRForm form = formOf(arg(args, 0));
 		java.util.List<Object> values = new java.util.ArrayList<>(java.util.List.of(form.getCode(), form.getFormProperties().get("DESCRIPTION")));
-		values.addAll(java.util.Arrays.asList(args).subList(1, args.length));
+		values.addAll(java.util.Arrays.asList(args).subList(Math.min(1, args.length), args.length));
 		formRule().getClient().record(kind, values.toArray());
 		return Variant.VARIANT_NULL;
 	}

@@ -1,0 +1,131 @@
+package wfr.com.systems.system_gci.rules;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.PrintStream;
+import java.sql.ResultSet;
+import java.sql.Statement;
+import java.util.List;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+import wfr.com.WFRHost;
+import wfr.exceptions.WFRException;
+
+/** Forms and the client: form events run by the host's event command, and rules that open, fill and read forms. */
+public class FormsFunctionsTest
+{
+	static final String GRUPO = "{38C931EA-28CE-4175-9796-92C165A3D29A}";
+
+	@BeforeAll
+	static void start() throws Exception
+	{
+		WFRHost.start(new File("target/test-classes/test.wfre"));
+	}
+
+	static String run(String... args) throws Exception
+	{
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		assertEquals(0, WFRHost.run(List.of(args), new PrintStream(out, true, "UTF-8")), out::toString);
+		return out.toString("UTF-8");
+	}
+
+	static String sql(String sql) throws Exception
+	{
+		try (Statement st = WFRHost.getSystem().getConnection().getConnection().createStatement())
+		{
+			if (!st.execute(sql))
+			{
+				return null;
+			}
+			try (ResultSet rs = st.getResultSet())
+			{
+				return rs.next() ? rs.getString(1) : null;
+			}
+		}
+	}
+
+	@Test
+	void j07DeletingAPersonRetiresItsUser() throws Exception
+	{
+		sql("INSERT INTO CGI_PESSOA (PES_COD, PES_NOME) VALUES (70001, 'Ana')");
+		sql("INSERT INTO FR_USUARIO (USR_CODIGO, USR_LOGIN) VALUES (70001, 'ana')");
+		run("event", "22", "afterDelete", "--field", "PES_COD=70001");
+		assertEquals("0", sql("SELECT COUNT(*) FROM FR_USUARIO WHERE USR_CODIGO = 70001"));
+	}
+
+	@Test
+	void j11FinancialParametersRefuseANegativePercentAndTitlesFormOpens() throws Exception
+	{
+		String out = run("event", "464571318", "beforeInsert", "--field", "percentLegado=-1");
+		assertTrue(out.contains("error Valor do percentual do legado não pode ser menor que 0!"), out);
+		assertFalse(run("event", "464571318", "beforeInsert", "--field", "percentLegado=5").contains("error"));
+		assertTrue(run("rule", "Abrir Form Títulos Financeiros").contains("openForm 464571322 Titulos Financeiros"));
+	}
+
+	@Test
+	void j14ModifyingAnExclusionShowsItsObservation() throws Exception
+	{
+		sql("INSERT INTO CGI_EXCLUSOES (EXEC_TAG, EXC_NOME_TABELA, EXC_JSON_DADOS) VALUES ('TAG-J14', 'OBS_EXCLUSAO', '{\"OBS_EXCLUSAO\":\"duplicada\"}')");
+		String out = run("event", "500000099", "onModify", "--field", "p_tag=TAG-J14");
+		assertTrue(out.contains("changeComponentValue {866E0CFB-F2B0-4EBB-853F-EE4477AD244A} txt_observao duplicada"), out);
+	}
+
+	@Test
+	void j16EmailServiceUpdateStoresTheEncryptedPasswordAndNavigationClearsItWhileEditing() throws Exception
+	{
+		if (sql("SELECT COUNT(*) FROM CGI_CONFIG").equals("0"))
+		{
+			sql("INSERT INTO CGI_CONFIG (CFG_EMAIL_ENDERECO) VALUES ('gci@localhost')");
+		}
+		run("event", "464569271", "afterUpdate", "--field", "senha do compoenente senha=segredo");
+		String stored = sql("SELECT MAX(CFG_EMAIL_SENHA) FROM CGI_CONFIG");
+		assertNotNull(stored);
+		assertNotEquals("segredo", stored);
+		assertTrue(run("event", "464569271", "onNavigate", "--mode", "edit").contains("changeComponentValue {90E41100-284B-42BC-815B-F9063C56339C} EDTEMAIL_SENHA"));
+		assertFalse(run("event", "464569271", "onNavigate").contains("changeComponentValue"));
+	}
+
+	@Test
+	void j19TableQueryChangeIsSentToTheComponent() throws Exception
+	{
+		String out = run("rule", "Tabela - Modificar Consulta", "grade", "select 1");
+		assertTrue(out.contains("setComponentProperty grade SQL select 1\ncallJSRule TabelaRecarregarComponente [grade]"), out);
+	}
+
+	@Test
+	void j20ChartDataSourcesStartWithTheMainConnection() throws Exception
+	{
+		assertTrue(run("rule", "Gráfico - Interface - Obter Fonte de Dados").contains("comboPut fontededados (Conexão Principal) (Conexão Principal)"));
+	}
+
+	@Test
+	void j21TabTitlesAndFilteredFormsComeFromTheSystemForms() throws Exception
+	{
+		assertTrue(run("rule", "Menu - Obter Título do Formulário", GRUPO).startsWith("return Grupo De Usuarios"));
+		assertTrue(run("rule", "Aba - Abrir Formulário Filtrado", GRUPO, "GRP_CODIGO=1").contains("openForm 500000093 Grupo De Usuarios GRP_CODIGO=1"));
+	}
+
+	@Test
+	void j27GroupInsertProposesTheNextCode() throws Exception
+	{
+		sql("INSERT INTO FR_GRUPO (GRP_CODIGO) VALUES (990001)");
+		assertTrue(run("event", "500000093", "beforeInsert").contains("changeComponentValue " + GRUPO + " EDTGRP_COD 990002"));
+	}
+
+	@Test
+	void eventAndFormFunctionsRejectWhatTheFormsDoNotHave() throws Exception
+	{
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		assertEquals(2, WFRHost.run(List.of("event", "500000093", "afterDelete"), new PrintStream(out, true)));
+		assertTrue(out.toString().contains("no rule bound to afterDelete on form 500000093"));
+		assertThrows(WFRException.class, () -> WFRHost.run(List.of("event", "999", "beforeInsert"), new PrintStream(out)));
+		Exception e = assertThrows(Exception.class, () -> run("rule", "Menu - Obter Título do Formulário", "{00000000-0000-0000-0000-000000000000}"));
+		assertTrue(e.getMessage().startsWith("Formulário não encontrado"), e.getMessage());
+		e = assertThrows(Exception.class, () -> run("rule", "Tabela - Obter Valor Servidor", "", "", "", "", "grade"));
+		assertEquals("Nenhum formulário aberto", e.getMessage());
+	}
+}
