@@ -75,12 +75,34 @@ public class FormsFunctionsTest
 	}
 
 	@Test
-	void j16EmailServiceUpdateStoresTheEncryptedPasswordAndNavigationClearsItWhileEditing() throws Exception
+	void j15InsertedPhotoGetsATagAndItsBase64Sizes() throws Exception
+	{
+		ByteArrayOutputStream png = new ByteArrayOutputStream();
+		javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(40, 30, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", png);
+		config();
+		sql("UPDATE CGI_CONFIG SET CFG_FOTO_MEDIA_ALTURA = 20, CFG_FOTO_MEDIA_LARGURA = 20, CFG_FOTO_PEQUENA_ALTURA = 10, CFG_FOTO_PEQUENA_LARGURA = 10");
+		try (java.sql.PreparedStatement ps = WFRHost.getSystem().getConnection().getConnection().prepareStatement("INSERT INTO GER_FOTO (FOT_COD, FOT_FOTO) VALUES (70015, ?)"))
+		{
+			ps.setBytes(1, png.toByteArray());
+			ps.execute();
+		}
+		assertTrue(run("event", "34", "afterInsert", "--field", "cod foto=70015").contains("callJSRule FotosAtualizarFormPai"));
+		assertNotNull(sql("SELECT FOT_TAG FROM GER_FOTO WHERE FOT_COD = 70015"));
+		assertTrue(sql("SELECT FOT_B64_PEQUENA FROM GER_FOTO WHERE FOT_COD = 70015").startsWith("data:image/png;base64,"));
+	}
+
+	static void config() throws Exception
 	{
 		if (sql("SELECT COUNT(*) FROM CGI_CONFIG").equals("0"))
 		{
 			sql("INSERT INTO CGI_CONFIG (CFG_EMAIL_ENDERECO) VALUES ('gci@localhost')");
 		}
+	}
+
+	@Test
+	void j16EmailServiceUpdateStoresTheEncryptedPasswordAndNavigationClearsItWhileEditing() throws Exception
+	{
+		config();
 		run("event", "464569271", "afterUpdate", "--field", "senha do compoenente senha=segredo");
 		String stored = sql("SELECT MAX(CFG_EMAIL_SENHA) FROM CGI_CONFIG");
 		assertNotNull(stored);
