@@ -28,7 +28,7 @@ public class WFRHost
 		String wfrePath = option(list, "--wfre");
 		if (list.isEmpty())
 		{
-			System.err.println("usage: WFRHost [--wfre file] forms | form <code> [--log S|N] | event <form code> <action id> [--field NAME=value ...] [--mode browse|insert|edit] | menu | rule \"<rule name>\" [param ...] [--user login]");
+			System.err.println("usage: WFRHost [--wfre file] forms | form <code> [--log S|N] | event <form code> <action id> [--field NAME=value ...] [--mode browse|insert|edit] [--user login] | menu | report <code or name> [--reload] | rule \"<rule name>\" [param ...] [--user login]");
 			System.exit(2);
 		}
 		try
@@ -131,6 +131,8 @@ public class WFRHost
 				return rule(list, out);
 			case "event":
 				return event(list, out);
+			case "report":
+				return report(list, out);
 			default:
 				out.println("unknown command: " + command);
 				return 2;
@@ -155,14 +157,36 @@ public class WFRHost
 		return 0;
 	}
 
-	/** Runs a rule by name with text parameters; prints its return value and what it sent to the client. */
-	private static int rule(List<String> args, PrintStream out) throws Exception
+	/** A rule manager for the logged user (--user login, looked up in FR_USUARIO); null when the user is not found. */
+	private static WFRRuleManager manager(String user, PrintStream out) throws Exception
 	{
-		String user = option(args, "--user");
 		WFRRuleManager manager = new WFRRuleManager(system);
 		if (user != null)
 		{
-			manager.setUser(0, user);
+			try (java.sql.PreparedStatement st = system.getConnection().getConnection().prepareStatement("select USR_CODIGO, USR_LOGIN from FR_USUARIO where USR_LOGIN = ?"))
+			{
+				st.setString(1, user);
+				try (ResultSet rs = st.executeQuery())
+				{
+					if (!rs.next())
+					{
+						out.println("user not found: " + user);
+						return null;
+					}
+					manager.setUser(rs.getLong(1), rs.getString(2));
+				}
+			}
+		}
+		return manager;
+	}
+
+	/** Runs a rule by name with text parameters; prints its return value and what it sent to the client. */
+	private static int rule(List<String> args, PrintStream out) throws Exception
+	{
+		WFRRuleManager manager = manager(option(args, "--user"), out);
+		if (manager == null)
+		{
+			return 1;
 		}
 		WFRRuleClient client = new WFRRuleClient();
 		Variant[] params = args.subList(1, args.size()).stream().map(VariantPool::get).toArray(Variant[]::new);
@@ -207,10 +231,10 @@ public class WFRHost
 			out.println("no rule bound to " + args.get(1) + " on form " + form.getCode());
 			return 2;
 		}
-		WFRRuleManager manager = new WFRRuleManager(system);
-		if (user != null)
+		WFRRuleManager manager = manager(user, out);
+		if (manager == null)
 		{
-			manager.setUser(0, user);
+			return 1;
 		}
 		WFRRuleClient client = new WFRRuleClient();
 		for (WFRAction action : actions)
@@ -234,6 +258,28 @@ public class WFRHost
 		{
 			out.println(record);
 		}
+		return 0;
+	}
+
+	/** Gets a report by code or name through the system (cached by ID and name); --reload drops or reloads it first. */
+	private static int report(List<String> args, PrintStream out) throws Exception
+	{
+		boolean reload = args.remove("--reload");
+		if (reload)
+		{
+			system.reloadReport(args.get(0));
+		}
+		WFRReport report;
+		try
+		{
+			report = system.getReport(args.get(0), system.getConnection());
+		}
+		catch (Exception e)
+		{
+			out.println("error " + e.getMessage());
+			return 1;
+		}
+		out.println("report " + report.getID() + " " + report.getName());
 		return 0;
 	}
 
