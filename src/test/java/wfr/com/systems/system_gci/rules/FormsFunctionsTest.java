@@ -49,12 +49,15 @@ public class FormsFunctionsTest
 	}
 
 	@Test
-	void j07DeletingAPersonRetiresItsUser() throws Exception
+	void j07DeletingAPersonRetiresItsUserUnlessThePersonIsStillThere() throws Exception
 	{
-		sql("INSERT INTO CGI_PESSOA (PES_COD, PES_NOME) VALUES (70001, 'Ana')");
 		sql("INSERT INTO FR_USUARIO (USR_CODIGO, USR_LOGIN) VALUES (70001, 'ana')");
+		sql("INSERT INTO FR_USUARIO (USR_CODIGO, USR_LOGIN) VALUES (70002, 'bia')");
+		sql("INSERT INTO CGI_PESSOA (PES_COD, PES_NOME) VALUES (70002, 'Bia')");
 		run("event", "22", "afterDelete", "--field", "PES_COD=70001");
+		run("event", "22", "afterDelete", "--field", "PES_COD=70002");
 		assertEquals("0", sql("SELECT COUNT(*) FROM FR_USUARIO WHERE USR_CODIGO = 70001"));
+		assertEquals("1", sql("SELECT COUNT(*) FROM FR_USUARIO WHERE USR_CODIGO = 70002"));
 	}
 
 	@Test
