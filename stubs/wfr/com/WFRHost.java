@@ -28,7 +28,7 @@ public class WFRHost
 		String wfrePath = option(list, "--wfre");
 		if (list.isEmpty())
 		{
-			System.err.println("usage: WFRHost [--wfre file] forms | form <code> [--log S|N] | event <form code> <action id> [--field NAME=value ...] [--mode browse|insert|edit] [--user login] | menu | report <code or name> [--reload] | rule \"<rule name>\" [param ...] [--user login]");
+			System.err.println("usage: WFRHost [--wfre file] forms | form <code> [--log S|N] | event <form code> <action id> [--field NAME=value ...] [--mode browse|insert|edit] [--user login] | menu | report <code or name> [--reload] | rule \"<rule name>\" [param ...] [--user login] [--form code [--mode m] [--field NAME=value ...]]");
 			System.exit(2);
 		}
 		try
@@ -157,6 +157,33 @@ public class WFRHost
 		return 0;
 	}
 
+	/** The open form's data: the form (code), its mode (--mode browse|insert|edit) and values (--field NAME=value). */
+	private static WFRFormData formData(List<String> args, String formCode) throws Exception
+	{
+		WFRFormData fields = new WFRFormData();
+		if (formCode != null)
+		{
+			WFRForm form = system.getForm(formCode, system.getConnection());
+			form.getFormProperties();
+			fields.setFormCode(String.valueOf(form.getCode()));
+		}
+		String mode = option(args, "--mode");
+		if (mode != null)
+		{
+			fields.setMode(mode);
+		}
+		for (String field; (field = option(args, "--field")) != null; )
+		{
+			int eq = field.indexOf('=');
+			if (eq < 1)
+			{
+				throw new IllegalArgumentException("--field takes NAME=value: " + field);
+			}
+			fields.put(field.substring(0, eq), field.substring(eq + 1));
+		}
+		return fields;
+	}
+
 	/** A rule manager for the logged user (--user login, looked up in FR_USUARIO); null when the user is not found. */
 	private static WFRRuleManager manager(String user, PrintStream out) throws Exception
 	{
@@ -189,8 +216,9 @@ public class WFRHost
 			return 1;
 		}
 		WFRRuleClient client = new WFRRuleClient();
+		WFRFormData fields = formData(args, option(args, "--form"));
 		Variant[] params = args.subList(1, args.size()).stream().map(VariantPool::get).toArray(Variant[]::new);
-		Variant result = manager.runRule(args.get(0), system.getConnection(), client, new WFRFormData(), params);
+		Variant result = manager.runRule(args.get(0), system.getConnection(), client, fields, params);
 		out.println("return " + result);
 		for (String record : client.getRecords())
 		{
@@ -199,32 +227,12 @@ public class WFRHost
 		return 0;
 	}
 
-	/**
-	 * Runs the rules that the form's actions XML binds to the action id, on the form's values (--field NAME=value) and
-	 * mode (--mode browse|insert|edit); each rule input takes the field of the same name (case ignored).
-	 */
+	/** Runs the rules that the form's actions XML binds to the action id, on the form's data; each rule input takes the field of the same name (case ignored). */
 	private static int event(List<String> args, PrintStream out) throws Exception
 	{
-		WFRFormData fields = new WFRFormData();
-		String mode = option(args, "--mode");
-		if (mode != null)
-		{
-			fields.setMode(mode);
-		}
-		for (String field; (field = option(args, "--field")) != null; )
-		{
-			int eq = field.indexOf('=');
-			if (eq < 1)
-			{
-				out.println("bad --field (NAME=value): " + field);
-				return 2;
-			}
-			fields.put(field.substring(0, eq), field.substring(eq + 1));
-		}
 		String user = option(args, "--user");
-		WFRForm form = system.getForm(args.get(0), system.getConnection());
-		form.getFormProperties();
-		fields.setFormCode(String.valueOf(form.getCode()));
+		WFRFormData fields = formData(args, args.get(0));
+		WFRForm form = system.getForm(fields.getFormCode(), system.getConnection());
 		List<WFRAction> actions = form.getActions(args.get(1));
 		if (actions == null || actions.isEmpty())
 		{
