@@ -67,6 +67,7 @@ public class FormsFunctionsTest
 		assertTrue(out.contains("error Valor do percentual do legado não pode ser menor que 0!"), out);
 		assertFalse(run("event", "464571318", "beforeInsert", "--field", "percentLegado=5").contains("error"));
 		assertTrue(run("rule", "Abrir Form Títulos Financeiros").contains("openForm 464571322 Titulos Financeiros"));
+		assertTrue(run("rule", "Tratar Filtro Form Títulos Financeiros").contains("changeComponentValue {29F20E10-DBA4-4573-A069-5ADEE7ADD790} lb_filtro_base \n"));
 	}
 
 	@Test
@@ -75,6 +76,7 @@ public class FormsFunctionsTest
 		sql("INSERT INTO CGI_EXCLUSOES (EXEC_TAG, EXC_NOME_TABELA, EXC_JSON_DADOS) VALUES ('TAG-J14', 'OBS_EXCLUSAO', '{\"OBS_EXCLUSAO\":\"duplicada\"}')");
 		String out = run("event", "500000099", "onModify", "--field", "p_tag=TAG-J14");
 		assertTrue(out.contains("changeComponentValue {866E0CFB-F2B0-4EBB-853F-EE4477AD244A} txt_observao duplicada"), out);
+		assertTrue(run("rule", "EXCLUSOES - Mudar de aba", "Licenças").contains("openTab Licenças"));
 	}
 
 	@Test
