@@ -68,6 +68,8 @@ public class FormsFunctionsTest
 		assertFalse(run("event", "464571318", "beforeInsert", "--field", "percentLegado=5").contains("error"));
 		assertTrue(run("rule", "Abrir Form Títulos Financeiros").contains("openForm 464571322 Titulos Financeiros"));
 		assertTrue(run("rule", "Tratar Filtro Form Títulos Financeiros").contains("changeComponentValue {29F20E10-DBA4-4573-A069-5ADEE7ADD790} lb_filtro_base \n"));
+		assertTrue(run("rule", "Tratar Filtro Form Títulos Financeiros", "--session", "ffdocpes=12345678901234", "--session", "ffnometitular=Loja")
+				.contains("lb_filtro_base Filtro Base CNPJ: 12345678901234 - Loja"));
 	}
 
 	@Test
