@@ -28,7 +28,7 @@ public class WFRHost
 		String wfrePath = option(list, "--wfre");
 		if (list.isEmpty())
 		{
-			System.err.println("usage: WFRHost [--wfre file] forms | form <code> [--log S|N] | event <form code> <action id> [--field NAME=value ...] [--mode browse|insert|edit] [--user login] | menu | report <code or name> [--reload] | rule \"<rule name>\" [param ...] [--user login] [--form code [--mode m] [--field NAME=value ...]]");
+			System.err.println("usage: WFRHost [--wfre file] forms | form <code> [--log S|N] | event <form code> <action id> [--field NAME=value ...] [--mode browse|insert|edit] | menu | report <code or name> [--reload] | rule \"<rule name>\" [param ...] [--user login] [--form code [--mode m] [--field NAME=value ...]]");
 			System.exit(2);
 		}
 		try
@@ -184,9 +184,10 @@ public class WFRHost
 		return fields;
 	}
 
-	/** A rule manager for the logged user (--user login, looked up in FR_USUARIO); null when the user is not found. */
-	private static WFRRuleManager manager(String user, PrintStream out) throws Exception
+	/** Runs a rule by name with text parameters; prints its return value and what it sent to the client. */
+	private static int rule(List<String> args, PrintStream out) throws Exception
 	{
+		String user = option(args, "--user");
 		WFRRuleManager manager = new WFRRuleManager(system);
 		if (user != null)
 		{
@@ -198,22 +199,11 @@ public class WFRHost
 					if (!rs.next())
 					{
 						out.println("user not found: " + user);
-						return null;
+						return 1;
 					}
 					manager.setUser(rs.getLong(1), rs.getString(2));
 				}
 			}
-		}
-		return manager;
-	}
-
-	/** Runs a rule by name with text parameters; prints its return value and what it sent to the client. */
-	private static int rule(List<String> args, PrintStream out) throws Exception
-	{
-		WFRRuleManager manager = manager(option(args, "--user"), out);
-		if (manager == null)
-		{
-			return 1;
 		}
 		WFRRuleClient client = new WFRRuleClient();
 		for (String attribute; (attribute = option(args, "--session")) != null && attribute.contains("=");)
@@ -235,7 +225,6 @@ public class WFRHost
 	/** Runs the rules that the form's actions XML binds to the action id, on the form's data; each rule input takes the field of the same name (case ignored). */
 	private static int event(List<String> args, PrintStream out) throws Exception
 	{
-		String user = option(args, "--user");
 		WFRFormData fields = formData(args, args.get(0));
 		WFRForm form = system.getForm(fields.getFormCode(), system.getConnection());
 		List<WFRAction> actions = form.getActions(args.get(1));
@@ -244,11 +233,7 @@ public class WFRHost
 			out.println("no rule bound to " + args.get(1) + " on form " + form.getCode());
 			return 2;
 		}
-		WFRRuleManager manager = manager(user, out);
-		if (manager == null)
-		{
-			return 1;
-		}
+		WFRRuleManager manager = new WFRRuleManager(system);
 		WFRRuleClient client = new WFRRuleClient();
 		for (WFRAction action : actions)
 		{
