@@ -98,6 +98,15 @@ public class FormsFunctionsTest
 		assertTrue(sql("SELECT FOT_B64_PEQUENA FROM GER_FOTO WHERE FOT_COD = 70015").startsWith("data:image/png;base64,"));
 	}
 
+	@Test
+	void galleryOfAPersonWithPhotosSavesAnEditedRecordFirstAndRefusesAnUnsavedOne() throws Exception
+	{
+		sql("INSERT INTO GER_FOTO (FOT_ORIGEM, FOT_ID_ORIGEM) VALUES ('PS', 70021)");
+		String out = run("rule", "Abrir galeria de imagens", "PS", "70021", "--form", "22", "--mode", "edit");
+		assertTrue(out.contains("navEditSaveRecord\nopenForm 37 Galeria De Imagens"), out);
+		assertTrue(run("rule", "Abrir galeria de imagens", "PS", "70021", "--form", "22", "--mode", "insert").contains("warning ATENÇÃO Grave antes de continuar"));
+	}
+
 	static void config() throws Exception
 	{
 		if (sql("SELECT COUNT(*) FROM CGI_CONFIG").equals("0"))
