@@ -30,7 +30,7 @@ public class WFRHost
 		String wfrePath = option(list, "--wfre");
 		if (list.isEmpty())
 		{
-			System.err.println("usage: WFRHost [--wfre file] forms | form <code> [--log S|N] | menu | report <code or name> [--reload] | rule \"<rule name>\" [param ...] [--user login] [--body file] | serve [port]");
+			System.err.println("usage: WFRHost [--wfre file] forms | form <code> [--log S|N] | event <form code> <action id> [--field NAME=value ...] [--mode browse|insert|edit] [--user login] | menu | report <code or name> [--reload] | rule \"<rule name>\" [param ...] [--user login] [--session name=value ...] [--form code] [--mode m] [--field NAME=value ...] [--body file] [--upload file ...] [--download-dir dir] | serve [port]");
 			System.exit(2);
 		}
 		try
@@ -143,6 +143,8 @@ public class WFRHost
 				return 0;
 			case "rule":
 				return rule(list, out);
+			case "event":
+				return event(list, out);
 			case "report":
 				return report(list, out);
 			case "serve":
@@ -169,6 +171,33 @@ public class WFRHost
 			out.println("component " + c.getId() + " " + c.getType() + " " + c.getProperties() + " " + c.getActions());
 		}
 		return 0;
+	}
+
+	/** The open form's data: the form (code), its mode (--mode browse|insert|edit) and values (--field NAME=value). */
+	private static WFRFormData formData(List<String> args, String formCode) throws Exception
+	{
+		WFRFormData fields = new WFRFormData();
+		if (formCode != null)
+		{
+			WFRForm form = system.getForm(formCode, system.getConnection());
+			form.getFormProperties();
+			fields.setFormCode(String.valueOf(form.getCode()));
+		}
+		String mode = option(args, "--mode");
+		if (mode != null)
+		{
+			fields.setMode(mode);
+		}
+		for (String field; (field = option(args, "--field")) != null; )
+		{
+			int eq = field.indexOf('=');
+			if (eq < 1)
+			{
+				throw new IllegalArgumentException("--field takes NAME=value: " + field);
+			}
+			fields.put(field.substring(0, eq), field.substring(eq + 1));
+		}
+		return fields;
 	}
 
 	/** Runs a rule by name with text parameters; prints its return value and what it sent to the client. */
@@ -207,17 +236,12 @@ public class WFRHost
 				}
 			}
 		}
-		WFRFormData fields = new WFRFormData();
-		String mode = option(args, "--mode");
-		if (mode != null)
-		{
-			fields.setMode(mode);
-		}
 		WFRRuleClient client = new WFRRuleClient();
 		for (String attribute; (attribute = option(args, "--session")) != null && attribute.contains("=");)
 		{
 			manager.getSession().put(attribute.substring(0, attribute.indexOf('=')), attribute.substring(attribute.indexOf('=') + 1));
 		}
+		WFRFormData fields = formData(args, option(args, "--form"));
 		Variant[] params = args.subList(1, args.size()).stream().map(WFRHost::param).toArray(Variant[]::new);
 		Variant result = manager.runRule(args.get(0), system.getConnection(), client, fields, params);
 		out.println("return " + result);
@@ -253,6 +277,43 @@ public class WFRHost
 		String context = wfr.rules.WFRWebRequest.context();
 		com.sun.net.httpserver.HttpServer server = WFRHttpServer.start(system, port, context, out);
 		out.println("serving http://" + server.getAddress().getHostString() + ":" + server.getAddress().getPort() + "/" + context + "/<RuleName>.rule?sys=CGI");
+		return 0;
+	}
+
+	/** Runs the rules that the form's actions XML binds to the action id, on the form's data; each rule input takes the field of the same name (case ignored). */
+	private static int event(List<String> args, PrintStream out) throws Exception
+	{
+		WFRFormData fields = formData(args, args.get(0));
+		WFRForm form = system.getForm(fields.getFormCode(), system.getConnection());
+		List<WFRAction> actions = form.getActions(args.get(1));
+		if (actions == null || actions.isEmpty())
+		{
+			out.println("no rule bound to " + args.get(1) + " on form " + form.getCode());
+			return 2;
+		}
+		WFRRuleManager manager = new WFRRuleManager(system);
+		WFRRuleClient client = new WFRRuleClient();
+		for (WFRAction action : actions)
+		{
+			String[] inputs = manager.createRule(action.getRule(), system.getConnection(), client, fields).getInputNames();
+			Variant[] params = new Variant[inputs.length];
+			for (int i = 0; i < inputs.length; i++)
+			{
+				params[i] = Variant.VARIANT_NULL;
+				for (java.util.Map.Entry<String, Object> e : fields.getValues().entrySet())
+				{
+					if (e.getKey().equalsIgnoreCase(inputs[i]))
+					{
+						params[i] = VariantPool.get(e.getValue());
+					}
+				}
+			}
+			out.println("rule " + action.getRule() + " return " + manager.runRule(action.getRule(), system.getConnection(), client, fields, params));
+		}
+		for (String record : client.getRecords())
+		{
+			out.println(record);
+		}
 		return 0;
 	}
 
