@@ -126,9 +126,6 @@ public class ServicesFunctionsTest
 		String password = returned(run("rule", "WsCriptografia", "s3nha", "C"));
 		value("UPDATE CGI_CONFIG SET CFG_EMAIL_SERVIDOR = '127.0.0.1', CFG_EMAIL_PORTA = ?, CFG_EMAIL_TIPO_AUTENTIC = 'Nenhuma', CFG_EMAIL_ENDERECO = 'sistema@gci.test', "
 				+ "CFG_EMAIL_SENHA = ?, CFG_EMAIL_LOG = 'S', CFG_EMAIL_ATIVO = 'N', CFG_EMAIL_ATIVO_DATA = NULL", mail.getSmtp().getPort(), password);
-
-		// the system's own person, whose token the system's e-mails carry
-		value("INSERT INTO CGI_PESSOA (PES_COD, PES_NOME) SELECT -1, 'SISTEMA' WHERE NOT EXISTS (SELECT 1 FROM CGI_PESSOA WHERE PES_COD = -1)");
 		// nothing is sent while the service is not active
 		run("rule", "WsEnviarEmail", "joao@gci.test", "Antes", "texto", "", "", "-1SISTEMA");
 		assertEquals(0, mail.getReceivedMessages().length);
@@ -153,6 +150,7 @@ public class ServicesFunctionsTest
 		jakarta.mail.internet.MimeMultipart parts = (jakarta.mail.internet.MimeMultipart) lastMail().getContent();
 		assertEquals(attachment.getFileName().toString(), parts.getBodyPart(1).getFileName());
 		run("rule", "WsEnviarEmail", "joao@gci.test", "Outro", "texto", "", "", "token-errado");
+		run("rule", "CriarVarConfEmail");
 		run("rule", "WsAgendarEnviarEmail", "maria@gci.test", "Agendado", "texto");
 		assertEquals("maria@gci.test", lastMail().getAllRecipients()[0].toString());
 		assertEquals(before + 3, mail.getReceivedMessages().length);
