@@ -142,7 +142,7 @@ public class LegadoValidarAtivacaoDeLicenca extends WebrunFunctions {
 		variables[2] = ebfSQLExecuteQuery("Select   VS_CGI_LICENCA.LIC_COD,   VS_CGI_LICENCA.PES_NOME_PERM,   VS_CGI_LICENCA.SIL_DESCRICAO,   VS_CGI_LICENCA.LIC_DATA_ALT,   VS_CGI_LICENCA.PES_COD_PERMISSIONARIO From   VS_CGI_LICENCA Where (   (VS_CGI_LICENCA.LIC_COD <> ?) And   (VS_CGI_LICENCA.PES_COD_PERMISSIONARIO = ?))   /*WHERE_ADD*/ /*ORDER_NEW*/",
 				2, inputs[0], ebfSQLField(variables[0], VariantPool.get("PES_COD_PERMISSIONARIO")),
 				Variant.VARIANT_NULL);
-		if (!ebfSQLEOF(variables[2]).getBoolean()) {
+		if (ebfSQLEOF(variables[2]).getBoolean()) {
 			variables[1] = ebfConcat(variables[1], VariantPool.get("permission\u00E1rio j\u00E1 possui licen\u00E7a ("),
 					ebfSQLField(variables[2], VariantPool.get("LIC_COD")), VariantPool.get(" - "),
 					ebfSQLField(variables[2], VariantPool.get("PES_NOME_PERM")), VariantPool.get(" - "),
@@ -169,7 +169,7 @@ public class LegadoValidarAtivacaoDeLicenca extends WebrunFunctions {
 		variables[2] = ebfSQLExecuteQuery("Select   VS_CGI_LICENCA.LIC_COD,   VS_CGI_LICENCA.PES_NOME_PERM,   VS_CGI_LICENCA.SIL_DESCRICAO,   VS_CGI_LICENCA.LIC_DATA_ALT,   VS_CGI_LICENCA.PES_COD_PERMISSIONARIO,   VS_CGI_LICENCA.LIC_SEQ,   VS_CGI_LICENCA.LIC_ANO From   VS_CGI_LICENCA Where (   (VS_CGI_LICENCA.LIC_COD <> ?) And   (VS_CGI_LICENCA.LIC_SEQ = ?) And   (VS_CGI_LICENCA.LIC_ANO = ?))   /*WHERE_ADD*/ /*ORDER_NEW*/",
 				3, inputs[0], ebfSQLField(variables[0], VariantPool.get("LIC_SEQ_LEGADO")),
 				ebfSQLField(variables[0], VariantPool.get("LIC_ANO")), Variant.VARIANT_NULL);
-		if (!ebfSQLEOF(variables[2]).getBoolean()) {
+		if (ebfSQLEOF(variables[2]).getBoolean()) {
 			variables[1] = ebfConcat(variables[1],
 					VariantPool.get("j\u00E1 existe uma licen\u00E7a com o n\u00FAmero/ano ("),
 					ebfSQLField(variables[2], VariantPool.get("LIC_SEQ")), VariantPool.get("/"),
