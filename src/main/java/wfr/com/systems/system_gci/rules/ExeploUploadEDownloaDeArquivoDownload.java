@@ -38,6 +38,7 @@ public class ExeploUploadEDownloaDeArquivoDownload extends WebrunFunctions {
 		vars[0] = ebfSQLExecuteQuery("Select   TB_EXEMPLO_ARQUIVO.ID,   TB_EXEMPLO_ARQUIVO.ARQUIVO,   TB_EXEMPLO_ARQUIVO.NOME From   TB_EXEMPLO_ARQUIVO Where (   (TB_EXEMPLO_ARQUIVO.ID = ?) And   (TB_EXEMPLO_ARQUIVO.ARQUIVO Is Not Null))   /*WHERE_ADD*/ /*ORDER_NEW*/",1,currentInputs[0],Variant.VARIANT_NULL);
 		if(ebfSQLEOF(vars[0]).getBoolean()){
 			vars[1] = ebfFileOpenToWrite(ebfConcat(ebfFileTempDir(),VariantPool.get("\\"),ebfSQLField(vars[0], VariantPool.get("NOME"))),Variant.VARIANT_FALSE);
+			ebfFileAppend(vars[1], ebfSQLField(vars[0], VariantPool.get("ARQUIVO")), Variant.VARIANT_NULL);
 			ebfFileFlush(vars[1]);
 			ebfFileClose(vars[1]);
 			

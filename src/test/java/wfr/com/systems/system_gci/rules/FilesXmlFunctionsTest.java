@@ -117,6 +117,8 @@ public class FilesXmlFunctionsTest
 		String name = out.substring(out.indexOf("downloaded ") + 11).trim();
 		assertTrue(name.endsWith("-doc.pdf"), out);
 		assertEquals("%PDF-1.4", Files.readString(Path.of(name)));
+		out = run("rule", "Exeplo - Upload e Downloa de Arquivo - Download", String.valueOf(query("select ID from TB_EXEMPLO_ARQUIVO where NOME = 'exemplo.txt'")), "--download-dir", dir.toString());
+		assertEquals("conteúdo do exemplo", Files.readString(Path.of(out.substring(out.indexOf("downloaded ") + 11).trim())));
 
 		long pes = insert("insert into CGI_PESSOA (PES_NOME) values ('Requerente')");
 		insert("insert into GER_ARQUIVOS (ARQ_NOME, ARQ_ARQUIVO, ARQ_ORIGEM, ARQ_ID_ORIGEM, PES_COD) values ('a.txt', ?, 'LC', 77, ?)", "A".getBytes(), pes);
