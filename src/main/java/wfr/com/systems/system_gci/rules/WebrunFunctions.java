@@ -2195,7 +2195,7 @@ public abstract class WebrunFunctions extends WFRRule
 		return wfr.rules.VariantPool.get(code);
 	}
 
-	/** Gives the result set of a form (arg 1): the one a rule defined, else the form's own query (FNT_SQLSELECT). */
+	/** Fills a form (arg 1) with a result set (arg 2) for the rest of the session. */
 	public static Variant ebfDefineFormResultSet(Variant... args) throws Exception
 	{
 		wfr.com.WFRForm form = formOf(formArg(args, 0));
@@ -2282,6 +2282,7 @@ public abstract class WebrunFunctions extends WFRRule
 		return value == null ? Variant.VARIANT_NULL : wfr.rules.VariantPool.get(value);
 	}
 
+	/** The result set of a form (arg 1): the one a rule defined, else the form's own query (FNT_SQLSELECT). */
 	public static Variant ebfGetFormResultset(Variant... args) throws Exception
 	{
 		wfr.com.WFRForm form = formOf(formArg(args, 0));
