@@ -31,10 +31,6 @@ public class DatabaseFunctionsTest
 	{
 		WFRHost.start(new File("target/test-classes/test.wfre"));
 		db = WFRHost.getSystem().getConnection().getConnection();
-		// Schema gaps so far: the daily run's auto-cancel step reads SIL_PRAZO_AUTO_CANCEL, and the
-		// exclusion stores its sequence as text ("" at first, then "12;13").
-		db.createStatement().execute("ALTER TABLE CGI_SIT_LICENCA ADD COLUMN IF NOT EXISTS SIL_PRAZO_AUTO_CANCEL INT");
-		db.createStatement().execute("ALTER TABLE CGI_EXCLUSOES ALTER COLUMN EXC_SEQUENCIA VARCHAR(4000)");
 	}
 
 	static String run(int exit, String... args) throws Exception
