@@ -747,15 +747,15 @@ public abstract class WebrunFunctions extends WFRRule
 	/** The number of elements; 0 for no list. */
 	public static Variant ebfListLength(Variant... args) throws Exception
 	{
-		return wfr.rules.VariantPool.get(a2Arg(args, 0).getObject() == null ? 0L : (long) a2Size(args[0]));
+		return wfr.rules.VariantPool.get(arg(args, 0).getObject() == null ? 0L : (long) a2Size(args[0]));
 	}
 
 	/** The elements' texts joined by the separator (null elements as empty text). */
 	public static Variant ebfListImplode(Variant... args) throws Exception
 	{
-		String separator = a2Arg(args, 1).getString();
+		String separator = arg(args, 1).getString();
 		java.util.StringJoiner joined = new java.util.StringJoiner(separator == null ? "" : separator);
-		for (Variant v : a2Elements(a2Arg(args, 0)))
+		for (Variant v : a2Elements(arg(args, 0)))
 		{
 			joined.add(v.getString() == null ? "" : v.getString());
 		}
@@ -768,23 +768,23 @@ public abstract class WebrunFunctions extends WFRRule
 	 */
 	public static Variant ebfListSort(Variant... args) throws Exception
 	{
-		java.util.List<Variant> sorted = new java.util.ArrayList<>(a2Elements(a2Arg(args, 0)));
+		java.util.List<Variant> sorted = new java.util.ArrayList<>(a2Elements(arg(args, 0)));
 		java.util.Comparator<Variant> order = WebrunFunctions::a2Compare;
-		sorted.sort(a2Arg(args, 1).getBoolean() ? order : order.reversed());
+		sorted.sort(arg(args, 1).getBoolean() ? order : order.reversed());
 		return wfr.rules.VariantPool.get(sorted);
 	}
 
 	/** The element at the position (from 1); a position outside the list is an error. */
 	public static Variant ebfGetElementFromList(Variant... args) throws Exception
 	{
-		return a2At(a2Arg(args, 0), a2Index(a2Arg(args, 1), a2Size(a2Arg(args, 0))));
+		return a2At(arg(args, 0), a2Index(arg(args, 1), a2Size(arg(args, 0))));
 	}
 
 	/** The element at the position (from 1), or null when the position is outside the list. */
 	public static Variant ebfGetElementFromListNoValidatePos(Variant... args) throws Exception
 	{
-		Long pos = a2Arg(args, 1).getLong();
-		return pos == null || pos < 1 || pos > a2Size(a2Arg(args, 0)) ? Variant.VARIANT_NULL : a2At(args[0], (int) (pos - 1));
+		Long pos = arg(args, 1).getLong();
+		return pos == null || pos < 1 || pos > a2Size(arg(args, 0)) ? Variant.VARIANT_NULL : a2At(args[0], (int) (pos - 1));
 	}
 
 	/**
@@ -794,10 +794,10 @@ public abstract class WebrunFunctions extends WFRRule
 	 */
 	public static Variant ebfSetElementAtList(Variant... args) throws Exception
 	{
-		Variant target = a2Arg(args, 0);
+		Variant target = arg(args, 0);
 		java.util.List<Variant> list = target.getObject() == null ? new java.util.ArrayList<>() : a2MutableList(target);
-		Variant value = a2Arg(args, 1);
-		Variant position = a2Arg(args, 2);
+		Variant value = arg(args, 1);
+		Variant position = arg(args, 2);
 		if (position.getObject() == null)
 		{
 			list.add(value);
@@ -821,15 +821,15 @@ public abstract class WebrunFunctions extends WFRRule
 	/** Takes the element at the position (from 1) out of the list and gives it. */
 	public static Variant ebfRemoveElementFromList(Variant... args) throws Exception
 	{
-		java.util.List<Variant> list = a2MutableList(a2Arg(args, 0));
-		return wfr.rules.VariantPool.get(((java.util.List<?>) list).remove(a2Index(a2Arg(args, 1), list.size())));
+		java.util.List<Variant> list = a2MutableList(arg(args, 0));
+		return wfr.rules.VariantPool.get(((java.util.List<?>) list).remove(a2Index(arg(args, 1), list.size())));
 	}
 
 	/** Replaces the element at the position (from 1) with the value (args: list, position, value); gives the list. */
 	public static Variant ebfReplaceElementFromList(Variant... args) throws Exception
 	{
-		java.util.List<Variant> list = a2MutableList(a2Arg(args, 0));
-		list.set(a2Index(a2Arg(args, 1), list.size()), a2Arg(args, 2));
+		java.util.List<Variant> list = a2MutableList(arg(args, 0));
+		list.set(a2Index(arg(args, 1), list.size()), arg(args, 2));
 		return args[0];
 	}
 
@@ -859,15 +859,15 @@ public abstract class WebrunFunctions extends WFRRule
 	/** Puts the value under the key (args: map, key, value); gives the map. */
 	public static Variant ebfMapAddObject(Variant... args) throws Exception
 	{
-		a2Map(a2Arg(args, 0)).put(a2Arg(args, 1).getString(), a2Arg(args, 2));
+		a2Map(arg(args, 0)).put(arg(args, 1).getString(), arg(args, 2));
 		return args[0];
 	}
 
 	/** The value under the key, or null. */
 	public static Variant ebfMapGetObject(Variant... args) throws Exception
 	{
-		Object map = a2Arg(args, 0).getObject();
-		String key = a2Arg(args, 1).getString();
+		Object map = arg(args, 0).getObject();
+		String key = arg(args, 1).getString();
 		if (map instanceof org.json.JSONObject)
 		{
 			return a2FromJson(((org.json.JSONObject) map).opt(key));
@@ -877,8 +877,8 @@ public abstract class WebrunFunctions extends WFRRule
 
 	public static Variant ebfMapContainsKey(Variant... args) throws Exception
 	{
-		Object map = a2Arg(args, 0).getObject();
-		String key = a2Arg(args, 1).getString();
+		Object map = arg(args, 0).getObject();
+		String key = arg(args, 1).getString();
 		if (map instanceof org.json.JSONObject)
 		{
 			return wfr.rules.VariantPool.get(((org.json.JSONObject) map).has(key));
@@ -889,13 +889,13 @@ public abstract class WebrunFunctions extends WFRRule
 	/** Takes the key out of the map and gives its value (null when absent). */
 	public static Variant ebfMapRemoveObject(Variant... args) throws Exception
 	{
-		return wfr.rules.VariantPool.get(a2Map(a2Arg(args, 0)).remove(a2Arg(args, 1).getString()));
+		return wfr.rules.VariantPool.get(a2Map(arg(args, 0)).remove(arg(args, 1).getString()));
 	}
 
 	/** The keys, in the map's order, as a list of texts. */
 	public static Variant ebfMapKeys(Variant... args) throws Exception
 	{
-		Object map = a2Arg(args, 0).getObject();
+		Object map = arg(args, 0).getObject();
 		java.util.List<Variant> keys = new java.util.ArrayList<>();
 		for (Object k : map instanceof org.json.JSONObject ? ((org.json.JSONObject) map).keySet() : a2Map(args[0]).keySet())
 		{
@@ -908,7 +908,7 @@ public abstract class WebrunFunctions extends WFRRule
 	public static Variant ebfMapValues(Variant... args) throws Exception
 	{
 		java.util.List<Variant> values = new java.util.ArrayList<>();
-		for (Object v : a2Map(a2Arg(args, 0)).values())
+		for (Object v : a2Map(arg(args, 0)).values())
 		{
 			values.add(wfr.rules.VariantPool.get(v));
 		}
@@ -917,7 +917,7 @@ public abstract class WebrunFunctions extends WFRRule
 
 	public static Variant ebfMapLength(Variant... args) throws Exception
 	{
-		Object map = a2Arg(args, 0).getObject();
+		Object map = arg(args, 0).getObject();
 		if (map == null)
 		{
 			return wfr.rules.VariantPool.get(0L);
@@ -930,14 +930,14 @@ public abstract class WebrunFunctions extends WFRRule
 	/** The JSON object or array that the text (or map, list, JSON value) gives; empty text gives an empty object. */
 	public static Variant ebfCreateObjectJSON(Variant... args) throws Exception
 	{
-		return wfr.rules.VariantPool.get(a2Json(a2Arg(args, 0)));
+		return wfr.rules.VariantPool.get(a2Json(arg(args, 0)));
 	}
 
 	/** The value under the key (args: JSON, key), or null when the key is absent; in an array the key is a position from 1. */
 	public static Variant ebfGetValueObjectJson(Variant... args) throws Exception
 	{
-		Object json = a2Json(a2Arg(args, 0));
-		Variant key = a2Arg(args, 1);
+		Object json = a2Json(arg(args, 0));
+		Variant key = arg(args, 1);
 		if (json instanceof org.json.JSONArray)
 		{
 			Long pos = key.getLong();
@@ -949,24 +949,24 @@ public abstract class WebrunFunctions extends WFRRule
 	/** Sets the key to the value (args: JSON, key, value) and gives the JSON object. */
 	public static Variant ebfUpdateValueObjectJson(Variant... args) throws Exception
 	{
-		Object json = a2Json(a2Arg(args, 0));
+		Object json = a2Json(arg(args, 0));
 		if (!(json instanceof org.json.JSONObject))
 		{
-			throw new IllegalArgumentException("Não é um objeto JSON: " + a2Arg(args, 0).getString());
+			throw new IllegalArgumentException("Não é um objeto JSON: " + arg(args, 0).getString());
 		}
-		((org.json.JSONObject) json).put(a2Arg(args, 1).getString(), a2ToJson(a2Arg(args, 2)));
+		((org.json.JSONObject) json).put(arg(args, 1).getString(), a2ToJson(arg(args, 2)));
 		return wfr.rules.VariantPool.get(json);
 	}
 
 	/** The JSON as text: compact, or indented by the given number of spaces. Null gives null. */
 	public static Variant ebfGetJSONText(Variant... args) throws Exception
 	{
-		if (a2Arg(args, 0).getObject() == null)
+		if (arg(args, 0).getObject() == null)
 		{
 			return Variant.VARIANT_NULL;
 		}
 		Object json = a2Json(args[0]);
-		Long indent = a2Arg(args, 1).getLong();
+		Long indent = arg(args, 1).getLong();
 		if (indent != null && indent > 0)
 		{
 			return wfr.rules.VariantPool.get(json instanceof org.json.JSONArray ? ((org.json.JSONArray) json).toString(indent.intValue())
@@ -977,14 +977,14 @@ public abstract class WebrunFunctions extends WFRRule
 
 	public static Variant ebfJSONExistsKey(Variant... args) throws Exception
 	{
-		Object json = a2Json(a2Arg(args, 0));
-		return wfr.rules.VariantPool.get(json instanceof org.json.JSONObject && ((org.json.JSONObject) json).has(a2Arg(args, 1).getString()));
+		Object json = a2Json(arg(args, 0));
+		return wfr.rules.VariantPool.get(json instanceof org.json.JSONObject && ((org.json.JSONObject) json).has(arg(args, 1).getString()));
 	}
 
 	/** The object's keys as a list of texts. */
 	public static Variant ebfGetListKeysObjectJson(Variant... args) throws Exception
 	{
-		Object json = a2Json(a2Arg(args, 0));
+		Object json = a2Json(arg(args, 0));
 		java.util.List<Variant> keys = new java.util.ArrayList<>();
 		if (json instanceof org.json.JSONObject)
 		{
@@ -999,7 +999,7 @@ public abstract class WebrunFunctions extends WFRRule
 	/** JSON text to plain values: objects become maps, arrays lists, nested all the way down. */
 	public static Variant ebfConvertJSONToVariant(Variant... args) throws Exception
 	{
-		if (a2Arg(args, 0).getObject() == null)
+		if (arg(args, 0).getObject() == null)
 		{
 			return Variant.VARIANT_NULL;
 		}
@@ -1011,7 +1011,7 @@ public abstract class WebrunFunctions extends WFRRule
 	/** The MD5 of the text's UTF-8 bytes as 32 lower-case hex digits. */
 	public static Variant ebfTextMD5(Variant... args) throws Exception
 	{
-		String text = a2Arg(args, 0).getString();
+		String text = arg(args, 0).getString();
 		if (text == null)
 		{
 			return Variant.VARIANT_NULL;
@@ -1023,7 +1023,7 @@ public abstract class WebrunFunctions extends WFRRule
 	/** The bytes that the Base64 text holds (line breaks and a "data:...;base64," prefix are allowed). */
 	public static Variant ebfBase64ToBinary(Variant... args) throws Exception
 	{
-		String text = a2Arg(args, 0).getString();
+		String text = arg(args, 0).getString();
 		if (text == null)
 		{
 			return Variant.VARIANT_NULL;
@@ -1045,42 +1045,42 @@ public abstract class WebrunFunctions extends WFRRule
 	/** Base64 of the bytes (text is taken as its UTF-8 bytes). */
 	public static Variant ebfBytesToBase64(Variant... args) throws Exception
 	{
-		byte[] bytes = a2Bytes(a2Arg(args, 0));
+		byte[] bytes = a2Bytes(arg(args, 0));
 		return bytes == null ? Variant.VARIANT_NULL : wfr.rules.VariantPool.get(java.util.Base64.getEncoder().encodeToString(bytes));
 	}
 
 	/** The bytes as UTF-8 text. */
 	public static Variant ebfBytesToString(Variant... args) throws Exception
 	{
-		byte[] bytes = a2Bytes(a2Arg(args, 0));
+		byte[] bytes = a2Bytes(arg(args, 0));
 		return bytes == null ? Variant.VARIANT_NULL : wfr.rules.VariantPool.get(new String(bytes, java.nio.charset.StandardCharsets.UTF_8));
 	}
 
 	/** The value as bytes: bytes stay, text gives its UTF-8 bytes. */
 	public static Variant toBytes(Variant... args) throws Exception
 	{
-		byte[] bytes = a2Bytes(a2Arg(args, 0));
+		byte[] bytes = a2Bytes(arg(args, 0));
 		return bytes == null ? Variant.VARIANT_NULL : wfr.rules.VariantPool.get(bytes);
 	}
 
 	/** URL-encodes the text (args: text, charset; UTF-8 when none). */
 	public static Variant ebfURLEncoder(Variant... args) throws Exception
 	{
-		String text = a2Arg(args, 0).getString();
-		return text == null ? Variant.VARIANT_NULL : wfr.rules.VariantPool.get(java.net.URLEncoder.encode(text, a2Charset(a2Arg(args, 1))));
+		String text = arg(args, 0).getString();
+		return text == null ? Variant.VARIANT_NULL : wfr.rules.VariantPool.get(java.net.URLEncoder.encode(text, a2Charset(arg(args, 1))));
 	}
 
 	/** URL-decodes the text (args: text, charset; UTF-8 when none). */
 	public static Variant ebfURLDecoder(Variant... args) throws Exception
 	{
-		String text = a2Arg(args, 0).getString();
-		return text == null ? Variant.VARIANT_NULL : wfr.rules.VariantPool.get(java.net.URLDecoder.decode(text, a2Charset(a2Arg(args, 1))));
+		String text = arg(args, 0).getString();
+		return text == null ? Variant.VARIANT_NULL : wfr.rules.VariantPool.get(java.net.URLDecoder.decode(text, a2Charset(arg(args, 1))));
 	}
 
 	/** ZLIB-compresses the bytes. */
 	public static Variant ebfZLIBDeflate(Variant... args) throws Exception
 	{
-		byte[] bytes = a2Bytes(a2Arg(args, 0));
+		byte[] bytes = a2Bytes(arg(args, 0));
 		if (bytes == null)
 		{
 			return Variant.VARIANT_NULL;
@@ -1096,7 +1096,7 @@ public abstract class WebrunFunctions extends WFRRule
 	/** Uncompresses ZLIB bytes. */
 	public static Variant ebfZLIBInflate(Variant... args) throws Exception
 	{
-		byte[] bytes = a2Bytes(a2Arg(args, 0));
+		byte[] bytes = a2Bytes(arg(args, 0));
 		if (bytes == null)
 		{
 			return Variant.VARIANT_NULL;
@@ -1114,9 +1114,9 @@ public abstract class WebrunFunctions extends WFRRule
 	 */
 	public static Variant ebfValueChangeCharset(Variant... args) throws Exception
 	{
-		Object value = a2Arg(args, 0).getObject();
-		java.nio.charset.Charset from = java.nio.charset.Charset.forName(a2Charset(a2Arg(args, 1)));
-		java.nio.charset.Charset to = java.nio.charset.Charset.forName(a2Charset(a2Arg(args, 2)));
+		Object value = arg(args, 0).getObject();
+		java.nio.charset.Charset from = java.nio.charset.Charset.forName(a2Charset(arg(args, 1)));
+		java.nio.charset.Charset to = java.nio.charset.Charset.forName(a2Charset(arg(args, 2)));
 		if (value instanceof byte[])
 		{
 			return wfr.rules.VariantPool.get(new String((byte[]) value, from).getBytes(to));
@@ -1143,14 +1143,14 @@ public abstract class WebrunFunctions extends WFRRule
 	/** AES-GCM with a key made from the SHA-256 of the given key text; gives Base64 of IV and cipher text. */
 	public static Variant ebfNewMessageSymmetricEncrypt(Variant... args) throws Exception
 	{
-		String text = a2Arg(args, 0).getString();
+		String text = arg(args, 0).getString();
 		if (text == null)
 		{
 			return Variant.VARIANT_NULL;
 		}
 		byte[] iv = new byte[12];
 		new java.security.SecureRandom().nextBytes(iv);
-		javax.crypto.Cipher cipher = a2Cipher(javax.crypto.Cipher.ENCRYPT_MODE, a2Arg(args, 1), iv);
+		javax.crypto.Cipher cipher = a2Cipher(javax.crypto.Cipher.ENCRYPT_MODE, arg(args, 1), iv);
 		byte[] sealed = cipher.doFinal(text.getBytes(java.nio.charset.StandardCharsets.UTF_8));
 		byte[] out = new byte[iv.length + sealed.length];
 		System.arraycopy(iv, 0, out, 0, iv.length);
@@ -1161,7 +1161,7 @@ public abstract class WebrunFunctions extends WFRRule
 	/** The text that ebfNewMessageSymmetricEncrypt gave with the same key; other input is an error. */
 	public static Variant ebfNewMessageSymmetricDecrypt(Variant... args) throws Exception
 	{
-		String text = a2Arg(args, 0).getString();
+		String text = arg(args, 0).getString();
 		if (text == null)
 		{
 			return Variant.VARIANT_NULL;
@@ -1173,7 +1173,7 @@ public abstract class WebrunFunctions extends WFRRule
 			{
 				throw new IllegalArgumentException("too short");
 			}
-			javax.crypto.Cipher cipher = a2Cipher(javax.crypto.Cipher.DECRYPT_MODE, a2Arg(args, 1), java.util.Arrays.copyOf(in, 12));
+			javax.crypto.Cipher cipher = a2Cipher(javax.crypto.Cipher.DECRYPT_MODE, arg(args, 1), java.util.Arrays.copyOf(in, 12));
 			return wfr.rules.VariantPool.get(new String(cipher.doFinal(in, 12, in.length - 12), java.nio.charset.StandardCharsets.UTF_8));
 		}
 		catch (IllegalArgumentException | java.security.GeneralSecurityException e)
@@ -1196,14 +1196,14 @@ public abstract class WebrunFunctions extends WFRRule
 	/** The value of the session attribute (args: name, global), or null. */
 	public static Variant ebfGetSessionAttribute(Variant... args) throws Exception
 	{
-		return wfr.rules.VariantPool.get(a2Attributes(a2Arg(args, 1)).get(a2Name(args)));
+		return wfr.rules.VariantPool.get(a2Attributes(arg(args, 1)).get(a2Name(args)));
 	}
 
 	/** Sets the session attribute (args: name, value, global); a null value removes it. */
 	public static Variant ebfSetSessionAttribute(Variant... args) throws Exception
 	{
-		Object value = a2Arg(args, 1).getObject();
-		java.util.Map<String, Object> attributes = a2Attributes(a2Arg(args, 2));
+		Object value = arg(args, 1).getObject();
+		java.util.Map<String, Object> attributes = a2Attributes(arg(args, 2));
 		if (value == null)
 		{
 			attributes.remove(a2Name(args));
@@ -1218,7 +1218,7 @@ public abstract class WebrunFunctions extends WFRRule
 	/** Removes the session attribute (args: name, global). */
 	public static Variant ebfRemoveSessionAttribute(Variant... args) throws Exception
 	{
-		a2Attributes(a2Arg(args, 1)).remove(a2Name(args));
+		a2Attributes(arg(args, 1)).remove(a2Name(args));
 		return Variant.VARIANT_NULL;
 	}
 
@@ -1261,7 +1261,7 @@ public abstract class WebrunFunctions extends WFRRule
 	 */
 	public static Variant ebfGetSystemConstant(Variant... args) throws Exception
 	{
-		String name = a2Arg(args, 0).getString();
+		String name = arg(args, 0).getString();
 		if (name == null)
 		{
 			return Variant.VARIANT_NULL;
@@ -1281,15 +1281,10 @@ public abstract class WebrunFunctions extends WFRRule
 	/** The text in the system's language: the system has one language, so the text as it is. */
 	public static Variant ebfTranslate(Variant... args) throws Exception
 	{
-		return a2Arg(args, 0);
+		return arg(args, 0);
 	}
 
 	// --- helpers of this section
-
-	private static Variant a2Arg(Variant[] args, int i)
-	{
-		return args != null && i < args.length && args[i] != null ? args[i] : Variant.VARIANT_NULL;
-	}
 
 	/** The elements of a list or JSON array (a JSON array's elements are copies). */
 	@SuppressWarnings("unchecked")
@@ -1527,7 +1522,7 @@ public abstract class WebrunFunctions extends WFRRule
 
 	private static String a2Name(Variant[] args)
 	{
-		String name = a2Arg(args, 0).getString();
+		String name = arg(args, 0).getString();
 		if (name == null || name.isEmpty())
 		{
 			throw new IllegalArgumentException("Nome do atributo de sessão não informado");
@@ -1951,6 +1946,7 @@ public abstract class WebrunFunctions extends WFRRule
 	/** Connections opened by name or by ebfSQLMSSQLOpenConnection, kept open for later calls. */
 	private static final java.util.Map<String, DBConnection> OPEN_CONNECTIONS = new java.util.HashMap<>();
 
+	/** The argument at i, or the null value when it is missing. */
 	private static Variant arg(Variant[] args, int i)
 	{
 		return args != null && i < args.length && args[i] != null ? args[i] : Variant.VARIANT_NULL;
@@ -2170,11 +2166,6 @@ public abstract class WebrunFunctions extends WFRRule
 		}
 	}
 
-	private static Variant dArg(Variant[] args, int i)
-	{
-		return args != null && i < args.length && args[i] != null ? args[i] : Variant.VARIANT_NULL;
-	}
-
 	/** A path as the rules write it (Windows separators too) on this machine. */
 	private static java.io.File dPath(Variant v)
 	{
@@ -2232,14 +2223,14 @@ public abstract class WebrunFunctions extends WFRRule
 
 	public static Variant ebfCreateFolder(Variant... args) throws Exception
 	{
-		java.io.File f = dPath(dArg(args, 0));
+		java.io.File f = dPath(arg(args, 0));
 		return wfr.rules.VariantPool.get(f != null && (f.mkdirs() || f.isDirectory()));
 	}
 
 	/** Starts a download in the browser: records the file on the client; the host writes it where the user asked. */
 	public static Variant ebfDonwloadStart(Variant... args) throws Exception
 	{
-		String url = dArg(args, 0).getString().replace('\\', '/');
+		String url = arg(args, 0).getString().replace('\\', '/');
 		String rel = url.replaceFirst("[?#].*$", "").replaceFirst("^/+", "");
 		java.io.File file = new java.io.File(dFolder(wfr.util.WFRConfig.baseDir()), rel);
 		if (!file.isFile() && rel.indexOf('/') > 0)
@@ -2260,21 +2251,21 @@ public abstract class WebrunFunctions extends WFRRule
 	/** Writes text (in the charset given, ISO-8859-1 by default) or bytes to a file open to write; a true fourth argument flushes it. */
 	public static Variant ebfFileAppend(Variant... args) throws Exception
 	{
-		DOpenFile f = dOpenFile(dArg(args, 0));
+		DOpenFile f = dOpenFile(arg(args, 0));
 		if (f.out == null)
 		{
 			throw new Exception("Arquivo não aberto para escrita: " + f);
 		}
-		Object content = dArg(args, 1).getObject();
+		Object content = arg(args, 1).getObject();
 		if (content instanceof byte[])
 		{
 			f.out.write((byte[]) content);
 		}
 		else if (content != null)
 		{
-			f.out.write(dArg(args, 1).getString().getBytes(dCharset(dArg(args, 2))));
+			f.out.write(arg(args, 1).getString().getBytes(dCharset(arg(args, 2))));
 		}
-		if (dArg(args, 3).getBoolean())
+		if (arg(args, 3).getBoolean())
 		{
 			f.out.flush();
 		}
@@ -2289,7 +2280,7 @@ public abstract class WebrunFunctions extends WFRRule
 
 	public static Variant ebfFileClose(Variant... args) throws Exception
 	{
-		DOpenFile f = dOpenFile(dArg(args, 0));
+		DOpenFile f = dOpenFile(arg(args, 0));
 		if (f.out != null)
 		{
 			f.out.close();
@@ -2301,7 +2292,7 @@ public abstract class WebrunFunctions extends WFRRule
 	/** Creates the file empty (and its folders); true when done. */
 	public static Variant ebfFileCreate(Variant... args) throws Exception
 	{
-		java.io.File f = dPath(dArg(args, 0));
+		java.io.File f = dPath(arg(args, 0));
 		try
 		{
 			f.getAbsoluteFile().getParentFile().mkdirs();
@@ -2316,13 +2307,13 @@ public abstract class WebrunFunctions extends WFRRule
 
 	public static Variant ebfFileExists(Variant... args) throws Exception
 	{
-		java.io.File f = dPath(dArg(args, 0));
+		java.io.File f = dPath(arg(args, 0));
 		return wfr.rules.VariantPool.get(f != null && f.exists());
 	}
 
 	public static Variant ebfFileFlush(Variant... args) throws Exception
 	{
-		DOpenFile f = dOpenFile(dArg(args, 0));
+		DOpenFile f = dOpenFile(arg(args, 0));
 		if (f.out != null)
 		{
 			f.out.flush();
@@ -2332,7 +2323,7 @@ public abstract class WebrunFunctions extends WFRRule
 
 	public static Variant ebfFileGetNumberOfLines(Variant... args) throws Exception
 	{
-		try (java.io.BufferedReader r = java.nio.file.Files.newBufferedReader(dPath(dArg(args, 0)).toPath(), java.nio.charset.StandardCharsets.ISO_8859_1))
+		try (java.io.BufferedReader r = java.nio.file.Files.newBufferedReader(dPath(arg(args, 0)).toPath(), java.nio.charset.StandardCharsets.ISO_8859_1))
 		{
 			return wfr.rules.VariantPool.get(r.lines().count());
 		}
@@ -2340,10 +2331,10 @@ public abstract class WebrunFunctions extends WFRRule
 
 	public static Variant ebfFileOpenToRead(Variant... args) throws Exception
 	{
-		java.io.File f = dPath(dArg(args, 0));
+		java.io.File f = dPath(arg(args, 0));
 		if (f == null || !f.isFile())
 		{
-			throw new java.io.FileNotFoundException("Arquivo não encontrado: " + dArg(args, 0));
+			throw new java.io.FileNotFoundException("Arquivo não encontrado: " + arg(args, 0));
 		}
 		return wfr.rules.VariantPool.get(new DOpenFile(f));
 	}
@@ -2351,37 +2342,37 @@ public abstract class WebrunFunctions extends WFRRule
 	/** Opens a file to write, creating its folders; a true second argument appends, otherwise the file starts empty. */
 	public static Variant ebfFileOpenToWrite(Variant... args) throws Exception
 	{
-		java.io.File f = dPath(dArg(args, 0));
+		java.io.File f = dPath(arg(args, 0));
 		f.getAbsoluteFile().getParentFile().mkdirs();
 		DOpenFile open = new DOpenFile(f);
-		open.out = new java.io.BufferedOutputStream(new java.io.FileOutputStream(f, dArg(args, 1).getBoolean()));
+		open.out = new java.io.BufferedOutputStream(new java.io.FileOutputStream(f, arg(args, 1).getBoolean()));
 		return wfr.rules.VariantPool.get(open);
 	}
 
 	public static Variant ebfFileReadAll(Variant... args) throws Exception
 	{
-		return wfr.rules.VariantPool.get(new String(dReadBytes(dArg(args, 0)), dCharset(Variant.VARIANT_NULL)));
+		return wfr.rules.VariantPool.get(new String(dReadBytes(arg(args, 0)), dCharset(Variant.VARIANT_NULL)));
 	}
 
 	public static Variant ebfFileReadAllToBytes(Variant... args) throws Exception
 	{
-		return wfr.rules.VariantPool.get(dReadBytes(dArg(args, 0)));
+		return wfr.rules.VariantPool.get(dReadBytes(arg(args, 0)));
 	}
 
 	public static Variant ebfFileReadContentWithCharset(Variant... args) throws Exception
 	{
-		return wfr.rules.VariantPool.get(new String(dReadBytes(dArg(args, 0)), dCharset(dArg(args, 1))));
+		return wfr.rules.VariantPool.get(new String(dReadBytes(arg(args, 0)), dCharset(arg(args, 1))));
 	}
 
 	public static Variant ebfFileRemove(Variant... args) throws Exception
 	{
-		java.io.File f = dPath(dArg(args, 0));
+		java.io.File f = dPath(arg(args, 0));
 		return wfr.rules.VariantPool.get(f != null && f.delete());
 	}
 
 	public static Variant ebfFileRemoveFolderAndChildren(Variant... args) throws Exception
 	{
-		java.io.File f = dPath(dArg(args, 0));
+		java.io.File f = dPath(arg(args, 0));
 		if (f == null || !f.exists())
 		{
 			return Variant.VARIANT_FALSE;
@@ -2407,7 +2398,7 @@ public abstract class WebrunFunctions extends WFRRule
 	/** Copies a folder and everything in it to another path. */
 	public static Variant ebfFolderCopy(Variant... args) throws Exception
 	{
-		java.nio.file.Path from = dPath(dArg(args, 0)).toPath(), to = dPath(dArg(args, 1)).toPath();
+		java.nio.file.Path from = dPath(arg(args, 0)).toPath(), to = dPath(arg(args, 1)).toPath();
 		if (!java.nio.file.Files.isDirectory(from))
 		{
 			throw new java.io.FileNotFoundException("Pasta não encontrada: " + from);
@@ -2432,20 +2423,20 @@ public abstract class WebrunFunctions extends WFRRule
 
 	public static Variant ebfIsDirectory(Variant... args) throws Exception
 	{
-		java.io.File f = dPath(dArg(args, 0));
+		java.io.File f = dPath(arg(args, 0));
 		return wfr.rules.VariantPool.get(f != null && f.isDirectory());
 	}
 
 	public static Variant ebfIsFile(Variant... args) throws Exception
 	{
-		java.io.File f = dPath(dArg(args, 0));
+		java.io.File f = dPath(arg(args, 0));
 		return wfr.rules.VariantPool.get(f != null && f.isFile());
 	}
 
 	/** The paths of what a folder holds (files and folders, by name); empty when it is no folder. */
 	public static Variant ebfPercorreDirectory(Variant... args) throws Exception
 	{
-		java.io.File f = dPath(dArg(args, 0));
+		java.io.File f = dPath(arg(args, 0));
 		java.io.File[] children = f == null ? null : f.listFiles();
 		java.util.List<String> paths = new java.util.ArrayList<>();
 		for (java.io.File c : children == null ? new java.io.File[0] : children)
@@ -2459,24 +2450,24 @@ public abstract class WebrunFunctions extends WFRRule
 	/** Writes a copy of an image scaled to width x height in the format given (png, jpg…). */
 	public static Variant ebfResizeImage(Variant... args) throws Exception
 	{
-		java.awt.image.BufferedImage src = javax.imageio.ImageIO.read(dPath(dArg(args, 0)));
+		java.awt.image.BufferedImage src = javax.imageio.ImageIO.read(dPath(arg(args, 0)));
 		if (src == null)
 		{
-			throw new Exception("Imagem inválida: " + dArg(args, 0));
+			throw new Exception("Imagem inválida: " + arg(args, 0));
 		}
-		Long w = dArg(args, 2).getLong(), h = dArg(args, 3).getLong();
+		Long w = arg(args, 2).getLong(), h = arg(args, 3).getLong();
 		if (w == null || h == null || w <= 0 || h <= 0)
 		{
-			throw new Exception("Tamanho inválido: " + dArg(args, 2) + " x " + dArg(args, 3));
+			throw new Exception("Tamanho inválido: " + arg(args, 2) + " x " + arg(args, 3));
 		}
-		String format = dArg(args, 4).getString() == null ? "png" : dArg(args, 4).getString();
+		String format = arg(args, 4).getString() == null ? "png" : arg(args, 4).getString();
 		boolean alpha = format.equalsIgnoreCase("png") || format.equalsIgnoreCase("gif");
 		java.awt.image.BufferedImage dest = new java.awt.image.BufferedImage(w.intValue(), h.intValue(), alpha ? java.awt.image.BufferedImage.TYPE_INT_ARGB : java.awt.image.BufferedImage.TYPE_INT_RGB);
 		java.awt.Graphics2D g = dest.createGraphics();
 		g.setRenderingHint(java.awt.RenderingHints.KEY_INTERPOLATION, java.awt.RenderingHints.VALUE_INTERPOLATION_BILINEAR);
 		g.drawImage(src, 0, 0, w.intValue(), h.intValue(), null);
 		g.dispose();
-		java.io.File out = dPath(dArg(args, 1));
+		java.io.File out = dPath(arg(args, 1));
 		out.getAbsoluteFile().getParentFile().mkdirs();
 		return wfr.rules.VariantPool.get(javax.imageio.ImageIO.write(dest, format, out));
 	}
@@ -2484,7 +2475,7 @@ public abstract class WebrunFunctions extends WFRRule
 	/** Text made fit to be an XML node's text: the characters XML 1.0 does not allow are dropped (the node escapes the rest when written). */
 	public static Variant ebfStringToXMLString(Variant... args) throws Exception
 	{
-		String s = dArg(args, 0).getString();
+		String s = arg(args, 0).getString();
 		return s == null ? Variant.VARIANT_NULL : wfr.rules.VariantPool.get(s.replaceAll("[^\\x09\\x0A\\x0D\\x20-\\uD7FF\\uE000-\\uFFFD\\x{10000}-\\x{10FFFF}]", ""));
 	}
 
@@ -2513,8 +2504,8 @@ public abstract class WebrunFunctions extends WFRRule
 	/** Upload of one file to a folder; then runs the named rule with the file's path and the further arguments. */
 	public static Variant ebfUploadFile2(Variant... args) throws Exception
 	{
-		String callback = dArg(args, 2).getString();
-		java.util.List<String> paths = dUpload(dArg(args, 0), false, callback);
+		String callback = arg(args, 2).getString();
+		java.util.List<String> paths = dUpload(arg(args, 0), false, callback);
 		if (!paths.isEmpty() && callback != null)
 		{
 			Variant[] params = new Variant[Math.max(1, args.length - 2)];
@@ -2531,8 +2522,8 @@ public abstract class WebrunFunctions extends WFRRule
 	/** Upload of several files to a folder; then runs the named rule with their paths joined by "|". */
 	public static Variant ebfUploadMultipleFiles2(Variant... args) throws Exception
 	{
-		String callback = dArg(args, 2).getString();
-		java.util.List<String> paths = dUpload(dArg(args, 0), true, callback);
+		String callback = arg(args, 2).getString();
+		java.util.List<String> paths = dUpload(arg(args, 0), true, callback);
 		if (!paths.isEmpty() && callback != null)
 		{
 			return WFRRule.callRule(WFRRule.current(), callback, false, wfr.rules.VariantPool.get(String.join("|", paths)));
@@ -2590,56 +2581,56 @@ public abstract class WebrunFunctions extends WFRRule
 
 	public static Variant ebfXMLCloneNode(Variant... args) throws Exception
 	{
-		return wfr.rules.VariantPool.get(dElement(dArg(args, 0)).clone());
+		return wfr.rules.VariantPool.get(dElement(arg(args, 0)).clone());
 	}
 
 	public static Variant ebfXMLGetAttribute(Variant... args) throws Exception
 	{
-		return wfr.rules.VariantPool.get(dElement(dArg(args, 0)).getAttributeValue(dArg(args, 1).getString()));
+		return wfr.rules.VariantPool.get(dElement(arg(args, 0)).getAttributeValue(arg(args, 1).getString()));
 	}
 
 	/** The first child element with the name given, or null. */
 	public static Variant ebfXMLGetChildElement(Variant... args) throws Exception
 	{
-		java.util.List<org.jdom.Element> l = dChildren(dElement(dArg(args, 0)), dArg(args, 1).getString());
+		java.util.List<org.jdom.Element> l = dChildren(dElement(arg(args, 0)), arg(args, 1).getString());
 		return l.isEmpty() ? Variant.VARIANT_NULL : wfr.rules.VariantPool.get(l.get(0));
 	}
 
 	public static Variant ebfXMLGetChildrenElement(Variant... args) throws Exception
 	{
-		return dListOf(dChildren(dElement(dArg(args, 0)), dArg(args, 1).getString()));
+		return dListOf(dChildren(dElement(arg(args, 0)), arg(args, 1).getString()));
 	}
 
 	/** The element as XML text (no declaration); null for no element. */
 	public static Variant ebfXMLGetElementAsXML(Variant... args) throws Exception
 	{
-		if (dArg(args, 0).getObject() == null)
+		if (arg(args, 0).getObject() == null)
 		{
 			return Variant.VARIANT_NULL;
 		}
-		return wfr.rules.VariantPool.get(new org.jdom.output.XMLOutputter(org.jdom.output.Format.getRawFormat()).outputString(dElement(dArg(args, 0))));
+		return wfr.rules.VariantPool.get(new org.jdom.output.XMLOutputter(org.jdom.output.Format.getRawFormat()).outputString(dElement(arg(args, 0))));
 	}
 
 	public static Variant ebfXMLGetElementTagName(Variant... args) throws Exception
 	{
-		return wfr.rules.VariantPool.get(dElement(dArg(args, 0)).getName());
+		return wfr.rules.VariantPool.get(dElement(arg(args, 0)).getName());
 	}
 
 	public static Variant ebfXMLGetElementValue(Variant... args) throws Exception
 	{
-		return wfr.rules.VariantPool.get(dElement(dArg(args, 0)).getText());
+		return wfr.rules.VariantPool.get(dElement(arg(args, 0)).getText());
 	}
 
 	public static Variant ebfXMLGetRoot(Variant... args) throws Exception
 	{
-		return wfr.rules.VariantPool.get(dElement(dArg(args, 0)));
+		return wfr.rules.VariantPool.get(dElement(arg(args, 0)));
 	}
 
 	/** Moves the child into the parent, before the reference node when it is one of the parent's children, else at the end; gives the parent. */
 	public static Variant ebfXMLInsertInto(Variant... args) throws Exception
 	{
-		org.jdom.Element parent = dElement(dArg(args, 0)), child = dElement(dArg(args, 1));
-		Object ref = dArg(args, 2).getObject();
+		org.jdom.Element parent = dElement(arg(args, 0)), child = dElement(arg(args, 1));
+		Object ref = arg(args, 2).getObject();
 		child.detach();
 		int at = ref instanceof org.jdom.Content ? parent.indexOf((org.jdom.Content) ref) : -1;
 		if (at >= 0)
@@ -2656,50 +2647,50 @@ public abstract class WebrunFunctions extends WFRRule
 	/** Parses XML text (or bytes) into a document. */
 	public static Variant ebfXMLOpen(Variant... args) throws Exception
 	{
-		Object o = dArg(args, 0).getObject();
+		Object o = arg(args, 0).getObject();
 		if (o instanceof byte[])
 		{
 			return wfr.rules.VariantPool.get(dXmlBuilder().build(new java.io.ByteArrayInputStream((byte[]) o)));
 		}
-		return wfr.rules.VariantPool.get(dXmlBuilder().build(new java.io.StringReader(dArg(args, 0).getString().trim())));
+		return wfr.rules.VariantPool.get(dXmlBuilder().build(new java.io.StringReader(arg(args, 0).getString().trim())));
 	}
 
 	public static Variant ebfXMLOpenFromFile(Variant... args) throws Exception
 	{
-		return wfr.rules.VariantPool.get(dXmlBuilder().build(dPath(dArg(args, 0))));
+		return wfr.rules.VariantPool.get(dXmlBuilder().build(dPath(arg(args, 0))));
 	}
 
 	public static Variant ebfXMLRemoveNode(Variant... args) throws Exception
 	{
-		return wfr.rules.VariantPool.get(dElement(dArg(args, 0)).removeContent(dElement(dArg(args, 1))));
+		return wfr.rules.VariantPool.get(dElement(arg(args, 0)).removeContent(dElement(arg(args, 1))));
 	}
 
 	public static Variant ebfXMLSetElementAttributeValue(Variant... args) throws Exception
 	{
-		dElement(dArg(args, 0)).setAttribute(dArg(args, 1).getString(), dArg(args, 2).toString());
+		dElement(arg(args, 0)).setAttribute(arg(args, 1).getString(), arg(args, 2).toString());
 		return Variant.VARIANT_NULL;
 	}
 
 	public static Variant ebfXMLSetElementValue(Variant... args) throws Exception
 	{
-		dElement(dArg(args, 0)).setText(dArg(args, 1).getString());
+		dElement(arg(args, 0)).setText(arg(args, 1).getString());
 		return Variant.VARIANT_NULL;
 	}
 
 	/** The nodes that an XPath expression selects from a node, as a list. */
 	public static Variant ebfXpathCompile(Variant... args) throws Exception
 	{
-		return dListOf(org.jdom.xpath.XPath.selectNodes(dArg(args, 0).getObject(), dArg(args, 1).getString()));
+		return dListOf(org.jdom.xpath.XPath.selectNodes(arg(args, 0).getObject(), arg(args, 1).getString()));
 	}
 
 	/** Zips the files of a list (by their names) into the zip file given. */
 	public static Variant ebfZipFiles(Variant... args) throws Exception
 	{
-		java.io.File zip = dPath(dArg(args, 1));
+		java.io.File zip = dPath(arg(args, 1));
 		zip.getAbsoluteFile().getParentFile().mkdirs();
 		try (java.util.zip.ZipOutputStream out = new java.util.zip.ZipOutputStream(new java.io.FileOutputStream(zip)))
 		{
-			for (Variant v : dList(dArg(args, 0)))
+			for (Variant v : dList(arg(args, 0)))
 			{
 				java.io.File f = dPath(v);
 				out.putNextEntry(new java.util.zip.ZipEntry(f.getName()));
@@ -3231,43 +3222,43 @@ public abstract class WebrunFunctions extends WFRRule
 	/** Creates a component on the open form with the properties of the map (arg 2); gives its new code. */
 	public static Variant ebfCreateMakerFlowComponent(Variant... args) throws Exception
 	{
-		java.util.Map<String, Variant> props = new java.util.LinkedHashMap<>(formMap(formArg(args, 1)));
+		java.util.Map<String, Variant> props = new java.util.LinkedHashMap<>(formMap(arg(args, 1)));
 		long code = ((java.util.concurrent.atomic.AtomicLong) formSession().computeIfAbsent("form.components.next", k -> new java.util.concurrent.atomic.AtomicLong(1000000))).incrementAndGet();
 		props.put("Codigo", wfr.rules.VariantPool.get(code));
-		componentOverrides(formKey(Variant.VARIANT_NULL), formArg(args, 0).getString()).putAll(props);
-		formRule().getClient().record("createComponent", formArg(args, 0), code);
+		componentOverrides(formKey(Variant.VARIANT_NULL), arg(args, 0).getString()).putAll(props);
+		formRule().getClient().record("createComponent", arg(args, 0), code);
 		return wfr.rules.VariantPool.get(code);
 	}
 
 	/** Fills a form (arg 1) with a result set (arg 2) for the rest of the session. */
 	public static Variant ebfDefineFormResultSet(Variant... args) throws Exception
 	{
-		wfr.com.WFRForm form = formOf(formArg(args, 0));
-		formSession().put("form.resultset." + form.getCode(), formArg(args, 1));
-		formRule().getClient().record("defineFormResultSet", formArg(args, 0));
+		wfr.com.WFRForm form = formOf(arg(args, 0));
+		formSession().put("form.resultset." + form.getCode(), arg(args, 1));
+		formRule().getClient().record("defineFormResultSet", arg(args, 0));
 		return Variant.VARIANT_NULL;
 	}
 
 	/** Removes a component made by ebfCreateMakerFlowComponent; gives its code (0 when there was none). */
 	public static Variant ebfDestroyMakerFlowComponent(Variant... args) throws Exception
 	{
-		java.util.Map<String, Variant> removed = formComponents().remove(formKey(Variant.VARIANT_NULL) + "/" + String.valueOf(formArg(args, 0).getString()).toLowerCase());
-		formRule().getClient().record("destroyComponent", formArg(args, 0));
+		java.util.Map<String, Variant> removed = formComponents().remove(formKey(Variant.VARIANT_NULL) + "/" + String.valueOf(arg(args, 0).getString()).toLowerCase());
+		formRule().getClient().record("destroyComponent", arg(args, 0));
 		return removed != null && removed.containsKey("Codigo") ? removed.get("Codigo") : wfr.rules.VariantPool.get(0L);
 	}
 
 	/** Sets a component's value (arg 3) on a form (arg 1: GUID or code); the open form's value changes too. */
 	public static Variant ebfFormChangeComponentValue(Variant... args) throws Exception
 	{
-		wfr.com.WFRForm form = formOf(formArg(args, 0));
-		String name = formArg(args, 1).getString();
+		wfr.com.WFRForm form = formOf(arg(args, 0));
+		String name = arg(args, 1).getString();
 		componentFile(form, name);
 		WFRFormData data = formRule().getFields();
 		if (data != null && String.valueOf(form.getCode()).equals(data.getFormCode()))
 		{
-			data.put(name, formArg(args, 2).getObject());
+			data.put(name, arg(args, 2).getObject());
 		}
-		formRule().getClient().record("changeComponentValue", formArg(args, 0), name, formArg(args, 2));
+		formRule().getClient().record("changeComponentValue", arg(args, 0), name, arg(args, 2));
 		return Variant.VARIANT_NULL;
 	}
 
@@ -3292,9 +3283,9 @@ public abstract class WebrunFunctions extends WFRRule
 	/** A component's property (arg 3) on a form (arg 1: GUID or code, null for the open form): set by a rule, else from the component's XML file. */
 	public static Variant ebfGetComponentProperty(Variant... args) throws Exception
 	{
-		String formKey = formKey(formArg(args, 0));
-		String name = formArg(args, 1).getString();
-		String property = formArg(args, 2).getString();
+		String formKey = formKey(arg(args, 0));
+		String name = arg(args, 1).getString();
+		String property = arg(args, 2).getString();
 		for (java.util.Map.Entry<String, Variant> e : componentOverrides(formKey, name).entrySet())
 		{
 			if (e.getKey().equalsIgnoreCase(property))
@@ -3302,7 +3293,7 @@ public abstract class WebrunFunctions extends WFRRule
 				return e.getValue();
 			}
 		}
-		wfr.com.WFRForm form = formOf(formArg(args, 0));
+		wfr.com.WFRForm form = formOf(arg(args, 0));
 		wfr.com.WebrunProperties props = new wfr.com.WebrunProperties();
 		props.load(componentFile(form, name).getPath());
 		for (java.util.Map.Entry<String, String> e : props.entrySet())
@@ -3320,8 +3311,8 @@ public abstract class WebrunFunctions extends WFRRule
 	/** A form's property (arg 2) from its XML file; FRM_DESCRICAO is its description. */
 	public static Variant ebfGetFormProperty(Variant... args) throws Exception
 	{
-		wfr.com.WebrunProperties props = formOf(formArg(args, 0)).getFormProperties();
-		String key = formArg(args, 1).getString();
+		wfr.com.WebrunProperties props = formOf(arg(args, 0)).getFormProperties();
+		String key = arg(args, 1).getString();
 		String value = props.get("FRM_DESCRICAO".equalsIgnoreCase(key) ? "DESCRIPTION" : key);
 		return value == null ? Variant.VARIANT_NULL : wfr.rules.VariantPool.get(value);
 	}
@@ -3329,7 +3320,7 @@ public abstract class WebrunFunctions extends WFRRule
 	/** The result set of a form (arg 1): the one a rule defined, else the form's own query (FNT_SQLSELECT). */
 	public static Variant ebfGetFormResultset(Variant... args) throws Exception
 	{
-		wfr.com.WFRForm form = formOf(formArg(args, 0));
+		wfr.com.WFRForm form = formOf(arg(args, 0));
 		Object rs = formSession().get("form.resultset." + form.getCode());
 		if (rs != null)
 		{
@@ -3338,7 +3329,7 @@ public abstract class WebrunFunctions extends WFRRule
 		String sql = form.getFormProperties().get("FNT_SQLSELECT");
 		if (sql == null || sql.isEmpty())
 		{
-			throw new Exception("Formulário sem consulta: " + formArg(args, 0));
+			throw new Exception("Formulário sem consulta: " + arg(args, 0));
 		}
 		return ebfSQLExecuteQuery(sql, 0);
 	}
@@ -3388,35 +3379,35 @@ public abstract class WebrunFunctions extends WFRRule
 
 	public static Variant ebfGridChangeResultSet(Variant... args) throws Exception
 	{
-		formOf(formArg(args, 0));
-		formRule().getClient().record("gridChangeResultSet", formArg(args, 0), formArg(args, 1));
+		formOf(arg(args, 0));
+		formRule().getClient().record("gridChangeResultSet", arg(args, 0), arg(args, 1));
 		return Variant.VARIANT_NULL;
 	}
 
 	/** Fills a grid (arg 2) of a form with the fields (list, arg 4) of each row of a result set (arg 3). */
 	public static Variant ebfGridFill(Variant... args) throws Exception
 	{
-		formOf(formArg(args, 0));
-		java.util.List<?> names = formArg(args, 3).getObject() instanceof java.util.List ? (java.util.List<?>) formArg(args, 3).getObject() : java.util.List.of();
+		formOf(arg(args, 0));
+		java.util.List<?> names = arg(args, 3).getObject() instanceof java.util.List ? (java.util.List<?>) arg(args, 3).getObject() : java.util.List.of();
 		java.util.List<java.util.List<String>> rows = new java.util.ArrayList<>();
-		while (ebfSQLEOF(formArg(args, 2)).getBoolean())
+		while (ebfSQLEOF(arg(args, 2)).getBoolean())
 		{
 			java.util.List<String> row = new java.util.ArrayList<>();
 			for (Object n : names)
 			{
-				row.add(ebfSQLField(formArg(args, 2), wfr.rules.VariantPool.get(n)).getString());
+				row.add(ebfSQLField(arg(args, 2), wfr.rules.VariantPool.get(n)).getString());
 			}
 			rows.add(row);
-			ebfSQLNext(formArg(args, 2));
+			ebfSQLNext(arg(args, 2));
 		}
-		formRule().getClient().record("gridFill", formArg(args, 0), formArg(args, 1), names, rows);
+		formRule().getClient().record("gridFill", arg(args, 0), arg(args, 1), names, rows);
 		return Variant.VARIANT_NULL;
 	}
 
 	public static Variant ebfGridFillFromList(Variant... args) throws Exception
 	{
-		formOf(formArg(args, 0));
-		formRule().getClient().record("gridFill", formArg(args, 0), formArg(args, 1), formArg(args, 2), formArg(args, 3));
+		formOf(arg(args, 0));
+		formRule().getClient().record("gridFill", arg(args, 0), arg(args, 1), arg(args, 2), arg(args, 3));
 		return Variant.VARIANT_NULL;
 	}
 
@@ -3430,21 +3421,21 @@ public abstract class WebrunFunctions extends WFRRule
 	/** Sets a component's property (arg 3) to a value (arg 4) for the rest of the session. */
 	public static Variant ebfSetComponentProperty(Variant... args) throws Exception
 	{
-		String formKey = formKey(formArg(args, 0));
-		String name = formArg(args, 1).getString();
+		String formKey = formKey(arg(args, 0));
+		String name = arg(args, 1).getString();
 		java.util.Map<String, Variant> overrides = componentOverrides(formKey, name);
 		if (overrides.isEmpty() && !formKey.isEmpty())
 		{
-			componentFile(formOf(formArg(args, 0)), name);
+			componentFile(formOf(arg(args, 0)), name);
 		}
-		overrides.put(formArg(args, 2).getString(), formArg(args, 3));
-		formRule().getClient().record("setComponentProperty", name, formArg(args, 2), formArg(args, 3));
+		overrides.put(arg(args, 2).getString(), arg(args, 3));
+		formRule().getClient().record("setComponentProperty", name, arg(args, 2), arg(args, 3));
 		return Variant.VARIANT_NULL;
 	}
 
 	public static Variant ebfSetLogDebug(Variant... args) throws Exception
 	{
-		wfr.util.Logger.getLogger(WebrunFunctions.class).info("DEBUG", String.valueOf(formRule().getRuleName()), formArg(args, 0).getString());
+		wfr.util.Logger.getLogger(WebrunFunctions.class).info("DEBUG", String.valueOf(formRule().getRuleName()), arg(args, 0).getString());
 		return Variant.VARIANT_NULL;
 	}
 
@@ -3481,11 +3472,6 @@ public abstract class WebrunFunctions extends WFRRule
 		return formRule().getManager().getSession();
 	}
 
-	private static Variant formArg(Variant[] args, int i)
-	{
-		return args != null && i < args.length && args[i] != null ? args[i] : Variant.VARIANT_NULL;
-	}
-
 	@SuppressWarnings("unchecked")
 	private static java.util.Map<String, Variant> formMap(Variant v)
 	{
@@ -3501,7 +3487,7 @@ public abstract class WebrunFunctions extends WFRRule
 
 	private static Variant openForm(String kind, Variant... args) throws Exception
 	{
-		wfr.com.WFRForm form = formOf(formArg(args, 0));
+		wfr.com.WFRForm form = formOf(arg(args, 0));
 		java.util.List<Object> values = new java.util.ArrayList<>(java.util.List.of(form.getCode(), form.getFormProperties().get("DESCRIPTION")));
 		values.addAll(java.util.Arrays.asList(args).subList(Math.min(1, args.length), args.length));
 		formRule().getClient().record(kind, values.toArray());
