@@ -69,9 +69,14 @@ public class DBConnection
 
 	private static final Pattern CONVERT = Pattern.compile("(?i)\\bconvert\\s*\\(");
 
+	/** UPDATE alias SET … FROM table alias INNER JOIN other ON condition WHERE filter, which H2 does not parse. */
+	private static final Pattern UPDATE_FROM = Pattern.compile(
+			"(?is)^\\s*UPDATE\\s+(\\w+)\\s+(SET\\s+.*?)\\s+FROM\\s+(\\w+)\\s+\\1\\s+INNER\\s+JOIN\\s+(\\w+\\s+\\w+)\\s+ON\\s+(.*?)\\s+WHERE\\s+(.*?)\\s*(;?)\\s*$");
+
 	/**
 	 * The SQL as H2 runs it: CONVERT with a date style becomes FORMATDATETIME with the style's pattern, with style 2 hex digits,
-	 * and @@IDENTITY (outside a [quoted] name) becomes SCOPE_IDENTITY(). Everything else is left as written.
+	 * @@IDENTITY (outside a [quoted] name) becomes SCOPE_IDENTITY(), and an UPDATE through a joined table becomes an
+	 * UPDATE of that table WHERE EXISTS the joined row. Everything else is left as written.
 	 */
 	public static String translate(String sql)
 	{
@@ -80,6 +85,7 @@ public class DBConnection
 			return null;
 		}
 		String out = sql.replaceAll("(?i)(?<!\\[)@@IDENTITY", "SCOPE_IDENTITY()");
+		out = UPDATE_FROM.matcher(out).replaceFirst("UPDATE $3 $1 $2 WHERE EXISTS (SELECT 1 FROM $4 WHERE ($5) AND ($6))$7");
 		Matcher m = CONVERT.matcher(out);
 		int from = 0;
 		while (m.find(from))

@@ -153,6 +153,11 @@ public class DatabaseFunctionsTest
 			assertTrue(WebrunFunctions.ebfSQLField(rs, v("D")).getString().matches("\\d{4}-\\d\\d-\\d\\d"));
 			assertTrue(WebrunFunctions.ebfSQLField(rs, v("H")).getString().matches("\\d\\d:\\d\\d:\\d\\d"));
 			assertEquals(java.util.Date.class, WebrunFunctions.ebfSQLField(rs, v("N")).getObject().getClass());
+			// the resend of a DAM cancels the DAMs of the open title through a joined UPDATE
+			long ttl = sql("insert into CGI_TITULO (TTL_TAG, TTL_SITUACAO) values ('T-UPD', 'A')");
+			long dam = sql("insert into GER_DAM (TTL_COD, DAM_SITUACAO) values (?, 'A')", ttl);
+			WebrunFunctions.ebfSQLExecuteBatch(v("  UPDATE dam\n  set dam.dam_situacao = 'C'\n  from GER_DAM dam\n  inner join\n  CGI_TITULO ttl on dam.TTL_COD = ttl.TTL_COD\n  where \n  ttl.TTL_tag = ? and\n  ttl.TTL_SITUACAO = 'A';"), Variant.VARIANT_NULL, WebrunFunctions.ebfListParamsCreate(v("T-UPD")));
+			assertEquals("C", value("select DAM_SITUACAO from GER_DAM where DAM_COD = ?", dam));
 			return null;
 		});
 	}
