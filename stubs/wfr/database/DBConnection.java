@@ -75,8 +75,9 @@ public class DBConnection
 
 	/**
 	 * The SQL as H2 runs it: CONVERT with a date style becomes FORMATDATETIME with the style's pattern, with style 2 hex digits,
-	 * @@IDENTITY (outside a [quoted] name) becomes SCOPE_IDENTITY(), and an UPDATE through a joined table becomes an
-	 * UPDATE of that table WHERE EXISTS the joined row. Everything else is left as written.
+	 * @@IDENTITY (outside a [quoted] name) becomes SCOPE_IDENTITY(), a name written [[Name]]] (the name "[Name]") is
+	 * quoted as H2 quotes it, and an UPDATE through a joined table becomes an UPDATE of that table WHERE EXISTS the joined
+	 * row. Everything else is left as written.
 	 */
 	public static String translate(String sql)
 	{
@@ -85,6 +86,7 @@ public class DBConnection
 			return null;
 		}
 		String out = sql.replaceAll("(?i)(?<!\\[)@@IDENTITY", "SCOPE_IDENTITY()");
+		out = out.replaceAll("\\[\\[([^\\]\\[]*)\\]\\]\\]", "\"[$1]\"");
 		out = UPDATE_FROM.matcher(out).replaceFirst("UPDATE $3 $1 $2 WHERE EXISTS (SELECT 1 FROM $4 WHERE ($5) AND ($6))$7");
 		Matcher m = CONVERT.matcher(out);
 		int from = 0;

@@ -153,6 +153,8 @@ public class DatabaseFunctionsTest
 			assertTrue(WebrunFunctions.ebfSQLField(rs, v("D")).getString().matches("\\d{4}-\\d\\d-\\d\\d"));
 			assertTrue(WebrunFunctions.ebfSQLField(rs, v("H")).getString().matches("\\d\\d:\\d\\d:\\d\\d"));
 			assertEquals(java.util.Date.class, WebrunFunctions.ebfSQLField(rs, v("N")).getObject().getClass());
+			rs = WebrunFunctions.ebfSQLExecuteQuery("Select Case When 1 = 1 Then 'Sim' Else 'Não' End As [[Ativo]]]", 0, Variant.VARIANT_NULL);
+			assertEquals("Sim", WebrunFunctions.ebfSQLField(rs, v("[Ativo]")).getString());
 			// the resend of a DAM cancels the DAMs of the open title through a joined UPDATE
 			long ttl = sql("insert into CGI_TITULO (TTL_TAG, TTL_SITUACAO) values ('T-UPD', 'A')");
 			long dam = sql("insert into GER_DAM (TTL_COD, DAM_SITUACAO) values (?, 'A')", ttl);
