@@ -33,7 +33,7 @@ public class TabelaObterLarguraDasColunasNoXml extends WebrunFunctions {
     super.currentInputs = inputs;
     currentVariables[0] = VariantPool.get((Object) null);
     currentVariables[1] = VariantPool.get((Object) null);
-    currentVariables[2] = VariantPool.get(0L);
+    currentVariables[2] = VariantPool.get(1L);
     currentVariables[3] = VariantPool.get((Object) null);
     currentVariables[4] = VariantPool.get("");
     currentVariables[5] = VariantPool.get("");

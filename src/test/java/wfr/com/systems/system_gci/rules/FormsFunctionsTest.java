@@ -132,6 +132,12 @@ public class FormsFunctionsTest
 	{
 		String out = run("rule", "Tabela - Modificar Consulta", "grade", "select 1");
 		assertTrue(out.contains("setComponentProperty grade SQL select 1\ncallJSRule TabelaRecarregarComponente [grade]"), out);
+		// the column widths the user saved for the grid of the open form
+		File saved = new File(wfr.util.WFRConfig.configDir(), "saved/GCI_SETTINGS/user_anonymous/newgrid.xml");
+		saved.getParentFile().mkdirs();
+		java.nio.file.Files.writeString(saved.toPath(), "<saved><form code=\"x_grade\"/><form code=\"{29F20E10-DBA4-4573-A069-5ADEE7ADD790}_grade\"><field size=\"120\">TTL_COD</field></form></saved>");
+		out = run("rule", "Tabela - Obter Largura das Colunas no XML", "grade", "--form", "464571322");
+		assertTrue(out.startsWith("return <form code=\"{29F20E10-DBA4-4573-A069-5ADEE7ADD790}_grade\"><field size=\"120\">TTL_COD</field></form>"), out);
 	}
 
 	@Test
