@@ -190,7 +190,7 @@ public class  ListagemCriarLabelFiltros extends WebrunFunctions
 	 * unicode escape so that a "]]>" sequence cannot close the surrounding CDATA; null becomes
 	 * empty.
 	 */
-	private static String escapeJavaStringLiteral(String text)
+	static String escapeJavaStringLiteral(String text)
 	{
 		if (text == null)
 			return "";

@@ -70,7 +70,7 @@ public class ListagemCriarTextField extends WebrunFunctions
 			Variant texto = isEqual(inputs[2], VariantPool.get("columnHeader")).getBoolean() && !isNullOrEmpty(ebfGetValueObjectJson(inputs[7], VariantPool.get("dicionario"))).getBoolean()
 					? ebfGetValueObjectJson(inputs[7], VariantPool.get("dicionario")) : inputs[5];
 			boolean literal = String.valueOf(inputs[3].getString()).endsWith("\"");
-			variables[0] = ebfConcat(inputs[3], literal ? VariantPool.get(literalJava(texto.getString())) : texto, inputs[4]);
+			variables[0] = ebfConcat(inputs[3], literal ? VariantPool.get(ListagemCriarLabelFiltros.escapeJavaStringLiteral(texto.getString())) : texto, inputs[4]);
 			// The mask applies to a field value only
 			variables[1] = !literal && !sumario ? ebfGetValueObjectJson(inputs[7], VariantPool.get("componentemascara")) : VariantPool.get("");
 		}
@@ -92,25 +92,6 @@ public class ListagemCriarTextField extends WebrunFunctions
 	{
 		Double d = v == null ? null : v.getDouble();
 		return d == null ? 0 : Math.round(d);
-	}
-
-	/** Text inside a quoted Java literal within CDATA: backslash, quote and line breaks escaped, and '>' as \u003E so "]]>" cannot end the CDATA. */
-	private static String literalJava(String texto)
-	{
-		StringBuilder sb = new StringBuilder();
-		for (char c : (texto == null ? "" : texto).toCharArray())
-		{
-			switch (c)
-			{
-				case '\\': sb.append("\\\\"); break;
-				case '"': sb.append("\\\""); break;
-				case '\n': sb.append("\\n"); break;
-				case '\r': sb.append("\\r"); break;
-				case '>': sb.append("\\u003E"); break;
-				default: sb.append(c);
-			}
-		}
-		return sb.toString();
 	}
 
 	private static String atributo(String texto)
