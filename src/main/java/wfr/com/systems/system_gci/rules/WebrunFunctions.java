@@ -789,8 +789,8 @@ public abstract class WebrunFunctions extends WFRRule
 
 	/**
 	 * Puts the value in the list (args: list, value, position) and gives the list: appended when no
-	 * position is given, otherwise it replaces the element at that position (from 1), the list
-	 * growing with nulls up to it. No list gives a new one.
+	 * position is given, otherwise inserted at that position (from 1), the elements from there on
+	 * moving one place back and the list growing with nulls up to it. No list gives a new one.
 	 */
 	public static Variant ebfSetElementAtList(Variant... args) throws Exception
 	{
@@ -809,11 +809,11 @@ public abstract class WebrunFunctions extends WFRRule
 			{
 				throw new IllegalArgumentException("Posição inválida na lista: " + position.getString());
 			}
-			while (list.size() < pos)
+			while (list.size() < pos - 1)
 			{
 				list.add(Variant.VARIANT_NULL);
 			}
-			list.set((int) (pos - 1), value);
+			list.add((int) (pos - 1), value);
 		}
 		return target.getObject() == null ? wfr.rules.VariantPool.get(list) : target;
 	}
@@ -1608,13 +1608,19 @@ public abstract class WebrunFunctions extends WFRRule
 		throw new Exception("Conexão adicional não encontrada: " + name);
 	}
 
-	/** The connection's properties (url, user, name, database) as a map; takes a connection or a connection name. */
+	/**
+	 * The connection's properties as a map; takes a connection or a connection name. url is the JDBC url in lower case,
+	 * as the rules search it for the database's kind ("sqlserver", "oracle", "postgresql"…; the stand-in H2 database
+	 * runs in MSSQLServer mode); upperFunctionStart and upperFunctionEnd wrap a value in the database's upper-case function.
+	 */
 	public static Variant ebfGetConnProperties(Variant... args) throws Exception
 	{
 		Variant c = arg(args, 0);
 		DBConnection db = c.getObject() instanceof DBConnection || c.isNull() ? dbOf(c) : (DBConnection) ebfGetAditionalConnection(c).getObject();
 		java.util.Map<String, Variant> map = new java.util.LinkedHashMap<>();
-		map.put("url", wfr.rules.VariantPool.get(db.getUrl()));
+		map.put("url", wfr.rules.VariantPool.get(db.getUrl().toLowerCase()));
+		map.put("upperFunctionStart", wfr.rules.VariantPool.get("UPPER("));
+		map.put("upperFunctionEnd", wfr.rules.VariantPool.get(")"));
 		map.put("user", wfr.rules.VariantPool.get(db.getUser()));
 		map.put("name", wfr.rules.VariantPool.get(db.getName()));
 		map.put("database", wfr.rules.VariantPool.get(db.getConnection().getMetaData().getDatabaseProductName()));
@@ -1645,15 +1651,24 @@ public abstract class WebrunFunctions extends WFRRule
 	}
 
 	/**
-	 * One list per column, positions from 1: table, column name, Java class, SQL type name,
-	 * display size, scale, auto increment, nullable, label.
+	 * One list per column, positions from 1: table, column name, description (the data dictionary's, empty when it has
+	 * none), SQL type name, display size, scale, auto increment, nullable, label.
 	 */
 	public static Variant ebfResultSetGetInfo(Variant... args) throws Exception
 	{
 		java.util.List<Variant> list = new java.util.ArrayList<>();
 		for (Object[] col : cursor(arg(args, 0)).getColumns())
 		{
-			list.add(new Variant(variants(col)));
+			Object[] info = col.clone();
+			info[2] = "";
+			for (wfr.com.WebrunProperties item : WFRRule.current().getManager().getSystem().getDataDictionary())
+			{
+				if (String.valueOf(col[0]).equalsIgnoreCase(item.get("TAB_NOME")) && String.valueOf(col[1]).equalsIgnoreCase(item.get("CMP_NOME")))
+				{
+					info[2] = item.get("CMP_DESCRICAO");
+				}
+			}
+			list.add(new Variant(variants(info)));
 		}
 		return new Variant(list);
 	}

@@ -141,6 +141,20 @@ public class FormsFunctionsTest
 	}
 
 	@Test
+	void j19TableDataComesAPageAtATimeFilteredAndWithTheColumnCaptions() throws Exception
+	{
+		sql("INSERT INTO FR_LOG_EVENT (LOG_ID, LOG_DATA, LOG_DESCFORM) VALUES (1901, '2031-03-05', 'Pessoas'), (1902, '2031-03-06', 'Licenças'), (1903, '2031-03-07', 'Pessoas')");
+		String query = "select LOG_ID, LOG_DATA, LOG_DESCFORM from FR_LOG_EVENT where LOG_ID between 1901 and 1909";
+		// rows from the offset on, after the query's fields and before the total count
+		String page = run("rule", "Tabela - Obter Retorno da Consulta", query, "2", "2", "list:,,", "2", "1", "", "", "list:inteiro,data,letras", "list:,,", "grade", "", "");
+		assertTrue(page.startsWith("return [[1], [[\"LOG_ID\", \"LOG_ID\", FR_LOG_EVENT.LOG_ID], ") && page.contains("], [1903, 2031-03-07 00:00:00, Pessoas], 3, ]"), page);
+		String filtered = run("rule", "Tabela - Obter Retorno da Consulta", query, "10", "0", "list:,06/03/2031,", "0", "0", "", "", "list:inteiro,data,letras", "list:,,", "grade", "", "");
+		assertTrue(filtered.contains("[1902, ") && !filtered.contains("[1901, ") && !filtered.contains("[1903, "), filtered);
+		String header = run("rule", "Tabela - Carregar Componente - Obter Dados no Servidor", "", "", "GRADE_TITULOS", "", "select LOG_ID as Codigo from FR_LOG_EVENT", "--form", "464571322");
+		assertTrue(header.contains("<column name =\"Codigo\""), header);
+	}
+
+	@Test
 	void j20ChartDataSourcesStartWithTheMainConnection() throws Exception
 	{
 		assertTrue(run("rule", "Gráfico - Interface - Obter Fonte de Dados").contains("comboPut fontededados (Conexão Principal) (Conexão Principal)"));

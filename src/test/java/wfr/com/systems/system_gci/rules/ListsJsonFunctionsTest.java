@@ -133,7 +133,8 @@ public class ListsJsonFunctionsTest
 		ebfSetElementAtList(list, v("d"), Variant.VARIANT_NULL);
 		ebfSetElementAtList(list, v("e"), v(5L));
 		ebfReplaceElementFromList(list, v(1L), v("z"));
-		assertEquals("z,c,d,,e", ebfListImplode(list, v(",")).getString());
+		ebfSetElementAtList(list, v("y"), v(2L));
+		assertEquals("z,y,c,d,,e", ebfListImplode(list, v(",")).getString());
 	}
 
 	@Test
