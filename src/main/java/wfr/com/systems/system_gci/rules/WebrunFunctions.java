@@ -892,12 +892,12 @@ public abstract class WebrunFunctions extends WFRRule
 		return wfr.rules.VariantPool.get(a2Map(arg(args, 0)).remove(arg(args, 1).getString()));
 	}
 
-	/** The keys, in the map's order, as a list of texts. */
+	/** The keys, in the map's order, as a list of texts; no map gives no keys. */
 	public static Variant ebfMapKeys(Variant... args) throws Exception
 	{
 		Object map = arg(args, 0).getObject();
 		java.util.List<Variant> keys = new java.util.ArrayList<>();
-		for (Object k : map instanceof org.json.JSONObject ? ((org.json.JSONObject) map).keySet() : a2Map(args[0]).keySet())
+		for (Object k : map == null ? java.util.Set.of() : map instanceof org.json.JSONObject ? ((org.json.JSONObject) map).keySet() : a2Map(args[0]).keySet())
 		{
 			keys.add(wfr.rules.VariantPool.get(k == null ? null : k.toString()));
 		}
@@ -2758,7 +2758,7 @@ public abstract class WebrunFunctions extends WFRRule
 	/**
 	 * Fills a Jasper report: (source .jrxml or .jasper, output file, parameter map, format, compile again, open on the
 	 * client, connection or null for the rule's own). A .jrxml is compiled to the .jasper beside it when that is missing,
-	 * older, or a new compile is asked. Formats: PDF, JPG/PNG (first page), HTML, XML, CSV, DOCX, XLSX, RTF, ODT. Gives the output path.
+	 * older, or a new compile is asked. Formats: PDF, JPG/PNG (first page), HTML, XML, CSV, DOCX, XLSX, RTF, ODT, TXT. Gives the output path.
 	 */
 	public static Variant ebfJasperGenerateReport(Variant... args) throws Exception
 	{
@@ -2823,7 +2823,7 @@ public abstract class WebrunFunctions extends WFRRule
 			default:
 				net.sf.jasperreports.engine.JRAbstractExporter exporter = eJasperExporter(format);
 				exporter.setExporterInput(new net.sf.jasperreports.export.SimpleExporterInput(print));
-				exporter.setExporterOutput(format.equals("CSV") || format.equals("RTF") ? new net.sf.jasperreports.export.SimpleWriterExporterOutput(output)
+				exporter.setExporterOutput(format.equals("CSV") || format.equals("RTF") || format.equals("TXT") ? new net.sf.jasperreports.export.SimpleWriterExporterOutput(output)
 						: new net.sf.jasperreports.export.SimpleOutputStreamExporterOutput(output));
 				exporter.exportReport();
 		}
@@ -3163,6 +3163,7 @@ public abstract class WebrunFunctions extends WFRRule
 			case "XLSX": return new net.sf.jasperreports.engine.export.ooxml.JRXlsxExporter();
 			case "RTF": return new net.sf.jasperreports.engine.export.JRRtfExporter();
 			case "ODT": return new net.sf.jasperreports.engine.export.oasis.JROdtExporter();
+			case "TXT": return new net.sf.jasperreports.engine.export.JRTextExporter();
 			default: throw new Exception("Formato de relatório não suportado: " + format);
 		}
 	}

@@ -63,8 +63,6 @@ public class ReportDesignerTest
 		manager.getSession().put("form.components", components);
 		manager.getSession().put("Guid7", FORM);
 		manager.getSession().put("FUNCAO_sessao_limite", 3L);
-		// Field -> type map of the designer's session (no server rule sets it; "Montar QueryString e Field Name" reads its keys)
-		manager.getSession().put("mapa_campo_tipo", new Variant(new LinkedHashMap<String, Variant>()));
 		WFRFormData form = new WFRFormData();
 		form.setFormCode(FORM);
 		manager.runRule("Listagem - Gerar Relatorio", system.getConnection(), client, form, VariantPool.get("ListagemVendas"), VariantPool.get("Vendas"), VariantPool.get(formato),
@@ -100,6 +98,16 @@ public class ReportDesignerTest
 		// No header asked and no filter set: no page header, filter parameter or filter
 		assertFalse(jrxml.contains("<pageHeader") || jrxml.contains("_inicial") || jrxml.contains("where ("), jrxml);
 		assertEquals(1, folder.toFile().listFiles((d, n) -> n.endsWith(".xlsx")).length);
+	}
+
+	@Test
+	void textListingHasNoHeaderAndSeparatesTheFields(@TempDir Path folder) throws Exception
+	{
+		gerar(folder, new WFRRuleClient(), "txt", "", true, CAMPOS);
+		File[] txt = folder.toFile().listFiles((d, n) -> n.endsWith(".txt"));
+		assertEquals(1, txt.length);
+		String text = Files.readString(txt[0].toPath());
+		assertTrue(text.contains("Ana") && text.contains(";") && !text.contains("Vendas") && !text.contains("Carla"), text);
 	}
 
 	@Test
