@@ -946,15 +946,18 @@ public abstract class WebrunFunctions extends WFRRule
 		return a2FromJson(((org.json.JSONObject) json).opt(key.getString()));
 	}
 
-	/** Sets the key to the value (args: JSON, key, value) and gives the JSON object. */
+	/** Sets the key to the value (args: JSON, key, value) and gives the JSON; given an array, the value is added to it. */
 	public static Variant ebfUpdateValueObjectJson(Variant... args) throws Exception
 	{
 		Object json = a2Json(arg(args, 0));
-		if (!(json instanceof org.json.JSONObject))
+		if (json instanceof org.json.JSONArray)
 		{
-			throw new IllegalArgumentException("Não é um objeto JSON: " + arg(args, 0).getString());
+			((org.json.JSONArray) json).put(a2ToJson(arg(args, 2)));
 		}
-		((org.json.JSONObject) json).put(arg(args, 1).getString(), a2ToJson(arg(args, 2)));
+		else
+		{
+			((org.json.JSONObject) json).put(arg(args, 1).getString(), a2ToJson(arg(args, 2)));
+		}
 		return wfr.rules.VariantPool.get(json);
 	}
 

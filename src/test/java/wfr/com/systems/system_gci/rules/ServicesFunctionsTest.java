@@ -27,7 +27,7 @@ import com.icegreen.greenmail.util.ServerSetup;
 import jakarta.mail.internet.MimeMessage;
 import wfr.com.WFRHost;
 
-/** J16 (e-mail), J17 (Jasper reports), J24 (cloud publication over SFTP), J26 (CEP, municipalities), QR codes of J09, ranking of J25. */
+/** J16 (e-mail), J23 (SQL monitoring mails), J17 (Jasper reports), J24 (cloud publication over SFTP), J26 (CEP, municipalities), QR codes of J09, ranking of J25. */
 public class ServicesFunctionsTest
 {
 	static GreenMail mail;
@@ -127,8 +127,9 @@ public class ServicesFunctionsTest
 		value("UPDATE CGI_CONFIG SET CFG_EMAIL_SERVIDOR = '127.0.0.1', CFG_EMAIL_PORTA = ?, CFG_EMAIL_TIPO_AUTENTIC = 'Nenhuma', CFG_EMAIL_ENDERECO = 'sistema@gci.test', "
 				+ "CFG_EMAIL_SENHA = ?, CFG_EMAIL_LOG = 'S', CFG_EMAIL_ATIVO = 'N', CFG_EMAIL_ATIVO_DATA = NULL", mail.getSmtp().getPort(), password);
 		// nothing is sent while the service is not active
+		int sent = mail.getReceivedMessages().length;
 		run("rule", "WsEnviarEmail", "joao@gci.test", "Antes", "texto", "", "", "-1SISTEMA");
-		assertEquals(0, mail.getReceivedMessages().length);
+		assertEquals(sent, mail.getReceivedMessages().length);
 
 		assertEquals("OK", returned(run("rule", "Enviar Email Validação do Servidor", "admin@gci.test")));
 		MimeMessage validation = lastMail();
@@ -165,6 +166,19 @@ public class ServicesFunctionsTest
 		assertEquals("OK", returned(out));
 		assertTrue(out.contains("scheduled ProcessamentoDiario - Processar registros return OK"), out);
 		assertNotNull(value("SELECT PRD_LOG FROM GER_PROCESSAMENTO_DIARIO"));
+	}
+
+	@Test
+	void j23SqlMonitoringMailsTheCountOfTheStoredQuery() throws Exception
+	{
+		String password = returned(run("rule", "WsCriptografia", "s3nha", "C"));
+		value("UPDATE CGI_CONFIG SET CFG_EMAIL_SERVIDOR = '127.0.0.1', CFG_EMAIL_PORTA = ?, CFG_EMAIL_TIPO_AUTENTIC = 'Nenhuma', CFG_EMAIL_ENDERECO = 'sistema@gci.test', "
+				+ "CFG_EMAIL_SENHA = ?, CFG_EMAIL_ATIVO = 'S', CFG_EMAIL_MONITORAMENTO = 'monitor@gci.test'", mail.getSmtp().getPort(), password);
+		value("INSERT INTO FR_LOG_EVENT (LOG_ID, LOG_DATA) VALUES (2301, '2031-03-05'), (2302, '2031-04-01'), (2303, '2030-01-01')");
+		run("rule", "MONITORAMENTO - Consulta SQL", "{\"sql_monitoramento\":\" from FR_LOG_EVENT where LOG_DATA >= ?\",\"quantidade_parametros\":1,"
+				+ "\"lista_parametros\":[\"2031-03-02\"],\"json_descricao\":\"Eventos\"}");
+		assertEquals("monitor@gci.test", lastMail().getAllRecipients()[0].toString());
+		assertEquals("Eventos, quantidade igual 2, verificando desde 2031-03-02", GreenMailUtil.getBody(lastMail()));
 	}
 
 	static final String JRXML = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n"
