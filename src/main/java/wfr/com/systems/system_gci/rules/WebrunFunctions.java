@@ -2832,11 +2832,8 @@ public abstract class WebrunFunctions extends WFRRule
 		}
 		if (args.length > 5 && args[5].getBoolean())
 		{
-			// Opened on the client as a download (the host collects them under "WFR_DOWNLOADS")
-			@SuppressWarnings("unchecked")
-			java.util.List<java.io.File> downloads = (java.util.List<java.io.File>) WFRRule.current().getManager().getSession()
-					.computeIfAbsent("WFR_DOWNLOADS", k -> new java.util.concurrent.CopyOnWriteArrayList<java.io.File>());
-			downloads.add(new java.io.File(output));
+			// Opened on the client as a download, where ebfDonwloadStart puts its downloads
+			WFRRule.current().getManager().getDownloads().add(new java.io.File(output));
 			WFRRule.current().getClient().record("download", output);
 		}
 		return wfr.rules.VariantPool.get(output);

@@ -205,10 +205,12 @@ public class ServicesFunctionsTest
 
 		String name = returned(run("rule", "WsCriptografia", "licenca", "C"));
 		assertTrue(returned(run("rule", "WsAbrirRelatorio", name, "{\"lic_cod\":12}", "", "PDF", "false", "W")).contains("Código Solicitante Nulo"));
-		String out = run("rule", "WsAbrirRelatorio", name, "{\"lic_cod\":12}", "7", "PDF", "true", "W");
+		Path downloads = Files.createTempDirectory("downloads");
+		String out = run("rule", "WsAbrirRelatorio", name, "{\"lic_cod\":12}", "7", "PDF", "true", "W", "--download-dir", downloads.toString());
 		org.json.JSONObject answer = new org.json.JSONObject(returned(out));
 		assertEquals("OK", answer.getString("status"));
 		assertTrue(out.contains("download " + new File(answer.getString("result")).getPath()), out);
+		assertTrue(Files.exists(downloads.resolve(new File(answer.getString("result")).getName())), out);
 		String text = pdfText(Path.of(answer.getString("result")));
 		assertTrue(text.contains("Licença 12"), text);
 		assertEquals("licenca", value("SELECT LRE_NOME_REAL FROM GER_LOG_RELATORIO WHERE PES_COD = 7"));
