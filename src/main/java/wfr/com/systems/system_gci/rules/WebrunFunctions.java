@@ -790,7 +790,8 @@ public abstract class WebrunFunctions extends WFRRule
 	/**
 	 * Puts the value in the list (args: list, value, position) and gives the list: appended when no
 	 * position is given, otherwise inserted at that position (from 1), the elements from there on
-	 * moving one place back and the list growing with nulls up to it. No list gives a new one.
+	 * moving one place back; past the end the list grows with empty places (nulls) up to it, and an
+	 * empty place at the position is filled instead. No list gives a new one.
 	 */
 	public static Variant ebfSetElementAtList(Variant... args) throws Exception
 	{
@@ -809,11 +810,18 @@ public abstract class WebrunFunctions extends WFRRule
 			{
 				throw new IllegalArgumentException("Posição inválida na lista: " + position.getString());
 			}
-			while (list.size() < pos - 1)
+			while (list.size() < pos)
 			{
 				list.add(Variant.VARIANT_NULL);
 			}
-			list.add((int) (pos - 1), value);
+			if (list.get((int) (pos - 1)).getObject() == null)
+			{
+				list.set((int) (pos - 1), value);
+			}
+			else
+			{
+				list.add((int) (pos - 1), value);
+			}
 		}
 		return target.getObject() == null ? wfr.rules.VariantPool.get(list) : target;
 	}

@@ -135,6 +135,8 @@ public class ListsJsonFunctionsTest
 		ebfReplaceElementFromList(list, v(1L), v("z"));
 		ebfSetElementAtList(list, v("y"), v(2L));
 		assertEquals("z,y,c,d,,e", ebfListImplode(list, v(",")).getString());
+		ebfSetElementAtList(list, v("x"), v(5L));
+		assertEquals("z,y,c,d,x,e", ebfListImplode(list, v(",")).getString());
 	}
 
 	@Test
