@@ -83,7 +83,7 @@ public class TemplateFormularioPrincipalAoEntrarServidor extends WebrunFunctions
 "  (fr_usuario.usr_codigo = ?)" +
 ")   /*WHERE_ADD*/ /*ORDER_NEW*/",1,WebrunFunctions.ebfGetUserCode(),Variant.VARIANT_NULL);
         //Só lê a foto quando a consulta retornou registro
-        if(!WebrunFunctions.ebfSQLEOF(currentVariables[1]).getBoolean()) {
+        if(WebrunFunctions.ebfSQLEOF(currentVariables[1]).getBoolean()) {
             WebrunFunctions.ebfSetElementAtList(currentVariables[0], WebrunFunctions.ebfBytesToBase64(WebrunFunctions.ebfSQLField(currentVariables[1], VariantPool.get("usr_foto"))), Variant.VARIANT_NULL);
             return FlowEnd1(currentVariables, inputs);
         }

@@ -151,6 +151,12 @@ public class FormsFunctionsTest
 	{
 		assertTrue(run("rule", "Menu - Obter Título do Formulário", GRUPO).startsWith("return Grupo De Usuarios"));
 		assertTrue(run("rule", "Aba - Abrir Formulário Filtrado", GRUPO, "GRP_CODIGO=1").contains("openForm 500000093 Grupo De Usuarios GRP_CODIGO=1"));
+		// the main form's list ends with the user's photo in Base64, when the user has one
+		sql("INSERT INTO FR_USUARIO (USR_CODIGO, USR_LOGIN, USR_NOME, USR_FOTO) VALUES (70211, 'rita', 'Rita', X'89504E47'), (70212, 'rui', 'Rui', NULL)");
+		sql("INSERT INTO FR_USUARIO_SISTEMA (SIS_CODIGO, USR_CODIGO) VALUES ('GCI', 70211), ('GCI', 70212)");
+		String out = run("rule", "Template - Formulário Principal - Ao Entrar (Servidor)", "--user", "rita");
+		assertTrue(out.startsWith("return [Rita, GCI, false, false, N, iVBORw==]"), out);
+		assertTrue(run("rule", "Template - Formulário Principal - Ao Entrar (Servidor)", "--user", "rui").startsWith("return [Rui, GCI, false, false, N]"));
 	}
 
 	@Test
