@@ -69,7 +69,7 @@ public class TabelaGuardarLarguraDasColunasNoXmlObterLargura extends WebrunFunct
         if ( isGreater(currentVariables[1],currentVariables[5]).getBoolean() )
         {
             ebfXMLRemoveNode(vlist[0],ebfGetElementFromList(currentVariables[3],currentVariables[1]));
-            Variant jumpResult = connect(currentVariables, currentInputs);
+            Variant jumpResult = advance(currentVariables, currentInputs);
             if ( !(jumpResult instanceof InvalidVariant) )
             {
                 return jumpResult;
@@ -77,7 +77,7 @@ public class TabelaGuardarLarguraDasColunasNoXmlObterLargura extends WebrunFunct
         }
         else
         {
-            if ( isEqual(ebfXMLGetAttribute(ebfGetElementFromList(currentVariables[0],currentVariables[1]),VariantPool.get("name")),ebfXMLGetElementValue(ebfGetElementFromList(currentVariables[3],currentVariables[1]))).getBoolean() )
+            if ( isMinorOrEqual(currentVariables[1],currentVariables[4]).getBoolean().booleanValue() && isEqual(ebfXMLGetAttribute(ebfGetElementFromList(currentVariables[0],currentVariables[1]),VariantPool.get("name")),ebfXMLGetElementValue(ebfGetElementFromList(currentVariables[3],currentVariables[1]))).getBoolean() )
             {
                 Variant jumpResult = advance(currentVariables, currentInputs);
                 if ( !(jumpResult instanceof InvalidVariant) )
@@ -110,7 +110,7 @@ public class TabelaGuardarLarguraDasColunasNoXmlObterLargura extends WebrunFunct
         }
           doNothing = doNothing(VariantPool.get(isGreaterOrEqual(currentVariables[4],currentVariables[1]).getBoolean().booleanValue() || isGreaterOrEqual(currentVariables[5],currentVariables[1]).getBoolean().booleanValue()));
       }
-      ebfXMLSetElementAttributeValue(ebfGetElementFromList(currentVariables[3],vlist[2]),VariantPool.get("size"),vlist[3]);
+      ebfXMLSetElementAttributeValue(ebfGetElementFromList(ebfXMLGetChildrenElement(vlist[0],Variant.VARIANT_NULL),vlist[2]),VariantPool.get("size"),vlist[3]);
     return wfr.rules.Variant.VARIANT_NULL;
   }
 

@@ -138,6 +138,12 @@ public class FormsFunctionsTest
 		java.nio.file.Files.writeString(saved.toPath(), "<saved><form code=\"x_grade\"/><form code=\"{29F20E10-DBA4-4573-A069-5ADEE7ADD790}_grade\"><field size=\"120\">TTL_COD</field></form></saved>");
 		out = run("rule", "Tabela - Obter Largura das Colunas no XML", "grade", "--form", "464571322");
 		assertTrue(out.startsWith("return <form code=\"{29F20E10-DBA4-4573-A069-5ADEE7ADD790}_grade\"><field size=\"120\">TTL_COD</field></form>"), out);
+		// saved the first time, then with another width and a column less
+		String columns = "<column name=\"BAI_COD\" width=\"80\"/><column name=\"BAI_NOME\" width=\"200\"/>";
+		run("rule", "Tabela - Guardar Largura das Colunas no XML", "grade", "<header>" + columns + "<column name=\"BAI_LIMITE\" width=\"90\"/></header>", "2", "180", "--form", "500000091");
+		run("rule", "Tabela - Guardar Largura das Colunas no XML", "grade", "<header>" + columns + "</header>", "2", "240", "--form", "500000091");
+		out = run("rule", "Tabela - Obter Largura das Colunas no XML", "grade", "--form", "500000091");
+		assertTrue(out.startsWith("return <form code=\"500000091_grade\"><field show=\"1\" size=\"80\">BAI_COD</field><field show=\"1\" size=\"240\">BAI_NOME</field></form>"), out);
 	}
 
 	@Test
