@@ -334,6 +334,11 @@ public class DatabaseFunctionsTest
 		sql("insert into FR_LOG_EVENT (LOG_ID, LOG_DATA, LOG_HORA, LOG_CODFORM, LOG_DESCFORM, LOG_OPERACAO, LOG_USUARIO, LOG_SISTEMA) values (?, getdate(), '10:00:00', '500000085', 'Situação Licença', 'I', 'ana', 'GCI')", 1);
 		out = run(0, "rule", "Formulário de Log - Verificar qual banco utilizado");
 		assertTrue(out.contains("Situação Licença"), out);
+
+		sql("insert into FR_CAMPO (CMP_DESCRICAO, CMP_NOME, TAB_NOME) select 'Descrição', 'ATV_DESCRICAO', 'CGI_ATIVIDADE' where not exists (select 1 from FR_CAMPO where TAB_NOME = 'CGI_ATIVIDADE' and CMP_NOME = 'ATV_DESCRICAO')");
+		out = run(0, "rule", "Formulário de Log - Lista dinâmica - Ao modificar", "23");
+		assertTrue(out.contains("comboPut MakerComboBox2 " + value("select CMP_DESCRICAO from FR_CAMPO where TAB_NOME = 'CGI_ATIVIDADE' and CMP_NOME = 'ATV_DESCRICAO'")), out);
+		assertFalse(run(0, "rule", "Formulário de Log - Lista dinâmica - Ao modificar", "500000091").contains("comboPut"));
 	}
 
 	@Test
