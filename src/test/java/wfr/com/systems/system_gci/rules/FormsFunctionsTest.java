@@ -138,6 +138,12 @@ public class FormsFunctionsTest
 		java.nio.file.Files.writeString(saved.toPath(), "<saved><form code=\"x_grade\"/><form code=\"{29F20E10-DBA4-4573-A069-5ADEE7ADD790}_grade\"><field size=\"120\">TTL_COD</field></form></saved>");
 		out = run("rule", "Tabela - Obter Largura das Colunas no XML", "grade", "--form", "464571322");
 		assertTrue(out.startsWith("return <form code=\"{29F20E10-DBA4-4573-A069-5ADEE7ADD790}_grade\"><field size=\"120\">TTL_COD</field></form>"), out);
+		// saved the first time, then with another width and a column less
+		String columns = "<column name=\"BAI_COD\" width=\"80\"/><column name=\"BAI_NOME\" width=\"200\"/>";
+		run("rule", "Tabela - Guardar Largura das Colunas no XML", "grade", "<header>" + columns + "<column name=\"BAI_LIMITE\" width=\"90\"/></header>", "2", "180", "--form", "500000091");
+		run("rule", "Tabela - Guardar Largura das Colunas no XML", "grade", "<header>" + columns + "</header>", "2", "240", "--form", "500000091");
+		out = run("rule", "Tabela - Obter Largura das Colunas no XML", "grade", "--form", "500000091");
+		assertTrue(out.startsWith("return <form code=\"500000091_grade\"><field show=\"1\" size=\"80\">BAI_COD</field><field show=\"1\" size=\"240\">BAI_NOME</field></form>"), out);
 	}
 
 	@Test
@@ -165,6 +171,18 @@ public class FormsFunctionsTest
 	{
 		assertTrue(run("rule", "Menu - Obter Título do Formulário", GRUPO).startsWith("return Grupo De Usuarios"));
 		assertTrue(run("rule", "Aba - Abrir Formulário Filtrado", GRUPO, "GRP_CODIGO=1").contains("openForm 500000093 Grupo De Usuarios GRP_CODIGO=1"));
+		// the main form's list ends with the user's photo in Base64, when the user has one
+		sql("INSERT INTO FR_USUARIO (USR_CODIGO, USR_LOGIN, USR_NOME, USR_FOTO) VALUES (70211, 'rita', 'Rita', X'89504E47'), (70212, 'rui', 'Rui', NULL)");
+		sql("INSERT INTO FR_USUARIO_SISTEMA (SIS_CODIGO, USR_CODIGO) VALUES ('GCI', 70211), ('GCI', 70212)");
+		String out = run("rule", "Template - Formulário Principal - Ao Entrar (Servidor)", "--user", "rita");
+		assertTrue(out.startsWith("return [Rita, GCI, false, false, N, iVBORw==]"), out);
+		assertTrue(run("rule", "Template - Formulário Principal - Ao Entrar (Servidor)", "--user", "rui").startsWith("return [Rui, GCI, false, false, N]"));
+	}
+
+	@Test
+	void j22LayoutEditorFillsTheGridOfItsGridFrame() throws Exception
+	{
+		assertTrue(run("rule", "Editor de Layout - Preencher Grade").contains("gridFill {2AA06368-E217-4B06-9909-18690CB341E7} MakerGrid1 [Código, Ação, Executado em:]"));
 	}
 
 	@Test
