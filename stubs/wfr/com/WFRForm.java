@@ -36,9 +36,9 @@ public abstract class WFRForm
 	/** Loads the form's properties, its components and their properties and actions, once. */
 	public synchronized void open() throws Exception
 	{
-		if (formProperties == null)
+		getFormProperties();
+		if (components == null)
 		{
-			formProperties = createFormProperties();
 			List<WFRComponent> list = createComponentsList();
 			for (WFRComponent component : list)
 			{
@@ -48,9 +48,13 @@ public abstract class WFRForm
 		}
 	}
 
-	public WebrunProperties getFormProperties() throws Exception
+	/** The form's properties (and its actions), loaded once; the components wait until they are asked for. */
+	public synchronized WebrunProperties getFormProperties() throws Exception
 	{
-		open();
+		if (formProperties == null)
+		{
+			formProperties = createFormProperties();
+		}
 		return formProperties;
 	}
 

@@ -5,11 +5,14 @@ import java.io.File;
 import java.io.InputStream;
 import java.io.PrintStream;
 import java.sql.Connection;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import wfr.database.DBConnection;
 import wfr.rules.Variant;
@@ -90,6 +93,7 @@ public class WFRHost
 			db.close();
 		}
 		system = (WFRSystem) Class.forName(wfre.getProperty("system")).getConstructor(WFREFile.class).newInstance(wfre);
+		describeSystem(system);
 		return system;
 	}
 
@@ -120,6 +124,106 @@ public class WFRHost
 			{
 				st.execute("RUNSCRIPT FROM 'classpath:/schema.sql'");
 			}
+		}
+	}
+
+	/**
+	 * Fills the host's tables that describe the system, where their rows are missing: the loaded system's forms (FR_FORMULARIO: code,
+	 * description, GUID, the form's code where it has no GUID property; FR_FORMULARIO_SISTEMA: the system's code) and the schema's
+	 * tables and columns (FR_TABELA, FR_CAMPO: the description from the data dictionary, else the column's name).
+	 */
+	static void describeSystem(WFRSystem system) throws Exception
+	{
+		Connection connection = system.getConnection().getConnection();
+		Set<String> forms = keys(connection, "select FRM_CODIGO from FR_FORMULARIO");
+		Set<String> systemForms = keys(connection, "select FRM_CODIGO from FR_FORMULARIO_SISTEMA where SIS_CODIGO = ?", system.getCode());
+		for (WFRForm form : system.getForms())
+		{
+			String code = String.valueOf(form.getCode());
+			if (!forms.contains(code))
+			{
+				WebrunProperties properties = form.getFormProperties();
+				update(connection, "insert into FR_FORMULARIO (FRM_CODIGO, FRM_DESCRICAO, FRM_GUID) values (?, ?, ?)", form.getCode(), properties.get("DESCRIPTION"), properties.getOrDefault("GUID", code));
+			}
+			if (!systemForms.contains(code))
+			{
+				update(connection, "insert into FR_FORMULARIO_SISTEMA (FRM_CODIGO, SIS_CODIGO) values (?, ?)", form.getCode(), system.getCode());
+			}
+		}
+		Set<String> tables = keys(connection, "select TAB_NOME from FR_TABELA");
+		Set<String> columns = keys(connection, "select TAB_NOME, CMP_NOME from FR_CAMPO");
+		Set<String> schemaTables = new HashSet<>();
+		try (ResultSet rs = connection.getMetaData().getTables(null, connection.getSchema(), "%", new String[] {"TABLE", "BASE TABLE"}))
+		{
+			while (rs.next())
+			{
+				schemaTables.add(rs.getString("TABLE_NAME"));
+			}
+		}
+		try (ResultSet rs = connection.getMetaData().getColumns(null, connection.getSchema(), "%", "%"))
+		{
+			while (rs.next())
+			{
+				String table = rs.getString("TABLE_NAME"), column = rs.getString("COLUMN_NAME");
+				if (!schemaTables.contains(table))
+				{
+					continue;
+				}
+				if (tables.add(table.toUpperCase()))
+				{
+					update(connection, "insert into FR_TABELA (TAB_NOME) values (?)", table);
+				}
+				if (columns.add((table + "\t" + column).toUpperCase()))
+				{
+					String description = column;
+					for (WebrunProperties entry : system.getDataDictionary())
+					{
+						if (table.equalsIgnoreCase(entry.get("TAB_NOME")) && column.equalsIgnoreCase(entry.get("CMP_NOME")))
+						{
+							description = entry.get("CMP_DESCRICAO");
+						}
+					}
+					update(connection, "insert into FR_CAMPO (TAB_NOME, CMP_NOME, CMP_DESCRICAO) values (?, ?, ?)", table, column, description);
+				}
+			}
+		}
+	}
+
+	/** The rows of a query, each as its columns joined by tabs, in upper case. */
+	private static Set<String> keys(Connection connection, String sql, Object... values) throws Exception
+	{
+		Set<String> keys = new HashSet<>();
+		try (PreparedStatement st = connection.prepareStatement(sql))
+		{
+			for (int i = 0; i < values.length; i++)
+			{
+				st.setObject(i + 1, values[i]);
+			}
+			try (ResultSet rs = st.executeQuery())
+			{
+				while (rs.next())
+				{
+					StringBuilder key = new StringBuilder(String.valueOf(rs.getObject(1)));
+					for (int i = 2; i <= rs.getMetaData().getColumnCount(); i++)
+					{
+						key.append('\t').append(rs.getObject(i));
+					}
+					keys.add(key.toString().toUpperCase());
+				}
+			}
+		}
+		return keys;
+	}
+
+	private static void update(Connection connection, String sql, Object... values) throws Exception
+	{
+		try (PreparedStatement st = connection.prepareStatement(sql))
+		{
+			for (int i = 0; i < values.length; i++)
+			{
+				st.setObject(i + 1, values[i]);
+			}
+			st.executeUpdate();
 		}
 	}
 

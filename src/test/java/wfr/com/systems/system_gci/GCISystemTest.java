@@ -48,6 +48,9 @@ public class GCISystemTest
 		assertEquals("Letras", system.getDataTypes().get(0).get("TPD_DESCRICAO"));
 		assertEquals(163, system.getForms().size());
 		assertEquals(163, run("forms").lines().count());
+		// the host's tables describe the loaded forms and the schema's tables
+		assertTrue(run("rule", "Menu - Criar Tabela de Objetos - Servidor", "FORM").contains("[500000093, Grupo De Usuarios, {38C931EA-28CE-4175-9796-92C165A3D29A}]"));
+		assertTrue(run("rule", "Geral - Obter SQL da Tabela", "GER_RELATORIO").matches("(?s)return Select \n\tREL_COD,\n.*\tREL_NOME\n From \n\tGER_RELATORIO\n.*"));
 	}
 
 	@Test
