@@ -1,12 +1,17 @@
-// Stand-in for the host's web-service front (a servlet container): runs rules called as /<context>/<RuleName>.rule?sys=CGI over HTTP.
+// Stand-in for the host's web-service front (a servlet container): runs rules called as /<context>/<RuleName>.rule?sys=CGI over HTTP
+// and serves the files under the base folder as /<context>/<path>.
 package wfr.com;
 
+import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.io.PrintStream;
 import java.net.InetSocketAddress;
+import java.net.URLConnection;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
@@ -23,6 +28,7 @@ import wfr.rules.WFRRuleClient;
 import wfr.rules.WFRRuleManager;
 import wfr.rules.WFRWebRequest;
 import wfr.sys.WFRFormData;
+import wfr.util.WFRConfig;
 
 public class WFRHttpServer
 {
@@ -55,38 +61,17 @@ public class WFRHttpServer
 	private void handle(HttpExchange exchange) throws IOException
 	{
 		String path = exchange.getRequestURI().getPath();
-		String ruleName = path.substring(context.length() + 2);
+		String name = path.substring(context.length() + 2);
 		int status;
 		byte[] answer;
 		try
 		{
-			if (!ruleName.endsWith(".rule"))
-			{
-				throw new Exception("Regra não encontrada: " + ruleName);
-			}
-			ruleName = ruleName.substring(0, ruleName.length() - ".rule".length());
-			WFRWebRequest request = request(exchange);
-			String sessionId = request.cookies.get(SESSION_COOKIE);
-			if (sessionId == null || !sessions.containsKey(sessionId))
-			{
-				sessionId = UUID.randomUUID().toString();
-				sessions.put(sessionId, new ConcurrentHashMap<>());
-				exchange.getResponseHeaders().add("Set-Cookie", SESSION_COOKIE + "=" + sessionId + "; Path=/" + context);
-			}
-			WFRRuleManager manager = new WFRRuleManager(system, sessions.get(sessionId), request);
-			Variant result = run(manager, ruleName, request);
-			request.responseHeaders.forEach((k, v) -> exchange.getResponseHeaders().set(k, v));
-			request.responseCookies.forEach(c -> exchange.getResponseHeaders().add("Set-Cookie", c));
-			if (!request.responseHeaders.containsKey("Content-Type"))
-			{
-				exchange.getResponseHeaders().set("Content-Type", "text/plain; charset=UTF-8");
-			}
+			answer = name.endsWith(".rule") ? rule(exchange, name.substring(0, name.length() - ".rule".length())) : file(name, exchange);
 			status = 200;
-			answer = result.toString().getBytes(StandardCharsets.UTF_8);
 		}
 		catch (Exception e)
 		{
-			status = String.valueOf(e.getMessage()).startsWith("Regra não encontrada") ? 404 : 500;
+			status = e instanceof FileNotFoundException || String.valueOf(e.getMessage()).startsWith("Regra não encontrada") ? 404 : e instanceof SecurityException ? 403 : 500;
 			answer = e.toString().getBytes(StandardCharsets.UTF_8);
 			exchange.getResponseHeaders().set("Content-Type", "text/plain; charset=UTF-8");
 		}
@@ -96,6 +81,46 @@ public class WFRHttpServer
 		{
 			out.write(answer);
 		}
+	}
+
+	/** Runs the rule the path names, in the caller's session; sends back the headers and cookies it set, gives its value. */
+	private byte[] rule(HttpExchange exchange, String ruleName) throws Exception
+	{
+		WFRWebRequest request = request(exchange);
+		String sessionId = request.cookies.get(SESSION_COOKIE);
+		if (sessionId == null || !sessions.containsKey(sessionId))
+		{
+			sessionId = UUID.randomUUID().toString();
+			sessions.put(sessionId, new ConcurrentHashMap<>());
+			exchange.getResponseHeaders().add("Set-Cookie", SESSION_COOKIE + "=" + sessionId + "; Path=/" + context);
+		}
+		WFRRuleManager manager = new WFRRuleManager(system, sessions.get(sessionId), request);
+		Variant result = run(manager, ruleName, request);
+		request.responseHeaders.forEach((k, v) -> exchange.getResponseHeaders().set(k, v));
+		request.responseCookies.forEach(c -> exchange.getResponseHeaders().add("Set-Cookie", c));
+		if (!request.responseHeaders.containsKey("Content-Type"))
+		{
+			exchange.getResponseHeaders().set("Content-Type", "text/plain; charset=UTF-8");
+		}
+		return result.toString().getBytes(StandardCharsets.UTF_8);
+	}
+
+	/** A file under the base folder, by its path under the context, with the Content-Type its name gives; none outside the folder. */
+	private static byte[] file(String name, HttpExchange exchange) throws IOException
+	{
+		Path base = Path.of(WFRConfig.baseDir()).toAbsolutePath().normalize();
+		Path file = base.resolve(name).normalize();
+		if (!file.startsWith(base) || Files.exists(file) && !file.toRealPath().startsWith(base.toRealPath()))
+		{
+			throw new SecurityException("Acesso negado: " + name);
+		}
+		if (!Files.isRegularFile(file))
+		{
+			throw new FileNotFoundException("Arquivo não encontrado: " + name);
+		}
+		String type = URLConnection.guessContentTypeFromName(file.getFileName().toString());
+		exchange.getResponseHeaders().set("Content-Type", type == null ? "application/octet-stream" : type);
+		return Files.readAllBytes(file);
 	}
 
 	/** Runs the rule with the request parameters named like its inputs as its inputs. */

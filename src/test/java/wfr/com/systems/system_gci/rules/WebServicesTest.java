@@ -282,6 +282,12 @@ public class WebServicesTest
 		assertEquals("2027-02-09 00:00:00", titulos.getJSONObject(1).getString("TTL_DATA_VENCIMENTO"));
 		assertEquals(44, titulos.getJSONObject(0).getString("DAM_COD_BARRA").length());
 		assertTrue(new File(java.net.URLDecoder.decode(novo.getString("link_pdf"), StandardCharsets.UTF_8)).isFile());
+		// the app fetches the PDF from the web front; no path leaves the base folder
+		String pdf = java.net.URLDecoder.decode(novo.getString("url_pdf"), StandardCharsets.UTF_8);
+		HttpResponse<String> got = HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create(base.replace("/semop/", pdf))).build(), HttpResponse.BodyHandlers.ofString());
+		assertEquals("application/pdf", got.headers().firstValue("Content-Type").orElse(null));
+		assertTrue(got.body().startsWith("%PDF"), pdf);
+		assertEquals(403, HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create(base + "tmp/%2e%2e/%2e%2e/pom.xml")).build(), HttpResponse.BodyHandlers.ofString()).statusCode());
 
 		long ttl = titulos.getJSONObject(0).getLong("TTL_COD"), damAntigo = titulos.getJSONObject(0).getLong("DAM_COD");
 		String dam = "ID=" + ttl + "&PES_COD_SOLICITANTE=" + pes + "&FONTE=M&TOKEN=";
