@@ -1,8 +1,10 @@
-// Stand-in for the host framework's action binding (wfr.com): <ACTIONS><ACTION ID="…" RULE="rule name"/>…</ACTIONS>.
+// Stand-in for the host framework's action binding (wfr.com): <ACTIONS><ACTION ID="…" RULE="rule name"/>…</ACTIONS>; an ACTION names in
+// <INPUT NAME="rule input" FIELD="form field"/> the field of the form that feeds a rule input not named like it.
 package wfr.com;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -15,6 +17,7 @@ public class WFRAction
 {
 	private final String id;
 	private final String rule;
+	private final Map<String, String> fields = new HashMap<>();
 
 	public WFRAction(String id, String rule)
 	{
@@ -32,6 +35,12 @@ public class WFRAction
 		return rule;
 	}
 
+	/** The form field that feeds the rule input: the one the binding names, else the field named like the input. */
+	public String getField(String input)
+	{
+		return fields.getOrDefault(input, input);
+	}
+
 	public String toString()
 	{
 		return id + " -> " + rule;
@@ -44,6 +53,10 @@ public class WFRAction
 		{
 			Element e = (Element) o;
 			WFRAction action = new WFRAction(e.getAttributeValue("ID"), e.getAttributeValue("RULE"));
+			for (Object input : e.getChildren("INPUT"))
+			{
+				action.fields.put(((Element) input).getAttributeValue("NAME"), ((Element) input).getAttributeValue("FIELD"));
+			}
 			map.computeIfAbsent(action.getId(), k -> new ArrayList<>()).add(action);
 		}
 		return map;

@@ -324,21 +324,9 @@ public class WFRHost
 			}
 			manager.getUploads().add(new File(upload));
 		}
-		if (user != null)
+		if (!logIn(manager, user, out))
 		{
-			try (java.sql.PreparedStatement st = system.getConnection().getConnection().prepareStatement("select USR_CODIGO, USR_LOGIN from FR_USUARIO where USR_LOGIN = ?"))
-			{
-				st.setString(1, user);
-				try (ResultSet rs = st.executeQuery())
-				{
-					if (!rs.next())
-					{
-						out.println("user not found: " + user);
-						return 1;
-					}
-					manager.setUser(rs.getLong(1), rs.getString(2));
-				}
-			}
+			return 1;
 		}
 		WFRRuleClient client = new WFRRuleClient();
 		for (String attribute; (attribute = option(args, "--session")) != null && attribute.contains("=");)
@@ -374,6 +362,29 @@ public class WFRHost
 		return 0;
 	}
 
+	/** Makes the user with this login in FR_USUARIO the logged user of the rules (none when no login is given); false when there is no such user. */
+	private static boolean logIn(WFRRuleManager manager, String login, PrintStream out) throws Exception
+	{
+		if (login == null)
+		{
+			return true;
+		}
+		try (PreparedStatement st = system.getConnection().getConnection().prepareStatement("select USR_CODIGO, USR_LOGIN from FR_USUARIO where USR_LOGIN = ?"))
+		{
+			st.setString(1, login);
+			try (ResultSet rs = st.executeQuery())
+			{
+				if (!rs.next())
+				{
+					out.println("user not found: " + login);
+					return false;
+				}
+				manager.setUser(rs.getLong(1), rs.getString(2));
+				return true;
+			}
+		}
+	}
+
 	/** Starts serving the web-service rules over HTTP (port: the argument or the setting wfr.http.port; 0 takes a free one) and prints the base URL. */
 	private static int serve(List<String> args, PrintStream out) throws Exception
 	{
@@ -384,9 +395,13 @@ public class WFRHost
 		return 0;
 	}
 
-	/** Runs the rules that the form's actions XML binds to the action id, on the form's data; each rule input takes the field of the same name (case ignored). */
+	/**
+	 * Runs the rules that the form's actions XML binds to the action id, on the form's data, as the user given (--user); each rule input
+	 * takes the field that the binding names for it, else the field of the same name (case ignored).
+	 */
 	private static int event(List<String> args, PrintStream out) throws Exception
 	{
+		String user = option(args, "--user");
 		WFRFormData fields = formData(args, args.get(0));
 		WFRForm form = system.getForm(fields.getFormCode(), system.getConnection());
 		List<WFRAction> actions = form.getActions(args.get(1));
@@ -396,6 +411,10 @@ public class WFRHost
 			return 2;
 		}
 		WFRRuleManager manager = new WFRRuleManager(system);
+		if (!logIn(manager, user, out))
+		{
+			return 1;
+		}
 		WFRRuleClient client = new WFRRuleClient();
 		for (WFRAction action : actions)
 		{
@@ -406,7 +425,7 @@ public class WFRHost
 				params[i] = Variant.VARIANT_NULL;
 				for (java.util.Map.Entry<String, Object> e : fields.getValues().entrySet())
 				{
-					if (e.getKey().equalsIgnoreCase(inputs[i]))
+					if (e.getKey().equalsIgnoreCase(action.getField(inputs[i])))
 					{
 						params[i] = VariantPool.get(e.getValue());
 					}

@@ -63,9 +63,15 @@ public class FormsFunctionsTest
 	@Test
 	void j11FinancialParametersRefuseANegativePercentAndTitlesFormOpens() throws Exception
 	{
-		String out = run("event", "464571318", "beforeInsert", "--field", "percentLegado=-1");
+		String out = run("event", "464571318", "beforeInsert", "--field", "CFG_PERC_LEG=-1");
 		assertTrue(out.contains("error Valor do percentual do legado não pode ser menor que 0!"), out);
-		assertFalse(run("event", "464571318", "beforeInsert", "--field", "percentLegado=5").contains("error"));
+		assertFalse(run("event", "464571318", "beforeInsert", "--field", "CFG_PERC_LEG=5").contains("error"));
+		// a price item edited by a user is stamped with that user
+		sql("INSERT INTO FR_USUARIO (USR_CODIGO, USR_LOGIN) VALUES (70011, 'caio')");
+		sql("INSERT INTO CGI_ITENS_TAB_PRECO (ITP_COD, ITP_VALOR) VALUES (70011, 10)");
+		run("event", "464571320", "afterUpdate", "--field", "ITP_COD=70011", "--user", "caio");
+		assertEquals("70011", sql("SELECT PES_COD_EDIT FROM CGI_ITENS_TAB_PRECO WHERE ITP_COD = 70011"));
+		assertEquals(1, WFRHost.run(List.of("event", "464571320", "afterUpdate", "--user", "ninguem"), new PrintStream(new ByteArrayOutputStream())));
 		assertTrue(run("rule", "Abrir Form Títulos Financeiros").contains("openForm 464571322 Titulos Financeiros"));
 		assertTrue(run("rule", "Tratar Filtro Form Títulos Financeiros").contains("changeComponentValue {29F20E10-DBA4-4573-A069-5ADEE7ADD790} lb_filtro_base \n"));
 		assertTrue(run("rule", "Tratar Filtro Form Títulos Financeiros", "--session", "ffdocpes=12345678901234", "--session", "ffnometitular=Loja")
@@ -76,7 +82,7 @@ public class FormsFunctionsTest
 	void j14ModifyingAnExclusionShowsItsObservation() throws Exception
 	{
 		sql("INSERT INTO CGI_EXCLUSOES (EXEC_TAG, EXC_NOME_TABELA, EXC_JSON_DADOS) VALUES ('TAG-J14', 'OBS_EXCLUSAO', '{\"OBS_EXCLUSAO\":\"duplicada\"}')");
-		String out = run("event", "500000099", "onModify", "--field", "p_tag=TAG-J14");
+		String out = run("event", "500000099", "onModify", "--field", "EDIT_TAG=TAG-J14");
 		assertTrue(out.contains("changeComponentValue {866E0CFB-F2B0-4EBB-853F-EE4477AD244A} txt_observao duplicada"), out);
 		assertTrue(run("rule", "EXCLUSOES - Mudar de aba", "Licenças").contains("openTab Licenças"));
 	}
@@ -93,7 +99,7 @@ public class FormsFunctionsTest
 			ps.setBytes(1, png.toByteArray());
 			ps.execute();
 		}
-		assertTrue(run("event", "34", "afterInsert", "--field", "cod foto=70015").contains("callJSRule FotosAtualizarFormPai"));
+		assertTrue(run("event", "34", "afterInsert", "--field", "FOT_COD=70015").contains("callJSRule FotosAtualizarFormPai"));
 		assertNotNull(sql("SELECT FOT_TAG FROM GER_FOTO WHERE FOT_COD = 70015"));
 		assertTrue(sql("SELECT FOT_B64_PEQUENA FROM GER_FOTO WHERE FOT_COD = 70015").startsWith("data:image/png;base64,"));
 	}
@@ -119,7 +125,7 @@ public class FormsFunctionsTest
 	void j16EmailServiceUpdateStoresTheEncryptedPasswordAndNavigationClearsItWhileEditing() throws Exception
 	{
 		config();
-		run("event", "464569271", "afterUpdate", "--field", "senha do compoenente senha=segredo");
+		run("event", "464569271", "afterUpdate", "--field", "CFG_EMAIL_SENHA=segredo");
 		String stored = sql("SELECT MAX(CFG_EMAIL_SENHA) FROM CGI_CONFIG");
 		assertNotNull(stored);
 		assertNotEquals("segredo", stored);
