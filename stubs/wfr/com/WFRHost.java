@@ -38,7 +38,7 @@ public class WFRHost
 		}
 		try
 		{
-			start(wfrePath == null ? null : new File(wfrePath));
+			start(wfrePath == null ? null : callerFile(wfrePath));
 			int code = run(list, System.out);
 			if (code == 0 && "serve".equals(list.get(0)))
 			{
@@ -51,6 +51,12 @@ public class WFRHost
 			e.printStackTrace();
 			System.exit(1);
 		}
+	}
+
+	/** A path given on the command line, read from the folder the user stands in (the setting wfr.caller.dir, which bin/gci passes). */
+	static File callerFile(String path)
+	{
+		return java.nio.file.Path.of(System.getProperty("wfr.caller.dir", "")).resolve(path).toFile();
 	}
 
 	/** Takes "--name value" out of the arguments and gives the value, or null. */
@@ -313,16 +319,16 @@ public class WFRHost
 		WFRRuleManager manager = new WFRRuleManager(system);
 		if (body != null)
 		{
-			manager.getRequest().body = java.nio.file.Files.readString(java.nio.file.Path.of(body));
+			manager.getRequest().body = java.nio.file.Files.readString(callerFile(body).toPath());
 		}
 		for (String upload; (upload = option(args, "--upload")) != null; )
 		{
-			if (!new File(upload).isFile())
+			if (!callerFile(upload).isFile())
 			{
 				out.println("upload: no such file: " + upload);
 				return 2;
 			}
-			manager.getUploads().add(new File(upload));
+			manager.getUploads().add(callerFile(upload));
 		}
 		if (!logIn(manager, user, out))
 		{
@@ -351,7 +357,7 @@ public class WFRHost
 		{
 			if (downloadDir != null)
 			{
-				File target = new File(downloadDir, download.getName());
+				File target = new File(callerFile(downloadDir), download.getName());
 				target.getAbsoluteFile().getParentFile().mkdirs();
 				java.nio.file.Files.copy(download.toPath(), target.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
 				out.println("downloaded " + target.getPath());
