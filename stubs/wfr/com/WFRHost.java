@@ -5,11 +5,14 @@ import java.io.File;
 import java.io.InputStream;
 import java.io.PrintStream;
 import java.sql.Connection;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import wfr.database.DBConnection;
 import wfr.rules.Variant;
@@ -35,7 +38,7 @@ public class WFRHost
 		}
 		try
 		{
-			start(wfrePath == null ? null : new File(wfrePath));
+			start(wfrePath == null ? null : callerFile(wfrePath));
 			int code = run(list, System.out);
 			if (code == 0 && "serve".equals(list.get(0)))
 			{
@@ -48,6 +51,12 @@ public class WFRHost
 			e.printStackTrace();
 			System.exit(1);
 		}
+	}
+
+	/** A path given on the command line, read from the folder the user stands in (the setting wfr.caller.dir, which bin/gci passes). */
+	static File callerFile(String path)
+	{
+		return java.nio.file.Path.of(System.getProperty("wfr.caller.dir", "")).resolve(path).toFile();
 	}
 
 	/** Takes "--name value" out of the arguments and gives the value, or null. */
@@ -90,6 +99,7 @@ public class WFRHost
 			db.close();
 		}
 		system = (WFRSystem) Class.forName(wfre.getProperty("system")).getConstructor(WFREFile.class).newInstance(wfre);
+		describeSystem(system);
 		return system;
 	}
 
@@ -120,6 +130,106 @@ public class WFRHost
 			{
 				st.execute("RUNSCRIPT FROM 'classpath:/schema.sql'");
 			}
+		}
+	}
+
+	/**
+	 * Fills the host's tables that describe the system, where their rows are missing: the loaded system's forms (FR_FORMULARIO: code,
+	 * description, GUID, the form's code where it has no GUID property; FR_FORMULARIO_SISTEMA: the system's code) and the schema's
+	 * tables and columns (FR_TABELA, FR_CAMPO: the description from the data dictionary, else the column's name).
+	 */
+	static void describeSystem(WFRSystem system) throws Exception
+	{
+		Connection connection = system.getConnection().getConnection();
+		Set<String> forms = keys(connection, "select FRM_CODIGO from FR_FORMULARIO");
+		Set<String> systemForms = keys(connection, "select FRM_CODIGO from FR_FORMULARIO_SISTEMA where SIS_CODIGO = ?", system.getCode());
+		for (WFRForm form : system.getForms())
+		{
+			String code = String.valueOf(form.getCode());
+			if (!forms.contains(code))
+			{
+				WebrunProperties properties = form.getFormProperties();
+				update(connection, "insert into FR_FORMULARIO (FRM_CODIGO, FRM_DESCRICAO, FRM_GUID) values (?, ?, ?)", form.getCode(), properties.get("DESCRIPTION"), properties.getOrDefault("GUID", code));
+			}
+			if (!systemForms.contains(code))
+			{
+				update(connection, "insert into FR_FORMULARIO_SISTEMA (FRM_CODIGO, SIS_CODIGO) values (?, ?)", form.getCode(), system.getCode());
+			}
+		}
+		Set<String> tables = keys(connection, "select TAB_NOME from FR_TABELA");
+		Set<String> columns = keys(connection, "select TAB_NOME, CMP_NOME from FR_CAMPO");
+		Set<String> schemaTables = new HashSet<>();
+		try (ResultSet rs = connection.getMetaData().getTables(null, connection.getSchema(), "%", new String[] {"TABLE", "BASE TABLE"}))
+		{
+			while (rs.next())
+			{
+				schemaTables.add(rs.getString("TABLE_NAME"));
+			}
+		}
+		try (ResultSet rs = connection.getMetaData().getColumns(null, connection.getSchema(), "%", "%"))
+		{
+			while (rs.next())
+			{
+				String table = rs.getString("TABLE_NAME"), column = rs.getString("COLUMN_NAME");
+				if (!schemaTables.contains(table))
+				{
+					continue;
+				}
+				if (tables.add(table.toUpperCase()))
+				{
+					update(connection, "insert into FR_TABELA (TAB_NOME) values (?)", table);
+				}
+				if (columns.add((table + "\t" + column).toUpperCase()))
+				{
+					String description = column;
+					for (WebrunProperties entry : system.getDataDictionary())
+					{
+						if (table.equalsIgnoreCase(entry.get("TAB_NOME")) && column.equalsIgnoreCase(entry.get("CMP_NOME")))
+						{
+							description = entry.get("CMP_DESCRICAO");
+						}
+					}
+					update(connection, "insert into FR_CAMPO (TAB_NOME, CMP_NOME, CMP_DESCRICAO) values (?, ?, ?)", table, column, description);
+				}
+			}
+		}
+	}
+
+	/** The rows of a query, each as its columns joined by tabs, in upper case. */
+	private static Set<String> keys(Connection connection, String sql, Object... values) throws Exception
+	{
+		Set<String> keys = new HashSet<>();
+		try (PreparedStatement st = connection.prepareStatement(sql))
+		{
+			for (int i = 0; i < values.length; i++)
+			{
+				st.setObject(i + 1, values[i]);
+			}
+			try (ResultSet rs = st.executeQuery())
+			{
+				while (rs.next())
+				{
+					StringBuilder key = new StringBuilder(String.valueOf(rs.getObject(1)));
+					for (int i = 2; i <= rs.getMetaData().getColumnCount(); i++)
+					{
+						key.append('\t').append(rs.getObject(i));
+					}
+					keys.add(key.toString().toUpperCase());
+				}
+			}
+		}
+		return keys;
+	}
+
+	private static void update(Connection connection, String sql, Object... values) throws Exception
+	{
+		try (PreparedStatement st = connection.prepareStatement(sql))
+		{
+			for (int i = 0; i < values.length; i++)
+			{
+				st.setObject(i + 1, values[i]);
+			}
+			st.executeUpdate();
 		}
 	}
 
@@ -209,32 +319,20 @@ public class WFRHost
 		WFRRuleManager manager = new WFRRuleManager(system);
 		if (body != null)
 		{
-			manager.getRequest().body = java.nio.file.Files.readString(java.nio.file.Path.of(body));
+			manager.getRequest().body = java.nio.file.Files.readString(callerFile(body).toPath());
 		}
 		for (String upload; (upload = option(args, "--upload")) != null; )
 		{
-			if (!new File(upload).isFile())
+			if (!callerFile(upload).isFile())
 			{
 				out.println("upload: no such file: " + upload);
 				return 2;
 			}
-			manager.getUploads().add(new File(upload));
+			manager.getUploads().add(callerFile(upload));
 		}
-		if (user != null)
+		if (!logIn(manager, user, out))
 		{
-			try (java.sql.PreparedStatement st = system.getConnection().getConnection().prepareStatement("select USR_CODIGO, USR_LOGIN from FR_USUARIO where USR_LOGIN = ?"))
-			{
-				st.setString(1, user);
-				try (ResultSet rs = st.executeQuery())
-				{
-					if (!rs.next())
-					{
-						out.println("user not found: " + user);
-						return 1;
-					}
-					manager.setUser(rs.getLong(1), rs.getString(2));
-				}
-			}
+			return 1;
 		}
 		WFRRuleClient client = new WFRRuleClient();
 		for (String attribute; (attribute = option(args, "--session")) != null && attribute.contains("=");)
@@ -259,7 +357,7 @@ public class WFRHost
 		{
 			if (downloadDir != null)
 			{
-				File target = new File(downloadDir, download.getName());
+				File target = new File(callerFile(downloadDir), download.getName());
 				target.getAbsoluteFile().getParentFile().mkdirs();
 				java.nio.file.Files.copy(download.toPath(), target.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
 				out.println("downloaded " + target.getPath());
@@ -268,6 +366,29 @@ public class WFRHost
 		manager.getRequest().responseHeaders.forEach((k, v) -> out.println("header " + k + ": " + v));
 		manager.getRequest().responseCookies.forEach(c -> out.println("cookie " + c));
 		return 0;
+	}
+
+	/** Makes the user with this login in FR_USUARIO the logged user of the rules (none when no login is given); false when there is no such user. */
+	private static boolean logIn(WFRRuleManager manager, String login, PrintStream out) throws Exception
+	{
+		if (login == null)
+		{
+			return true;
+		}
+		try (PreparedStatement st = system.getConnection().getConnection().prepareStatement("select USR_CODIGO, USR_LOGIN from FR_USUARIO where USR_LOGIN = ?"))
+		{
+			st.setString(1, login);
+			try (ResultSet rs = st.executeQuery())
+			{
+				if (!rs.next())
+				{
+					out.println("user not found: " + login);
+					return false;
+				}
+				manager.setUser(rs.getLong(1), rs.getString(2));
+				return true;
+			}
+		}
 	}
 
 	/** Starts serving the web-service rules over HTTP (port: the argument or the setting wfr.http.port; 0 takes a free one) and prints the base URL. */
@@ -280,9 +401,13 @@ public class WFRHost
 		return 0;
 	}
 
-	/** Runs the rules that the form's actions XML binds to the action id, on the form's data; each rule input takes the field of the same name (case ignored). */
+	/**
+	 * Runs the rules that the form's actions XML binds to the action id, on the form's data, as the user given (--user); each rule input
+	 * takes the field that the binding names for it, else the field of the same name (case ignored).
+	 */
 	private static int event(List<String> args, PrintStream out) throws Exception
 	{
+		String user = option(args, "--user");
 		WFRFormData fields = formData(args, args.get(0));
 		WFRForm form = system.getForm(fields.getFormCode(), system.getConnection());
 		List<WFRAction> actions = form.getActions(args.get(1));
@@ -292,6 +417,10 @@ public class WFRHost
 			return 2;
 		}
 		WFRRuleManager manager = new WFRRuleManager(system);
+		if (!logIn(manager, user, out))
+		{
+			return 1;
+		}
 		WFRRuleClient client = new WFRRuleClient();
 		for (WFRAction action : actions)
 		{
@@ -302,7 +431,7 @@ public class WFRHost
 				params[i] = Variant.VARIANT_NULL;
 				for (java.util.Map.Entry<String, Object> e : fields.getValues().entrySet())
 				{
-					if (e.getKey().equalsIgnoreCase(inputs[i]))
+					if (e.getKey().equalsIgnoreCase(action.getField(inputs[i])))
 					{
 						params[i] = VariantPool.get(e.getValue());
 					}
