@@ -290,6 +290,11 @@ public class DatabaseFunctionsTest
 		assertEquals("return OK\nscheduled ProcessamentoDiario - Processar registros return OK", run(0, "rule", "ProcessamentoDiario", String.valueOf(ana)).trim());
 		assertNotNull(value("select PRD_LOG from GER_PROCESSAMENTO_DIARIO where PES_COD = ?", ana));
 		assertEquals("return Dia já processado", run(0, "rule", "ProcessamentoDiario", String.valueOf(ana)).trim());
+
+		// 250 in 3 instalments makes a legend of 279 characters
+		long plan = sql("insert into CGI_FORMA_PAG (FPG_NOME_FP, FPG_N_PARCELAS, FPG_ENTRADA, FPG_INT_RENOVACAO) values ('Em 3 vezes', 3, 'N', 365)");
+		assertEquals("return teste", run(0, "rule", "Licença - Atualizar legenda da licença", String.valueOf(lic), String.valueOf(plan), "250").trim());
+		assertEquals(279L, value("select LEN(LIC_LEGENDA_FP) from CGI_LICENCA where LIC_COD = ?", lic));
 	}
 
 	@Test
