@@ -1,4 +1,5 @@
-// Stand-in for the host framework's database connection (wfr.database): a JDBC connection opened from a connection file; rewrites the two T-SQL forms H2 rejects.
+// Stand-in for the host framework's database connection (wfr.database): a JDBC connection opened from a connection file; rewrites the T-SQL forms H2 rejects
+// and names INFORMATION_SCHEMA as SQL Server does.
 package wfr.database;
 
 import java.sql.Connection;
@@ -74,10 +75,19 @@ public class DBConnection
 			"(?is)^\\s*UPDATE\\s+(\\w+)\\s+(SET\\s+.*?)\\s+FROM\\s+(\\w+)\\s+\\1\\s+INNER\\s+JOIN\\s+(\\w+\\s+\\w+)\\s+ON\\s+(.*?)\\s+WHERE\\s+(.*?)\\s*(;?)\\s*$");
 
 	/**
+	 * INFORMATION_SCHEMA.COLUMNS as SQL Server gives it: DATA_TYPE names the schema's types as SQL Server does (int, datetime,
+	 * decimal, varchar, varbinary), other types in lower case.
+	 */
+	private static final String COLUMNS = "(SELECT * EXCEPT (DATA_TYPE), CASE DATA_TYPE WHEN 'INTEGER' THEN 'int' WHEN 'TIMESTAMP' THEN 'datetime'"
+			+ " WHEN 'NUMERIC' THEN 'decimal' WHEN 'VARCHAR_IGNORECASE' THEN 'varchar' WHEN 'CHARACTER VARYING' THEN 'varchar'"
+			+ " WHEN 'BINARY VARYING' THEN 'varbinary' ELSE LOWER(DATA_TYPE) END AS DATA_TYPE FROM INFORMATION_SCHEMA.COLUMNS) COLUMNS";
+
+	/**
 	 * The SQL as H2 runs it: CONVERT with a date style becomes FORMATDATETIME with the style's pattern, with style 2 hex digits,
 	 * @@IDENTITY (outside a [quoted] name) becomes SCOPE_IDENTITY(), a name written [[Name]]] (the name "[Name]") is
 	 * quoted as H2 quotes it, and an UPDATE through a joined table becomes an UPDATE of that table WHERE EXISTS the joined
-	 * row. Everything else is left as written.
+	 * row. INFORMATION_SCHEMA is found in any case and its COLUMNS answers as SQL Server's. Everything else is left
+	 * as written.
 	 */
 	public static String translate(String sql)
 	{
@@ -87,6 +97,8 @@ public class DBConnection
 		}
 		String out = sql.replaceAll("(?i)(?<!\\[)@@IDENTITY", "SCOPE_IDENTITY()");
 		out = out.replaceAll("\\[\\[([^\\]\\[]*)\\]\\]\\]", "\"[$1]\"");
+		out = out.replaceAll("(?i)\\bINFORMATION_SCHEMA\\.COLUMNS\\s*\\.", "COLUMNS.").replaceAll("(?i)\\bINFORMATION_SCHEMA\\.COLUMNS\\b", COLUMNS);
+		out = out.replaceAll("(?i)\\bINFORMATION_SCHEMA\\.", "INFORMATION_SCHEMA.");
 		out = UPDATE_FROM.matcher(out).replaceFirst("UPDATE $3 $1 $2 WHERE EXISTS (SELECT 1 FROM $4 WHERE ($5) AND ($6))$7");
 		Matcher m = CONVERT.matcher(out);
 		int from = 0;

@@ -232,11 +232,14 @@ public class WebServicesTest
 		String login = "{\"LOGIN\":\"11144477735\",\"TIPO\":\"CPF\",\"SENHA\":\"";
 		assertEquals(pes, new JSONObject(post("wsAutenticarLogin", JSON, login + senha + "\"}").body()).getLong("PES_COD"));
 
+		// a number cleared and a date as the app writes it
+		sql("update CGI_PESSOA set PES_LM_MEDICO_UF = 5 where PES_COD = ?", pes);
+		sql("update CGI_CONFIG set CFG_DATA_MASC = 'yyyy/MM/dd'");
 		String tabela = run("rule", "WsCriptografia", "CGI_PESSOA", "C").lines().findFirst().orElseThrow().substring("return ".length());
 		String editar = "{\"TABELA\":\"" + tabela + "\",\"ACAO\":\"A\",\"WHERE\":\"PES_COD\",\"CHAVE\":\"" + pes + "\",\"PES_COD\":" + pes
-				+ ",\"DADOS\":{\"PES_APELIDO\":\"Bruninho\"}}";
+				+ ",\"DADOS\":{\"PES_APELIDO\":\"Bruninho\",\"PES_LM_MEDICO_UF\":\"\",\"PES_NASCIMENTO\":\"21/06/1991\"}}";
 		assertEquals("OK", new JSONObject(post("WsEditarDados", JSON, editar).body()).getString("status"));
-		assertEquals("Bruninho", value("select PES_APELIDO from CGI_PESSOA where PES_COD = ?", pes));
+		assertEquals("Bruninho 1991-06-21", value("select PES_APELIDO + ' ' + FORMATDATETIME(PES_NASCIMENTO, 'yyyy-MM-dd') from CGI_PESSOA where PES_COD = ? and PES_LM_MEDICO_UF is null", pes));
 		assertEquals("Chave tabela inexistente", new JSONObject(post("WsEditarDados", JSON, "{\"ACAO\":\"A\"}").body()).getString("result"));
 
 		// a new password within five minutes of the last is refused; later it is sent
