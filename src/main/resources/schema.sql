@@ -3,6 +3,7 @@
 -- Tables hold the columns that the rules' SQL names. T-SQL functions that H2 lacks come from wfr.database.SqlFunctions.
 CREATE ALIAS IF NOT EXISTS HASHBYTES FOR "wfr.database.SqlFunctions.hashBytes";
 CREATE ALIAS IF NOT EXISTS FORMAT FOR "wfr.database.SqlFunctions.format";
+CREATE ALIAS IF NOT EXISTS DB_NAME FOR "wfr.database.SqlFunctions.dbName";
 
 CREATE TABLE ACOMPANHAMENTO (
   ACP_OBS VARCHAR(MAX)

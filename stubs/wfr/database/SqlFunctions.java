@@ -1,4 +1,4 @@
-// Stand-in: T-SQL functions that H2 lacks (HASHBYTES, FORMAT), declared as aliases in schema.sql.
+// Stand-in: T-SQL functions that H2 lacks (HASHBYTES, FORMAT, DB_NAME), declared as aliases in schema.sql.
 package wfr.database;
 
 import java.math.BigDecimal;
@@ -6,6 +6,8 @@ import java.math.RoundingMode;
 import java.nio.charset.Charset;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+import java.sql.Connection;
+import java.sql.SQLException;
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
 import java.util.Currency;
@@ -62,4 +64,11 @@ public final class SqlFunctions
 		String symbol = Currency.getInstance(locale).getSymbol(locale);
 		return (value.signum() < 0 ? "-" : "") + symbol + " " + number.format(value.abs());
 	}
+
+	/** DB_NAME(): the name of the database the connection is on. */
+	public static String dbName(Connection connection) throws SQLException
+	{
+		return connection.getCatalog();
+	}
+
 }

@@ -366,4 +366,10 @@ public class DatabaseFunctionsTest
 		assertTrue(out.contains("[[2, Bruno Reis, 22222222222]]"), out);
 		assertThrows(java.sql.SQLException.class, () -> run(0, "rule", "Legado - Pesquisa Legado", String.valueOf(slg), "where Apelido = 'x'"));
 	}
+
+	@Test
+	void j27TheTestRuleReadsTheDatabaseName() throws Exception
+	{
+		assertEquals("return", run(0, "rule", "teste_apagar").trim());
+	}
 }
