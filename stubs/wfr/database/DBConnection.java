@@ -4,6 +4,7 @@ package wfr.database;
 
 import java.sql.Connection;
 import java.sql.DriverManager;
+import java.sql.Statement;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -29,6 +30,15 @@ public class DBConnection
 			Class.forName(driver);
 		}
 		this.connection = DriverManager.getConnection(url, user, password);
+		if (url.startsWith("jdbc:h2:"))
+		{
+			// The legacy base's validation functions: its migration creates them in T-SQL, which H2 cannot run.
+			try (Statement st = connection.createStatement())
+			{
+				st.execute("CREATE ALIAS IF NOT EXISTS FNC_VALIDA_CPF FOR \"wfr.database.SqlFunctions.validaCpf\"");
+				st.execute("CREATE ALIAS IF NOT EXISTS FNC_VALIDA_CNPJ FOR \"wfr.database.SqlFunctions.validaCnpj\"");
+			}
+		}
 		this.name = name;
 		this.url = url;
 		this.user = user;
@@ -86,8 +96,9 @@ public class DBConnection
 	 * The SQL as H2 runs it: CONVERT with a date style becomes FORMATDATETIME with the style's pattern, with style 2 hex digits,
 	 * @@IDENTITY (outside a [quoted] name) becomes SCOPE_IDENTITY(), a name written [[Name]]] (the name "[Name]") is
 	 * quoted as H2 quotes it, and an UPDATE through a joined table becomes an UPDATE of that table WHERE EXISTS the joined
-	 * row. INFORMATION_SCHEMA is found in any case and its COLUMNS answers as SQL Server's. Everything else is left
-	 * as written.
+	 * row. INFORMATION_SCHEMA is found in any case and its COLUMNS answers as SQL Server's, and names qualified with
+	 * dbo, SQL Server's default schema, lose the qualifier (H2's default schema holds them). Everything else is left as
+	 * written.
 	 */
 	public static String translate(String sql)
 	{
@@ -98,7 +109,7 @@ public class DBConnection
 		String out = sql.replaceAll("(?i)(?<!\\[)@@IDENTITY", "SCOPE_IDENTITY()");
 		out = out.replaceAll("\\[\\[([^\\]\\[]*)\\]\\]\\]", "\"[$1]\"");
 		out = out.replaceAll("(?i)\\bINFORMATION_SCHEMA\\.COLUMNS\\s*\\.", "COLUMNS.").replaceAll("(?i)\\bINFORMATION_SCHEMA\\.COLUMNS\\b", COLUMNS);
-		out = out.replaceAll("(?i)\\bINFORMATION_SCHEMA\\.", "INFORMATION_SCHEMA.");
+		out = out.replaceAll("(?i)\\bINFORMATION_SCHEMA\\.", "INFORMATION_SCHEMA.").replaceAll("(?i)(?<![\\w.\\]])\\[?dbo\\]?\\.", "");
 		out = UPDATE_FROM.matcher(out).replaceFirst("UPDATE $3 $1 $2 WHERE EXISTS (SELECT 1 FROM $4 WHERE ($5) AND ($6))$7");
 		Matcher m = CONVERT.matcher(out);
 		int from = 0;

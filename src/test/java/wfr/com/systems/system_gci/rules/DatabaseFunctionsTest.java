@@ -359,12 +359,24 @@ public class DatabaseFunctionsTest
 	{
 		sql("update CGI_CONFIG set CFG_BA_HOST = ?, CFG_BA_NAME = ?, CFG_BA_USER = ?, CFG_BA_PASSWORD = ?", "antigo.local", "gcilegado", "sa", "");
 		Connection old = ((wfr.database.DBConnection) inRule(() -> WebrunFunctions.ebfSQLMSSQLOpenConnection(v("antigo.local"), v("gcilegado"), v("sa"), v(""), Variant.VARIANT_FALSE)).getObject()).getConnection();
-		old.createStatement().execute("create table if not exists Permissionario (CodPermissionario INT PRIMARY KEY, Nome VARCHAR(100), CIC VARCHAR(14))");
-		old.createStatement().execute("merge into Permissionario key (CodPermissionario) values (1, 'Ana Lima', '11111111111'), (2, 'Bruno Reis', '22222222222')");
+		old.createStatement().execute("create table if not exists Permissionario (CodPermissionario INT PRIMARY KEY, Nome VARCHAR(100), CIC VARCHAR(14), TipoPessoa CHAR(1), "
+				+ String.join(" VARCHAR(50), ", "NumeroInscricao", "DataNasc", "Fantasia", "RG", "OrgaoEmissorRG", "EndLogradouro", "EndNumero", "EndComplemento", "Bairro", "Cidade", "Estado",
+						"CEP", "TelFixo", "TelCelular", "Nacionalidade", "Naturalidade", "GrauEscolaridade", "DataCadastro", "DataUltAtualiz", "Isento", "MAE", "COR_RACA", "MEI", "FILHOS",
+						"QTDFILHOS", "RECADASTRAMENTO", "funcionario", "RGResp", "CICResp") + " VARCHAR(50))");
+		old.createStatement().execute("merge into Permissionario (CodPermissionario, Nome, CIC, TipoPessoa) key (CodPermissionario) values (1, 'Ana Lima', '11111111111', 'F'), (2, 'Bruno Reis', '22222222222', 'F'),"
+				+ " (3, 'Clara Nunes', '10020030088', 'F'), (4, 'Lanches Ltda', '11222333000181', 'J'), (5, 'Davi Rocha', '20030040095', 'F'), (6, 'Eva Souza', '30040050009', 'F')");
 		long slg = sql("insert into CGI_SELECT_LEGADO (SLG_COMANDO, SLG_CAMPOS) values (?, ?)", "select CodPermissionario, Nome, CIC from Permissionario", "CodPermissionario,Nome,CIC");
 		String out = run(0, "rule", "Legado - Pesquisa Legado", String.valueOf(slg), "where Nome like 'B%'");
 		assertTrue(out.contains("[[2, Bruno Reis, 22222222222]]"), out);
 		assertThrows(java.sql.SQLException.class, () -> run(0, "rule", "Legado - Pesquisa Legado", String.valueOf(slg), "where Apelido = 'x'"));
+
+		// the valid CPF and CNPJ are migrated; invalid ones and a person already known stay behind
+		sql("insert into CGI_PESSOA (PES_NOME, PES_CPF, PES_TIPO) values ('Eva Souza', '30040050009', 'F')");
+		run(0, "rule", "Migrar - Permissionario");
+		ResultSet migrated = old.createStatement().executeQuery("select listagg(CodPermissionario, ',') within group (order by CodPermissionario) from Permissionario where migrado is not null");
+		migrated.next();
+		assertEquals("3,4", migrated.getString(1));
+		assertEquals(2L, value("select count(*) from CGI_PESSOA where PES_CPF = '10020030088' or PES_CNPJ = '11222333000181'"));
 	}
 
 	@Test
