@@ -93,6 +93,8 @@ public class FilesXmlFunctionsTest
 		run("rule", "Editor de Layout - Salvar XML - Servidor", "<editor><item/></editor>", "geral");
 		String out = run("rule", "Editor de Layout - Criar Árvore - Servidor", "geral");
 		assertTrue(out.startsWith("return <editor><item/></editor>"), out);
+		// the grid of the layout editor's grid frame
+		assertTrue(run("rule", "Editor de Layout - Preencher Grade").contains("gridFill {2AA06368-E217-4B06-9909-18690CB341E7} MakerGrid1 [Código, Ação, Executado em:]"));
 	}
 
 	@Test

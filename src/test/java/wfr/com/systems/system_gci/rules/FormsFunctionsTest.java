@@ -186,12 +186,6 @@ public class FormsFunctionsTest
 	}
 
 	@Test
-	void j22LayoutEditorFillsTheGridOfItsGridFrame() throws Exception
-	{
-		assertTrue(run("rule", "Editor de Layout - Preencher Grade").contains("gridFill {2AA06368-E217-4B06-9909-18690CB341E7} MakerGrid1 [Código, Ação, Executado em:]"));
-	}
-
-	@Test
 	void j27GroupInsertProposesTheNextCode() throws Exception
 	{
 		sql("INSERT INTO FR_GRUPO (GRP_CODIGO) VALUES (990001)");

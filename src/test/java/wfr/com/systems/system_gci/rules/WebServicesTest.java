@@ -338,6 +338,9 @@ public class WebServicesTest
 		Object lic = value("select LIC_COD from CGI_LICENCA where PES_COD_PERMISSIONARIO = ? and LIC_SITUACAO = 'SPE' and END_COD = ? and LIC_VALOR = 70", pes, end);
 		assertEquals("RG 1234", new String((byte[]) value("select ARQ_ARQUIVO from GER_ARQUIVOS where ARQ_ID_ORIGEM = ? and ARQ_NOME = 'rg.txt'", lic), StandardCharsets.UTF_8));
 		assertEquals("Sim", value("select LCQ_RESPOSTA from CGI_LICENCA_QUESTIONARIO where LIC_COD = ?", lic));
+		// the office opens the document form on a file of the request
+		long arq = sql("insert into GER_ARQUIVOS (ARQ_FONTE, ARQ_ORIGEM, TLD_COD, ARQ_TAG) values ('R', 'LC', 7, 'TAG-J08')");
+		assertTrue(run("rule", "Nova SL - Upload de documento", "7", "--session", "tagnl=TAG-J08").contains("openForm 464569298 Documento GER_ARQUIVOS.ARQ_COD=" + arq + " 2"));
 
 		// the request is sent back for correction from the app; corrected, it takes the new address and goes back to pending
 		String alterar = "{\"PES_COD_REG\":" + pes + ",\"LIC_COD\":" + lic + ",\"LIC_FONTE_REG\":\"M\",\"LMV_COMENTARIO\":\"Endere%C3%A7o+corrigido\","
