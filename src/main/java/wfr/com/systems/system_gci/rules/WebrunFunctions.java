@@ -28,33 +28,13 @@ public abstract class WebrunFunctions extends WFRRule
 	// Values: null stays null; integers are Long, fractions Double, dates java.sql.Timestamp.
 	// Positions in text start at 1 (0 means "not found"). ebfConcat skips nulls, so it never gives null.
 
-	private static Object a1Obj(Variant[] a, int i)
-	{
-		return a == null || i >= a.length || a[i] == null ? null : a[i].getObject();
-	}
-
-	private static String a1Str(Variant[] a, int i)
-	{
-		return a == null || i >= a.length || a[i] == null ? null : a[i].getString();
-	}
-
-	private static Long a1Long(Variant[] a, int i)
-	{
-		return a == null || i >= a.length || a[i] == null ? null : a[i].getLong();
-	}
-
-	private static Variant a1Text(String s)
-	{
-		return s == null ? Variant.VARIANT_NULL : wfr.rules.VariantPool.get(s);
-	}
-
-	private static boolean a1Integral(Object o)
+	private static boolean isWholeNumber(Object o)
 	{
 		return o instanceof Long || o instanceof Integer || o instanceof Short || o instanceof Byte || o instanceof java.math.BigInteger;
 	}
 
 	/** A number from a value: numbers, booleans, numeric text (whole text gives Long); null when none. */
-	private static Number a1Num(Object o)
+	private static Number numberOf(Object o)
 	{
 		if (o instanceof Number)
 		{
@@ -67,19 +47,19 @@ public abstract class WebrunFunctions extends WFRRule
 		return o == null ? null : new Variant(o).getDouble();
 	}
 
-	private static Variant a1Arith(char op, Variant[] args)
+	private static Variant arithmetic(char op, Variant[] args)
 	{
 		Number acc = null;
 		boolean integral = true;
 		for (int i = 0; i < args.length; i++)
 		{
-			Object o = a1Obj(args, i);
-			Number n = o == null ? Long.valueOf(0) : a1Num(o);
+			Object o = arg(args, i).getObject();
+			Number n = o == null ? Long.valueOf(0) : numberOf(o);
 			if (n == null)
 			{
 				throw new IllegalArgumentException("Valor não numérico: " + o);
 			}
-			integral &= a1Integral(n);
+			integral &= isWholeNumber(n);
 			if (acc == null)
 			{
 				acc = n;
@@ -113,16 +93,16 @@ public abstract class WebrunFunctions extends WFRRule
 	}
 
 	/** Compares two values: 0 equal, <0 less, >0 greater, null when they cannot be compared (either is null). */
-	private static Integer a1Compare(Variant[] args)
+	private static Integer compareValues(Variant[] args)
 	{
-		Object a = a1Obj(args, 0), b = a1Obj(args, 1);
+		Object a = arg(args, 0).getObject(), b = arg(args, 1).getObject();
 		if (a == null || b == null)
 		{
 			return null;
 		}
 		if (a instanceof java.util.Date || b instanceof java.util.Date || a instanceof java.time.temporal.Temporal || b instanceof java.time.temporal.Temporal)
 		{
-			java.util.Date x = a1Date(a, null), y = a1Date(b, null);
+			java.util.Date x = dateOf(a, null), y = dateOf(b, null);
 			return x == null || y == null ? (Integer) a.toString().compareTo(b.toString()) : (Integer) Long.compare(x.getTime(), y.getTime());
 		}
 		if (a instanceof Boolean || b instanceof Boolean)
@@ -131,10 +111,10 @@ public abstract class WebrunFunctions extends WFRRule
 		}
 		if (a instanceof Number || b instanceof Number)
 		{
-			Number x = a1Num(a), y = a1Num(b);
+			Number x = numberOf(a), y = numberOf(b);
 			if (x != null && y != null)
 			{
-				return a1Integral(x) && a1Integral(y) ? Long.compare(x.longValue(), y.longValue())
+				return isWholeNumber(x) && isWholeNumber(y) ? Long.compare(x.longValue(), y.longValue())
 						: new java.math.BigDecimal(x.toString()).compareTo(new java.math.BigDecimal(y.toString()));
 			}
 		}
@@ -145,11 +125,11 @@ public abstract class WebrunFunctions extends WFRRule
 		return a.equals(b) ? 0 : null;
 	}
 
-	private static final String[] A1_PATTERNS = {"dd/MM/yyyy HH:mm:ss", "dd/MM/yyyy HH:mm", "dd/MM/yyyy", "yyyy-MM-dd HH:mm:ss.SSS",
+	private static final String[] DATE_PATTERNS = {"dd/MM/yyyy HH:mm:ss", "dd/MM/yyyy HH:mm", "dd/MM/yyyy", "yyyy-MM-dd HH:mm:ss.SSS",
 			"yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd'T'HH:mm:ss", "yyyy-MM-dd HH:mm", "yyyy-MM-dd", "HH:mm:ss"};
 
 	/** A date from a date, a java.time value, a number of milliseconds or text (the pattern, or the usual ones). */
-	private static java.util.Date a1Date(Object o, String pattern)
+	private static java.util.Date dateOf(Object o, String pattern)
 	{
 		if (o instanceof java.util.Date)
 		{
@@ -176,7 +156,7 @@ public abstract class WebrunFunctions extends WFRRule
 			return null;
 		}
 		String s = ((String) o).trim();
-		for (String p : pattern != null && !pattern.isEmpty() ? new String[] {pattern} : A1_PATTERNS)
+		for (String p : pattern != null && !pattern.isEmpty() ? new String[] {pattern} : DATE_PATTERNS)
 		{
 			java.text.ParsePosition pos = new java.text.ParsePosition(0);
 			java.util.Date d = new java.text.SimpleDateFormat(p).parse(s, pos);
@@ -188,9 +168,9 @@ public abstract class WebrunFunctions extends WFRRule
 		return null;
 	}
 
-	private static Variant a1DateField(Variant[] args, int field) throws Exception
+	private static Variant dateField(Variant[] args, int field) throws Exception
 	{
-		java.util.Date d = a1Date(a1Obj(args, 0), null);
+		java.util.Date d = dateOf(arg(args, 0).getObject(), null);
 		if (d == null)
 		{
 			return Variant.VARIANT_NULL;
@@ -200,11 +180,11 @@ public abstract class WebrunFunctions extends WFRRule
 		return wfr.rules.VariantPool.get((long) (c.get(field) + (field == java.util.Calendar.MONTH ? 1 : 0)));
 	}
 
-	private static String a1Pad(Variant[] args, boolean left)
+	private static String padded(Variant[] args, boolean left)
 	{
-		String s = a1Str(args, 0) == null ? "" : a1Str(args, 0);
-		Long size = a1Long(args, 1);
-		String fill = a1Str(args, 2) == null || a1Str(args, 2).isEmpty() ? " " : a1Str(args, 2);
+		String s = arg(args, 0).getString() == null ? "" : arg(args, 0).getString();
+		Long size = arg(args, 1).getLong();
+		String fill = arg(args, 2).getString() == null || arg(args, 2).getString().isEmpty() ? " " : arg(args, 2).getString();
 		StringBuilder pad = new StringBuilder();
 		while (size != null && s.length() + pad.length() < size)
 		{
@@ -213,16 +193,16 @@ public abstract class WebrunFunctions extends WFRRule
 		return left ? pad + s : s + pad;
 	}
 
-	private static final String[] A1_UNITS = {"zero", "um", "dois", "três", "quatro", "cinco", "seis", "sete", "oito", "nove", "dez", "onze",
+	private static final String[] UNIT_WORDS = {"zero", "um", "dois", "três", "quatro", "cinco", "seis", "sete", "oito", "nove", "dez", "onze",
 			"doze", "treze", "quatorze", "quinze", "dezesseis", "dezessete", "dezoito", "dezenove"};
-	private static final String[] A1_TENS = {"", "", "vinte", "trinta", "quarenta", "cinquenta", "sessenta", "setenta", "oitenta", "noventa"};
-	private static final String[] A1_HUNDREDS = {"", "cento", "duzentos", "trezentos", "quatrocentos", "quinhentos", "seiscentos",
+	private static final String[] TEN_WORDS = {"", "", "vinte", "trinta", "quarenta", "cinquenta", "sessenta", "setenta", "oitenta", "noventa"};
+	private static final String[] HUNDRED_WORDS = {"", "cento", "duzentos", "trezentos", "quatrocentos", "quinhentos", "seiscentos",
 			"setecentos", "oitocentos", "novecentos"};
-	private static final String[][] A1_SCALES = {{"", ""}, {"mil", "mil"}, {"milhão", "milhões"}, {"bilhão", "bilhões"},
+	private static final String[][] SCALE_WORDS = {{"", ""}, {"mil", "mil"}, {"milhão", "milhões"}, {"bilhão", "bilhões"},
 			{"trilhão", "trilhões"}, {"quatrilhão", "quatrilhões"}, {"quintilhão", "quintilhões"}};
 
 	/** 1 to 999 in words. */
-	private static String a1Words999(int n)
+	private static String wordsBelowThousand(int n)
 	{
 		if (n == 100)
 		{
@@ -231,19 +211,19 @@ public abstract class WebrunFunctions extends WFRRule
 		StringBuilder sb = new StringBuilder();
 		if (n >= 100)
 		{
-			sb.append(A1_HUNDREDS[n / 100]);
+			sb.append(HUNDRED_WORDS[n / 100]);
 			n %= 100;
 		}
 		if (n > 0)
 		{
 			sb.append(sb.length() > 0 ? " e " : "");
-			sb.append(n < 20 ? A1_UNITS[n] : A1_TENS[n / 10] + (n % 10 > 0 ? " e " + A1_UNITS[n % 10] : ""));
+			sb.append(n < 20 ? UNIT_WORDS[n] : TEN_WORDS[n / 10] + (n % 10 > 0 ? " e " + UNIT_WORDS[n % 10] : ""));
 		}
 		return sb.toString();
 	}
 
 	/** A whole number in Portuguese words: 1234 gives "mil duzentos e trinta e quatro". */
-	private static String a1Words(long n)
+	private static String numberInWords(long n)
 	{
 		if (n == 0)
 		{
@@ -251,7 +231,7 @@ public abstract class WebrunFunctions extends WFRRule
 		}
 		if (n < 0)
 		{
-			return "menos " + a1Words(-n);
+			return "menos " + numberInWords(-n);
 		}
 		java.util.List<Integer> groups = new java.util.ArrayList<>();
 		for (long m = n; m > 0; m /= 1000)
@@ -275,10 +255,10 @@ public abstract class WebrunFunctions extends WFRRule
 			{
 				sb.append(i == last && (g < 100 || g % 100 == 0) ? " e " : " ");
 			}
-			sb.append(i == 1 && g == 1 ? "" : a1Words999(g));
+			sb.append(i == 1 && g == 1 ? "" : wordsBelowThousand(g));
 			if (i > 0)
 			{
-				sb.append(i == 1 && g == 1 ? "" : " ").append(A1_SCALES[i][g == 1 ? 0 : 1]);
+				sb.append(i == 1 && g == 1 ? "" : " ").append(SCALE_WORDS[i][g == 1 ? 0 : 1]);
 			}
 		}
 		return sb.toString();
@@ -291,15 +271,15 @@ public abstract class WebrunFunctions extends WFRRule
 
 	public static Variant ebfArredondaDecimal(Variant... args) throws Exception
 	{
-		Number n = a1Num(a1Obj(args, 0));
-		Long places = a1Long(args, 1);
+		Number n = numberOf(arg(args, 0).getObject());
+		Long places = arg(args, 1).getLong();
 		return n == null ? Variant.VARIANT_NULL
 				: wfr.rules.VariantPool.get(new java.math.BigDecimal(n.toString()).setScale(places == null ? 0 : places.intValue(), java.math.RoundingMode.HALF_UP).doubleValue());
 	}
 
 	public static Variant ebfCharacter(Variant... args) throws Exception
 	{
-		Long code = a1Long(args, 0);
+		Long code = arg(args, 0).getLong();
 		return code == null ? Variant.VARIANT_NULL : wfr.rules.VariantPool.get(String.valueOf((char) code.intValue()));
 	}
 
@@ -308,7 +288,7 @@ public abstract class WebrunFunctions extends WFRRule
 		StringBuilder sb = new StringBuilder();
 		for (int i = 0; args != null && i < args.length; i++)
 		{
-			String s = a1Str(args, i);
+			String s = arg(args, i).getString();
 			sb.append(s == null ? "" : s);
 		}
 		return wfr.rules.VariantPool.get(sb.toString());
@@ -316,12 +296,12 @@ public abstract class WebrunFunctions extends WFRRule
 
 	public static Variant ebfConcatLeft(Variant... args) throws Exception
 	{
-		return wfr.rules.VariantPool.get(a1Pad(args, true));
+		return wfr.rules.VariantPool.get(padded(args, true));
 	}
 
 	public static Variant ebfConcatRight(Variant... args) throws Exception
 	{
-		return wfr.rules.VariantPool.get(a1Pad(args, false));
+		return wfr.rules.VariantPool.get(padded(args, false));
 	}
 
 	public static Variant ebfCreateDate(Variant... args) throws Exception
@@ -329,7 +309,7 @@ public abstract class WebrunFunctions extends WFRRule
 		long[] f = new long[6];
 		for (int i = 0; i < 6; i++)
 		{
-			Long v = a1Long(args, i);
+			Long v = arg(args, i).getLong();
 			f[i] = v == null ? (i < 3 ? 1 : 0) : v;
 		}
 		java.util.Calendar c = java.util.Calendar.getInstance();
@@ -340,13 +320,13 @@ public abstract class WebrunFunctions extends WFRRule
 
 	public static Variant ebfDateDay(Variant... args) throws Exception
 	{
-		return a1DateField(args, java.util.Calendar.DAY_OF_MONTH);
+		return dateField(args, java.util.Calendar.DAY_OF_MONTH);
 	}
 
 	public static Variant ebfDateIncDay(Variant... args) throws Exception
 	{
-		java.util.Date d = a1Date(a1Obj(args, 0), null);
-		Long days = a1Long(args, 1);
+		java.util.Date d = dateOf(arg(args, 0).getObject(), null);
+		Long days = arg(args, 1).getLong();
 		if (d == null)
 		{
 			return Variant.VARIANT_NULL;
@@ -359,7 +339,7 @@ public abstract class WebrunFunctions extends WFRRule
 
 	public static Variant ebfDateMonth(Variant... args) throws Exception
 	{
-		return a1DateField(args, java.util.Calendar.MONTH);
+		return dateField(args, java.util.Calendar.MONTH);
 	}
 
 	public static Variant ebfDateToday(Variant... args) throws Exception
@@ -369,18 +349,18 @@ public abstract class WebrunFunctions extends WFRRule
 
 	public static Variant ebfDateYear(Variant... args) throws Exception
 	{
-		return a1DateField(args, java.util.Calendar.YEAR);
+		return dateField(args, java.util.Calendar.YEAR);
 	}
 
 	public static Variant ebfEndsWith(Variant... args) throws Exception
 	{
-		String s = a1Str(args, 0), end = a1Str(args, 1);
+		String s = arg(args, 0).getString(), end = arg(args, 1).getString();
 		return wfr.rules.VariantPool.get(s != null && end != null && s.endsWith(end));
 	}
 
 	public static Variant ebfHexToInt(Variant... args) throws Exception
 	{
-		String s = a1Str(args, 0);
+		String s = arg(args, 0).getString();
 		if (s == null || s.trim().isEmpty())
 		{
 			return Variant.VARIANT_NULL;
@@ -397,21 +377,21 @@ public abstract class WebrunFunctions extends WFRRule
 
 	public static Variant ebfIndexOf(Variant... args) throws Exception
 	{
-		String s = a1Str(args, 0), part = a1Str(args, 1);
+		String s = arg(args, 0).getString(), part = arg(args, 1).getString();
 		return wfr.rules.VariantPool.get(s == null || part == null ? 0L : s.indexOf(part) + 1L);
 	}
 
 	public static Variant ebfInsertStringAt(Variant... args) throws Exception
 	{
-		String s = a1Str(args, 0) == null ? "" : a1Str(args, 0), text = a1Str(args, 2) == null ? "" : a1Str(args, 2);
-		Long pos = a1Long(args, 1);
+		String s = arg(args, 0).getString() == null ? "" : arg(args, 0).getString(), text = arg(args, 2).getString() == null ? "" : arg(args, 2).getString();
+		Long pos = arg(args, 1).getLong();
 		int at = (int) Math.max(0, Math.min(s.length(), pos == null ? s.length() : pos - 1));
 		return wfr.rules.VariantPool.get(s.substring(0, at) + text + s.substring(at));
 	}
 
 	public static Variant ebfIntToHex(Variant... args) throws Exception
 	{
-		Long n = a1Long(args, 0), digits = a1Long(args, 1);
+		Long n = arg(args, 0).getLong(), digits = arg(args, 1).getLong();
 		if (n == null)
 		{
 			return Variant.VARIANT_NULL;
@@ -426,13 +406,13 @@ public abstract class WebrunFunctions extends WFRRule
 
 	public static Variant ebfIntToString(Variant... args) throws Exception
 	{
-		Long n = a1Long(args, 0);
-		return n == null ? Variant.VARIANT_NULL : wfr.rules.VariantPool.get(a1Words(n));
+		Long n = arg(args, 0).getLong();
+		return n == null ? Variant.VARIANT_NULL : wfr.rules.VariantPool.get(numberInWords(n));
 	}
 
 	public static Variant ebfLastDay(Variant... args) throws Exception
 	{
-		Long month = a1Long(args, 0), year = a1Long(args, 1);
+		Long month = arg(args, 0).getLong(), year = arg(args, 1).getLong();
 		if (month == null || year == null)
 		{
 			return Variant.VARIANT_NULL;
@@ -443,64 +423,64 @@ public abstract class WebrunFunctions extends WFRRule
 
 	public static Variant ebfLastIndexOf(Variant... args) throws Exception
 	{
-		String s = a1Str(args, 0), part = a1Str(args, 1);
+		String s = arg(args, 0).getString(), part = arg(args, 1).getString();
 		return wfr.rules.VariantPool.get(s == null || part == null ? 0L : s.lastIndexOf(part) + 1L);
 	}
 
 	public static Variant ebfLength(Variant... args) throws Exception
 	{
-		Object o = a1Obj(args, 0);
+		Object o = arg(args, 0).getObject();
 		if (o instanceof java.util.Collection || o instanceof java.util.Map)
 		{
 			return wfr.rules.VariantPool.get((long) (o instanceof java.util.Map ? ((java.util.Map<?, ?>) o).size() : ((java.util.Collection<?>) o).size()));
 		}
-		String s = a1Str(args, 0);
+		String s = arg(args, 0).getString();
 		return wfr.rules.VariantPool.get(s == null ? 0L : (long) s.length());
 	}
 
 	public static Variant ebfMathCeil(Variant... args) throws Exception
 	{
-		Number n = a1Num(a1Obj(args, 0));
+		Number n = numberOf(arg(args, 0).getObject());
 		return n == null ? Variant.VARIANT_NULL : wfr.rules.VariantPool.get((long) Math.ceil(n.doubleValue()));
 	}
 
 	public static Variant ebfNewLine(Variant... args) throws Exception
 	{
-		Long n = a1Long(args, 0);
+		Long n = arg(args, 0).getLong();
 		return wfr.rules.VariantPool.get("\n".repeat(n == null ? 1 : (int) Math.max(0, n)));
 	}
 
 	public static Variant ebfNewLineWithEscape(Variant... args) throws Exception
 	{
-		Long n = a1Long(args, 0);
+		Long n = arg(args, 0).getLong();
 		return wfr.rules.VariantPool.get("\\n".repeat(n == null ? 1 : (int) Math.max(0, n)));
 	}
 
 	public static Variant ebfOprMod(Variant... args) throws Exception
 	{
-		return a1Arith('%', args);
+		return arithmetic('%', args);
 	}
 
 	/** A whole number from 0 to the limit, both included. */
 	public static Variant ebfRandom(Variant... args) throws Exception
 	{
-		Long max = a1Long(args, 0);
+		Long max = arg(args, 0).getLong();
 		return wfr.rules.VariantPool.get((long) new java.util.Random().nextInt((int) Math.max(0, max == null ? 0 : max) + 1));
 	}
 
 	public static Variant ebfRemoveAccents(Variant... args) throws Exception
 	{
-		String s = a1Str(args, 0);
-		return a1Text(s == null ? null : java.text.Normalizer.normalize(s, java.text.Normalizer.Form.NFD).replaceAll("\\p{M}", ""));
+		String s = arg(args, 0).getString();
+		return wfr.rules.VariantPool.get(s == null ? null : java.text.Normalizer.normalize(s, java.text.Normalizer.Form.NFD).replaceAll("\\p{M}", ""));
 	}
 
 	public static Variant ebfRemoveSubstring(Variant... args) throws Exception
 	{
-		String s = a1Str(args, 0);
-		Long start = a1Long(args, 1), len = a1Long(args, 2);
+		String s = arg(args, 0).getString();
+		Long start = arg(args, 1).getLong(), len = arg(args, 2).getLong();
 		if (s == null || start == null)
 		{
-			return a1Text(s);
+			return wfr.rules.VariantPool.get(s);
 		}
 		int from = (int) Math.max(0, Math.min(s.length(), start - 1));
 		int to = (int) Math.max(from, Math.min(s.length(), len == null ? s.length() : from + len));
@@ -509,8 +489,8 @@ public abstract class WebrunFunctions extends WFRRule
 
 	public static Variant ebfReplace(Variant... args) throws Exception
 	{
-		String s = a1Str(args, 0), from = a1Str(args, 1), to = a1Str(args, 2);
-		return a1Text(s == null || from == null || from.isEmpty() ? s : s.replace(from, to == null ? "" : to));
+		String s = arg(args, 0).getString(), from = arg(args, 1).getString(), to = arg(args, 2).getString();
+		return wfr.rules.VariantPool.get(s == null || from == null || from.isEmpty() ? s : s.replace(from, to == null ? "" : to));
 	}
 
 	public static Variant ebfReplaceAll(Variant... args) throws Exception
@@ -520,14 +500,14 @@ public abstract class WebrunFunctions extends WFRRule
 
 	public static Variant ebfSearchSubstring(Variant... args) throws Exception
 	{
-		String s = a1Str(args, 0), part = a1Str(args, 1);
+		String s = arg(args, 0).getString(), part = arg(args, 1).getString();
 		return wfr.rules.VariantPool.get(s != null && part != null && s.contains(part));
 	}
 
 	/** A list of the pieces of the text between the separator (each character when there is none); empty pieces kept. */
 	public static Variant ebfSplit(Variant... args) throws Exception
 	{
-		String s = a1Str(args, 0), sep = a1Str(args, 1);
+		String s = arg(args, 0).getString(), sep = arg(args, 1).getString();
 		java.util.List<Variant> list = new java.util.ArrayList<>();
 		if (s != null)
 		{
@@ -541,15 +521,15 @@ public abstract class WebrunFunctions extends WFRRule
 
 	public static Variant ebfStringReverse(Variant... args) throws Exception
 	{
-		String s = a1Str(args, 0);
-		return a1Text(s == null ? null : new StringBuilder(s).reverse().toString());
+		String s = arg(args, 0).getString();
+		return wfr.rules.VariantPool.get(s == null ? null : new StringBuilder(s).reverse().toString());
 	}
 
 	/** The text from position start (the first character is 1), length characters long (to the end when there is none). */
 	public static Variant ebfSubstring(Variant... args) throws Exception
 	{
-		String s = a1Str(args, 0);
-		Long start = a1Long(args, 1), len = a1Long(args, 2);
+		String s = arg(args, 0).getString();
+		Long start = arg(args, 1).getLong(), len = arg(args, 2).getLong();
 		if (s == null)
 		{
 			return Variant.VARIANT_NULL;
@@ -562,31 +542,31 @@ public abstract class WebrunFunctions extends WFRRule
 	/** The last count characters of the text. */
 	public static Variant ebfSubstringInverse(Variant... args) throws Exception
 	{
-		String s = a1Str(args, 0);
-		Long count = a1Long(args, 1);
+		String s = arg(args, 0).getString();
+		Long count = arg(args, 1).getLong();
 		if (s == null || count == null)
 		{
-			return a1Text(s);
+			return wfr.rules.VariantPool.get(s);
 		}
 		return wfr.rules.VariantPool.get(s.substring((int) Math.max(0, s.length() - Math.max(0, count))));
 	}
 
 	public static Variant ebfToLowerCase(Variant... args) throws Exception
 	{
-		String s = a1Str(args, 0);
-		return a1Text(s == null ? null : s.toLowerCase());
+		String s = arg(args, 0).getString();
+		return wfr.rules.VariantPool.get(s == null ? null : s.toLowerCase());
 	}
 
 	public static Variant ebfToUpperCase(Variant... args) throws Exception
 	{
-		String s = a1Str(args, 0);
-		return a1Text(s == null ? null : s.toUpperCase());
+		String s = arg(args, 0).getString();
+		return wfr.rules.VariantPool.get(s == null ? null : s.toUpperCase());
 	}
 
 	public static Variant ebfTrim(Variant... args) throws Exception
 	{
-		String s = a1Str(args, 0);
-		return a1Text(s == null ? null : s.trim());
+		String s = arg(args, 0).getString();
+		return wfr.rules.VariantPool.get(s == null ? null : s.trim());
 	}
 
 	public static Variant isDiferent(Variant... args) throws Exception
@@ -597,44 +577,44 @@ public abstract class WebrunFunctions extends WFRRule
 	/** Numbers compare by value across Long, Double and numeric text; dates by time; text as text; null equals nothing, not even null. */
 	public static Variant isEqual(Variant... args) throws Exception
 	{
-		Integer c = a1Compare(args);
+		Integer c = compareValues(args);
 		return wfr.rules.VariantPool.get(c != null && c == 0);
 	}
 
 	public static Variant isGreater(Variant... args) throws Exception
 	{
-		Integer c = a1Compare(args);
+		Integer c = compareValues(args);
 		return wfr.rules.VariantPool.get(c != null && c > 0);
 	}
 
 	public static Variant isGreaterOrEqual(Variant... args) throws Exception
 	{
-		Integer c = a1Compare(args);
+		Integer c = compareValues(args);
 		return wfr.rules.VariantPool.get(c != null && c >= 0);
 	}
 
 	public static Variant isMinor(Variant... args) throws Exception
 	{
-		Integer c = a1Compare(args);
+		Integer c = compareValues(args);
 		return wfr.rules.VariantPool.get(c != null && c < 0);
 	}
 
 	public static Variant isMinorOrEqual(Variant... args) throws Exception
 	{
-		Integer c = a1Compare(args);
+		Integer c = compareValues(args);
 		return wfr.rules.VariantPool.get(c != null && c <= 0);
 	}
 
 	public static Variant isNull(Variant... args) throws Exception
 	{
-		Object o = a1Obj(args, 0);
+		Object o = arg(args, 0).getObject();
 		return wfr.rules.VariantPool.get(o == null || o == org.json.JSONObject.NULL);
 	}
 
 	/** True for null, empty text, and empty lists, maps, JSON arrays and byte arrays. */
 	public static Variant isNullOrEmpty(Variant... args) throws Exception
 	{
-		Object o = a1Obj(args, 0);
+		Object o = arg(args, 0).getObject();
 		boolean empty = o == null || o == org.json.JSONObject.NULL || o instanceof String && ((String) o).isEmpty()
 				|| o instanceof java.util.Collection && ((java.util.Collection<?>) o).isEmpty() || o instanceof java.util.Map && ((java.util.Map<?, ?>) o).isEmpty()
 				|| o instanceof org.json.JSONArray && ((org.json.JSONArray) o).isEmpty() || o instanceof byte[] && ((byte[]) o).length == 0;
@@ -644,19 +624,19 @@ public abstract class WebrunFunctions extends WFRRule
 	/** Sum of the values: Long when all are whole numbers, Double otherwise; null counts as 0. */
 	public static Variant oprAdd(Variant... args) throws Exception
 	{
-		return a1Arith('+', args);
+		return arithmetic('+', args);
 	}
 
 	/** Always a Double. */
 	public static Variant oprDivide(Variant... args) throws Exception
 	{
-		Variant q = a1Arith('/', args);
+		Variant q = arithmetic('/', args);
 		return q.getObject() instanceof Long ? wfr.rules.VariantPool.get(((Long) q.getObject()).doubleValue()) : q;
 	}
 
 	public static Variant oprMultiply(Variant... args) throws Exception
 	{
-		return a1Arith('*', args);
+		return arithmetic('*', args);
 	}
 
 	public static Variant oprNot(Variant... args) throws Exception
@@ -666,7 +646,7 @@ public abstract class WebrunFunctions extends WFRRule
 
 	public static Variant oprSubtract(Variant... args) throws Exception
 	{
-		return a1Arith('-', args);
+		return arithmetic('-', args);
 	}
 
 	public static Variant toBoolean(Variant... args) throws Exception
@@ -677,7 +657,7 @@ public abstract class WebrunFunctions extends WFRRule
 	/** A date from a date or text ("dd/MM/yyyy", "yyyy-MM-dd", with or without time, or the given pattern); null when it does not parse. Day and month overflow roll over. */
 	public static Variant toDate(Variant... args) throws Exception
 	{
-		java.util.Date d = a1Date(a1Obj(args, 0), a1Str(args, 1));
+		java.util.Date d = dateOf(arg(args, 0).getObject(), arg(args, 1).getString());
 		return d == null ? Variant.VARIANT_NULL : wfr.rules.VariantPool.get(d);
 	}
 
@@ -689,27 +669,27 @@ public abstract class WebrunFunctions extends WFRRule
 
 	public static Variant toLong(Variant... args) throws Exception
 	{
-		Long n = a1Long(args, 0);
+		Long n = arg(args, 0).getLong();
 		return n == null ? Variant.VARIANT_NULL : wfr.rules.VariantPool.get(n.longValue());
 	}
 
 	public static Variant toString(Variant... args) throws Exception
 	{
-		return a1Text(a1Str(args, 0));
+		return wfr.rules.VariantPool.get(arg(args, 0).getString());
 	}
 
 	public static Variant ebfFormatDateTime(Variant... args) throws Exception
 	{
-		java.util.Date d = a1Date(a1Obj(args, 0), null);
-		String pattern = a1Str(args, 1);
+		java.util.Date d = dateOf(arg(args, 0).getObject(), null);
+		String pattern = arg(args, 1).getString();
 		return d == null ? Variant.VARIANT_NULL : wfr.rules.VariantPool.get(new java.text.SimpleDateFormat(pattern == null ? "dd/MM/yyyy HH:mm:ss" : pattern).format(d));
 	}
 
 	/** The number in the pattern, with Brazilian separators: 1234.5 and "#,##0.00" give "1.234,50". */
 	public static Variant ebfFormatNumber(Variant... args) throws Exception
 	{
-		Number n = a1Num(a1Obj(args, 0));
-		String pattern = a1Str(args, 1);
+		Number n = numberOf(arg(args, 0).getObject());
+		String pattern = arg(args, 1).getString();
 		if (n == null)
 		{
 			return Variant.VARIANT_NULL;
@@ -719,8 +699,6 @@ public abstract class WebrunFunctions extends WFRRule
 		f.setRoundingMode(java.math.RoundingMode.HALF_UP);
 		return wfr.rules.VariantPool.get(f.format(new java.math.BigDecimal(n.toString())));
 	}
-
-	// ===== end of core =====
 
 
 	// ===== Lists, maps, JSON, encodings, hashes, session, user and system =====
@@ -747,7 +725,7 @@ public abstract class WebrunFunctions extends WFRRule
 	/** The number of elements; 0 for no list. */
 	public static Variant ebfListLength(Variant... args) throws Exception
 	{
-		return wfr.rules.VariantPool.get(arg(args, 0).getObject() == null ? 0L : (long) a2Size(args[0]));
+		return wfr.rules.VariantPool.get(arg(args, 0).getObject() == null ? 0L : (long) sizeOf(args[0]));
 	}
 
 	/** The elements' texts joined by the separator (null elements as empty text). */
@@ -755,7 +733,7 @@ public abstract class WebrunFunctions extends WFRRule
 	{
 		String separator = arg(args, 1).getString();
 		java.util.StringJoiner joined = new java.util.StringJoiner(separator == null ? "" : separator);
-		for (Variant v : a2Elements(arg(args, 0)))
+		for (Variant v : elements(arg(args, 0)))
 		{
 			joined.add(v.getString() == null ? "" : v.getString());
 		}
@@ -768,8 +746,8 @@ public abstract class WebrunFunctions extends WFRRule
 	 */
 	public static Variant ebfListSort(Variant... args) throws Exception
 	{
-		java.util.List<Variant> sorted = new java.util.ArrayList<>(a2Elements(arg(args, 0)));
-		java.util.Comparator<Variant> order = WebrunFunctions::a2Compare;
+		java.util.List<Variant> sorted = new java.util.ArrayList<>(elements(arg(args, 0)));
+		java.util.Comparator<Variant> order = WebrunFunctions::compareForSort;
 		sorted.sort(arg(args, 1).getBoolean() ? order : order.reversed());
 		return wfr.rules.VariantPool.get(sorted);
 	}
@@ -777,14 +755,14 @@ public abstract class WebrunFunctions extends WFRRule
 	/** The element at the position (from 1); a position outside the list is an error. */
 	public static Variant ebfGetElementFromList(Variant... args) throws Exception
 	{
-		return a2At(arg(args, 0), a2Index(arg(args, 1), a2Size(arg(args, 0))));
+		return elementAt(arg(args, 0), zeroBasedIndex(arg(args, 1), sizeOf(arg(args, 0))));
 	}
 
 	/** The element at the position (from 1), or null when the position is outside the list. */
 	public static Variant ebfGetElementFromListNoValidatePos(Variant... args) throws Exception
 	{
 		Long pos = arg(args, 1).getLong();
-		return pos == null || pos < 1 || pos > a2Size(arg(args, 0)) ? Variant.VARIANT_NULL : a2At(args[0], (int) (pos - 1));
+		return pos == null || pos < 1 || pos > sizeOf(arg(args, 0)) ? Variant.VARIANT_NULL : elementAt(args[0], (int) (pos - 1));
 	}
 
 	/**
@@ -796,7 +774,7 @@ public abstract class WebrunFunctions extends WFRRule
 	public static Variant ebfSetElementAtList(Variant... args) throws Exception
 	{
 		Variant target = arg(args, 0);
-		java.util.List<Variant> list = target.getObject() == null ? new java.util.ArrayList<>() : a2MutableList(target);
+		java.util.List<Variant> list = target.getObject() == null ? new java.util.ArrayList<>() : mutableList(target);
 		Variant value = arg(args, 1);
 		Variant position = arg(args, 2);
 		if (position.getObject() == null)
@@ -829,15 +807,15 @@ public abstract class WebrunFunctions extends WFRRule
 	/** Takes the element at the position (from 1) out of the list and gives it. */
 	public static Variant ebfRemoveElementFromList(Variant... args) throws Exception
 	{
-		java.util.List<Variant> list = a2MutableList(arg(args, 0));
-		return wfr.rules.VariantPool.get(((java.util.List<?>) list).remove(a2Index(arg(args, 1), list.size())));
+		java.util.List<Variant> list = mutableList(arg(args, 0));
+		return wfr.rules.VariantPool.get(((java.util.List<?>) list).remove(zeroBasedIndex(arg(args, 1), list.size())));
 	}
 
 	/** Replaces the element at the position (from 1) with the value (args: list, position, value); gives the list. */
 	public static Variant ebfReplaceElementFromList(Variant... args) throws Exception
 	{
-		java.util.List<Variant> list = a2MutableList(arg(args, 0));
-		list.set(a2Index(arg(args, 1), list.size()), arg(args, 2));
+		java.util.List<Variant> list = mutableList(arg(args, 0));
+		list.set(zeroBasedIndex(arg(args, 1), list.size()), arg(args, 2));
 		return args[0];
 	}
 
@@ -854,7 +832,7 @@ public abstract class WebrunFunctions extends WFRRule
 		java.util.Map<String, Variant> map = new java.util.LinkedHashMap<>();
 		for (Variant pair : args == null ? new Variant[0] : args)
 		{
-			java.util.List<Variant> entry = a2Elements(pair == null ? Variant.VARIANT_NULL : pair);
+			java.util.List<Variant> entry = elements(pair == null ? Variant.VARIANT_NULL : pair);
 			if (entry.isEmpty())
 			{
 				continue;
@@ -867,7 +845,7 @@ public abstract class WebrunFunctions extends WFRRule
 	/** Puts the value under the key (args: map, key, value); gives the map. */
 	public static Variant ebfMapAddObject(Variant... args) throws Exception
 	{
-		a2Map(arg(args, 0)).put(arg(args, 1).getString(), arg(args, 2));
+		mapOf(arg(args, 0)).put(arg(args, 1).getString(), arg(args, 2));
 		return args[0];
 	}
 
@@ -878,9 +856,9 @@ public abstract class WebrunFunctions extends WFRRule
 		String key = arg(args, 1).getString();
 		if (map instanceof org.json.JSONObject)
 		{
-			return a2FromJson(((org.json.JSONObject) map).opt(key));
+			return fromJson(((org.json.JSONObject) map).opt(key));
 		}
-		return map == null ? Variant.VARIANT_NULL : wfr.rules.VariantPool.get(a2Map(args[0]).get(key));
+		return map == null ? Variant.VARIANT_NULL : wfr.rules.VariantPool.get(mapOf(args[0]).get(key));
 	}
 
 	public static Variant ebfMapContainsKey(Variant... args) throws Exception
@@ -891,13 +869,13 @@ public abstract class WebrunFunctions extends WFRRule
 		{
 			return wfr.rules.VariantPool.get(((org.json.JSONObject) map).has(key));
 		}
-		return wfr.rules.VariantPool.get(map != null && a2Map(args[0]).containsKey(key));
+		return wfr.rules.VariantPool.get(map != null && mapOf(args[0]).containsKey(key));
 	}
 
 	/** Takes the key out of the map and gives its value (null when absent). */
 	public static Variant ebfMapRemoveObject(Variant... args) throws Exception
 	{
-		return wfr.rules.VariantPool.get(a2Map(arg(args, 0)).remove(arg(args, 1).getString()));
+		return wfr.rules.VariantPool.get(mapOf(arg(args, 0)).remove(arg(args, 1).getString()));
 	}
 
 	/** The keys, in the map's order, as a list of texts; no map gives no keys. */
@@ -905,7 +883,7 @@ public abstract class WebrunFunctions extends WFRRule
 	{
 		Object map = arg(args, 0).getObject();
 		java.util.List<Variant> keys = new java.util.ArrayList<>();
-		for (Object k : map == null ? java.util.Set.of() : map instanceof org.json.JSONObject ? ((org.json.JSONObject) map).keySet() : a2Map(args[0]).keySet())
+		for (Object k : map == null ? java.util.Set.of() : map instanceof org.json.JSONObject ? ((org.json.JSONObject) map).keySet() : mapOf(args[0]).keySet())
 		{
 			keys.add(wfr.rules.VariantPool.get(k == null ? null : k.toString()));
 		}
@@ -916,7 +894,7 @@ public abstract class WebrunFunctions extends WFRRule
 	public static Variant ebfMapValues(Variant... args) throws Exception
 	{
 		java.util.List<Variant> values = new java.util.ArrayList<>();
-		for (Object v : a2Map(arg(args, 0)).values())
+		for (Object v : mapOf(arg(args, 0)).values())
 		{
 			values.add(wfr.rules.VariantPool.get(v));
 		}
@@ -930,7 +908,7 @@ public abstract class WebrunFunctions extends WFRRule
 		{
 			return wfr.rules.VariantPool.get(0L);
 		}
-		return wfr.rules.VariantPool.get((long) (map instanceof org.json.JSONObject ? ((org.json.JSONObject) map).length() : a2Map(args[0]).size()));
+		return wfr.rules.VariantPool.get((long) (map instanceof org.json.JSONObject ? ((org.json.JSONObject) map).length() : mapOf(args[0]).size()));
 	}
 
 	// --- JSON (org.json); every function takes JSON text or a JSON object/array
@@ -938,33 +916,33 @@ public abstract class WebrunFunctions extends WFRRule
 	/** The JSON object or array that the text (or map, list, JSON value) gives; empty text gives an empty object. */
 	public static Variant ebfCreateObjectJSON(Variant... args) throws Exception
 	{
-		return wfr.rules.VariantPool.get(a2Json(arg(args, 0)));
+		return wfr.rules.VariantPool.get(jsonOf(arg(args, 0)));
 	}
 
 	/** The value under the key (args: JSON, key), or null when the key is absent; in an array the key is a position from 1. */
 	public static Variant ebfGetValueObjectJson(Variant... args) throws Exception
 	{
-		Object json = a2Json(arg(args, 0));
+		Object json = jsonOf(arg(args, 0));
 		Variant key = arg(args, 1);
 		if (json instanceof org.json.JSONArray)
 		{
 			Long pos = key.getLong();
-			return pos == null ? Variant.VARIANT_NULL : a2FromJson(((org.json.JSONArray) json).opt((int) (pos - 1)));
+			return pos == null ? Variant.VARIANT_NULL : fromJson(((org.json.JSONArray) json).opt((int) (pos - 1)));
 		}
-		return a2FromJson(((org.json.JSONObject) json).opt(key.getString()));
+		return fromJson(((org.json.JSONObject) json).opt(key.getString()));
 	}
 
 	/** Sets the key to the value (args: JSON, key, value) and gives the JSON; given an array, the value is added to it. */
 	public static Variant ebfUpdateValueObjectJson(Variant... args) throws Exception
 	{
-		Object json = a2Json(arg(args, 0));
+		Object json = jsonOf(arg(args, 0));
 		if (json instanceof org.json.JSONArray)
 		{
-			((org.json.JSONArray) json).put(a2ToJson(arg(args, 2)));
+			((org.json.JSONArray) json).put(toJson(arg(args, 2)));
 		}
 		else
 		{
-			((org.json.JSONObject) json).put(arg(args, 1).getString(), a2ToJson(arg(args, 2)));
+			((org.json.JSONObject) json).put(arg(args, 1).getString(), toJson(arg(args, 2)));
 		}
 		return wfr.rules.VariantPool.get(json);
 	}
@@ -976,7 +954,7 @@ public abstract class WebrunFunctions extends WFRRule
 		{
 			return Variant.VARIANT_NULL;
 		}
-		Object json = a2Json(args[0]);
+		Object json = jsonOf(args[0]);
 		Long indent = arg(args, 1).getLong();
 		if (indent != null && indent > 0)
 		{
@@ -988,14 +966,14 @@ public abstract class WebrunFunctions extends WFRRule
 
 	public static Variant ebfJSONExistsKey(Variant... args) throws Exception
 	{
-		Object json = a2Json(arg(args, 0));
+		Object json = jsonOf(arg(args, 0));
 		return wfr.rules.VariantPool.get(json instanceof org.json.JSONObject && ((org.json.JSONObject) json).has(arg(args, 1).getString()));
 	}
 
 	/** The object's keys as a list of texts. */
 	public static Variant ebfGetListKeysObjectJson(Variant... args) throws Exception
 	{
-		Object json = a2Json(arg(args, 0));
+		Object json = jsonOf(arg(args, 0));
 		java.util.List<Variant> keys = new java.util.ArrayList<>();
 		if (json instanceof org.json.JSONObject)
 		{
@@ -1014,7 +992,7 @@ public abstract class WebrunFunctions extends WFRRule
 		{
 			return Variant.VARIANT_NULL;
 		}
-		return a2Plain(a2Json(args[0]));
+		return plain(jsonOf(args[0]));
 	}
 
 	// --- encodings and hashes
@@ -1056,21 +1034,21 @@ public abstract class WebrunFunctions extends WFRRule
 	/** Base64 of the bytes (text is taken as its UTF-8 bytes). */
 	public static Variant ebfBytesToBase64(Variant... args) throws Exception
 	{
-		byte[] bytes = a2Bytes(arg(args, 0));
+		byte[] bytes = bytesOf(arg(args, 0));
 		return bytes == null ? Variant.VARIANT_NULL : wfr.rules.VariantPool.get(java.util.Base64.getEncoder().encodeToString(bytes));
 	}
 
 	/** The bytes as UTF-8 text. */
 	public static Variant ebfBytesToString(Variant... args) throws Exception
 	{
-		byte[] bytes = a2Bytes(arg(args, 0));
+		byte[] bytes = bytesOf(arg(args, 0));
 		return bytes == null ? Variant.VARIANT_NULL : wfr.rules.VariantPool.get(new String(bytes, java.nio.charset.StandardCharsets.UTF_8));
 	}
 
 	/** The value as bytes: bytes stay, text gives its UTF-8 bytes. */
 	public static Variant toBytes(Variant... args) throws Exception
 	{
-		byte[] bytes = a2Bytes(arg(args, 0));
+		byte[] bytes = bytesOf(arg(args, 0));
 		return bytes == null ? Variant.VARIANT_NULL : wfr.rules.VariantPool.get(bytes);
 	}
 
@@ -1078,20 +1056,20 @@ public abstract class WebrunFunctions extends WFRRule
 	public static Variant ebfURLEncoder(Variant... args) throws Exception
 	{
 		String text = arg(args, 0).getString();
-		return text == null ? Variant.VARIANT_NULL : wfr.rules.VariantPool.get(java.net.URLEncoder.encode(text, a2Charset(arg(args, 1))));
+		return text == null ? Variant.VARIANT_NULL : wfr.rules.VariantPool.get(java.net.URLEncoder.encode(text, charsetName(arg(args, 1))));
 	}
 
 	/** URL-decodes the text (args: text, charset; UTF-8 when none). */
 	public static Variant ebfURLDecoder(Variant... args) throws Exception
 	{
 		String text = arg(args, 0).getString();
-		return text == null ? Variant.VARIANT_NULL : wfr.rules.VariantPool.get(java.net.URLDecoder.decode(text, a2Charset(arg(args, 1))));
+		return text == null ? Variant.VARIANT_NULL : wfr.rules.VariantPool.get(java.net.URLDecoder.decode(text, charsetName(arg(args, 1))));
 	}
 
 	/** ZLIB-compresses the bytes. */
 	public static Variant ebfZLIBDeflate(Variant... args) throws Exception
 	{
-		byte[] bytes = a2Bytes(arg(args, 0));
+		byte[] bytes = bytesOf(arg(args, 0));
 		if (bytes == null)
 		{
 			return Variant.VARIANT_NULL;
@@ -1107,7 +1085,7 @@ public abstract class WebrunFunctions extends WFRRule
 	/** Uncompresses ZLIB bytes. */
 	public static Variant ebfZLIBInflate(Variant... args) throws Exception
 	{
-		byte[] bytes = a2Bytes(arg(args, 0));
+		byte[] bytes = bytesOf(arg(args, 0));
 		if (bytes == null)
 		{
 			return Variant.VARIANT_NULL;
@@ -1126,8 +1104,8 @@ public abstract class WebrunFunctions extends WFRRule
 	public static Variant ebfValueChangeCharset(Variant... args) throws Exception
 	{
 		Object value = arg(args, 0).getObject();
-		java.nio.charset.Charset from = java.nio.charset.Charset.forName(a2Charset(arg(args, 1)));
-		java.nio.charset.Charset to = java.nio.charset.Charset.forName(a2Charset(arg(args, 2)));
+		java.nio.charset.Charset from = java.nio.charset.Charset.forName(charsetName(arg(args, 1)));
+		java.nio.charset.Charset to = java.nio.charset.Charset.forName(charsetName(arg(args, 2)));
 		if (value instanceof byte[])
 		{
 			return wfr.rules.VariantPool.get(new String((byte[]) value, from).getBytes(to));
@@ -1161,7 +1139,7 @@ public abstract class WebrunFunctions extends WFRRule
 		}
 		byte[] iv = new byte[12];
 		new java.security.SecureRandom().nextBytes(iv);
-		javax.crypto.Cipher cipher = a2Cipher(javax.crypto.Cipher.ENCRYPT_MODE, arg(args, 1), iv);
+		javax.crypto.Cipher cipher = aesCipher(javax.crypto.Cipher.ENCRYPT_MODE, arg(args, 1), iv);
 		byte[] sealed = cipher.doFinal(text.getBytes(java.nio.charset.StandardCharsets.UTF_8));
 		byte[] out = new byte[iv.length + sealed.length];
 		System.arraycopy(iv, 0, out, 0, iv.length);
@@ -1184,7 +1162,7 @@ public abstract class WebrunFunctions extends WFRRule
 			{
 				throw new IllegalArgumentException("too short");
 			}
-			javax.crypto.Cipher cipher = a2Cipher(javax.crypto.Cipher.DECRYPT_MODE, arg(args, 1), java.util.Arrays.copyOf(in, 12));
+			javax.crypto.Cipher cipher = aesCipher(javax.crypto.Cipher.DECRYPT_MODE, arg(args, 1), java.util.Arrays.copyOf(in, 12));
 			return wfr.rules.VariantPool.get(new String(cipher.doFinal(in, 12, in.length - 12), java.nio.charset.StandardCharsets.UTF_8));
 		}
 		catch (IllegalArgumentException | java.security.GeneralSecurityException e)
@@ -1202,26 +1180,26 @@ public abstract class WebrunFunctions extends WFRRule
 	// --- session, user, system
 
 	/** Attributes set with the global flag: shared by every session of the application. */
-	private static final java.util.Map<String, Object> A2_GLOBAL_ATTRIBUTES = new java.util.concurrent.ConcurrentHashMap<>();
+	private static final java.util.Map<String, Object> GLOBAL_ATTRIBUTES = new java.util.concurrent.ConcurrentHashMap<>();
 
 	/** The value of the session attribute (args: name, global), or null. */
 	public static Variant ebfGetSessionAttribute(Variant... args) throws Exception
 	{
-		return wfr.rules.VariantPool.get(a2Attributes(arg(args, 1)).get(a2Name(args)));
+		return wfr.rules.VariantPool.get(sessionAttributes(arg(args, 1)).get(attributeName(args)));
 	}
 
 	/** Sets the session attribute (args: name, value, global); a null value removes it. */
 	public static Variant ebfSetSessionAttribute(Variant... args) throws Exception
 	{
 		Object value = arg(args, 1).getObject();
-		java.util.Map<String, Object> attributes = a2Attributes(arg(args, 2));
+		java.util.Map<String, Object> attributes = sessionAttributes(arg(args, 2));
 		if (value == null)
 		{
-			attributes.remove(a2Name(args));
+			attributes.remove(attributeName(args));
 		}
 		else
 		{
-			attributes.put(a2Name(args), value);
+			attributes.put(attributeName(args), value);
 		}
 		return Variant.VARIANT_NULL;
 	}
@@ -1229,7 +1207,7 @@ public abstract class WebrunFunctions extends WFRRule
 	/** Removes the session attribute (args: name, global). */
 	public static Variant ebfRemoveSessionAttribute(Variant... args) throws Exception
 	{
-		a2Attributes(arg(args, 1)).remove(a2Name(args));
+		sessionAttributes(arg(args, 1)).remove(attributeName(args));
 		return Variant.VARIANT_NULL;
 	}
 
@@ -1299,7 +1277,7 @@ public abstract class WebrunFunctions extends WFRRule
 
 	/** The elements of a list or JSON array (a JSON array's elements are copies). */
 	@SuppressWarnings("unchecked")
-	private static java.util.List<Variant> a2Elements(Variant v)
+	private static java.util.List<Variant> elements(Variant v)
 	{
 		Object o = v.getObject();
 		if (o instanceof org.json.JSONArray)
@@ -1307,7 +1285,7 @@ public abstract class WebrunFunctions extends WFRRule
 			java.util.List<Variant> list = new java.util.ArrayList<>();
 			for (Object e : (org.json.JSONArray) o)
 			{
-				list.add(a2FromJson(e));
+				list.add(fromJson(e));
 			}
 			return list;
 		}
@@ -1324,22 +1302,22 @@ public abstract class WebrunFunctions extends WFRRule
 		throw new IllegalArgumentException(o == null ? "Lista nula" : "Não é uma lista: " + v.getString());
 	}
 
-	private static int a2Size(Variant v)
+	private static int sizeOf(Variant v)
 	{
 		Object o = v.getObject();
-		return o instanceof org.json.JSONArray ? ((org.json.JSONArray) o).length() : a2MutableList(v).size();
+		return o instanceof org.json.JSONArray ? ((org.json.JSONArray) o).length() : mutableList(v).size();
 	}
 
 	/** The element at a 0-based index of a list or JSON array. */
-	private static Variant a2At(Variant v, int i)
+	private static Variant elementAt(Variant v, int i)
 	{
 		Object o = v.getObject();
-		return o instanceof org.json.JSONArray ? a2FromJson(((org.json.JSONArray) o).opt(i)) : wfr.rules.VariantPool.get(((java.util.List<?>) a2MutableList(v)).get(i));
+		return o instanceof org.json.JSONArray ? fromJson(((org.json.JSONArray) o).opt(i)) : wfr.rules.VariantPool.get(((java.util.List<?>) mutableList(v)).get(i));
 	}
 
 	/** The list itself, to be changed in place. */
 	@SuppressWarnings("unchecked")
-	private static java.util.List<Variant> a2MutableList(Variant v)
+	private static java.util.List<Variant> mutableList(Variant v)
 	{
 		if (v.getObject() instanceof java.util.List)
 		{
@@ -1349,7 +1327,7 @@ public abstract class WebrunFunctions extends WFRRule
 	}
 
 	/** The 0-based index of a position from 1, checked against the list's size. */
-	private static int a2Index(Variant position, int size)
+	private static int zeroBasedIndex(Variant position, int size)
 	{
 		Long pos = position.getLong();
 		if (pos == null || pos < 1 || pos > size)
@@ -1359,7 +1337,7 @@ public abstract class WebrunFunctions extends WFRRule
 		return (int) (pos - 1);
 	}
 
-	private static int a2Compare(Variant a, Variant b)
+	private static int compareForSort(Variant a, Variant b)
 	{
 		Object x = a == null ? null : a.getObject();
 		Object y = b == null ? null : b.getObject();
@@ -1371,8 +1349,8 @@ public abstract class WebrunFunctions extends WFRRule
 		{
 			return ((java.util.Date) x).compareTo((java.util.Date) y);
 		}
-		Double dx = a2Number(x);
-		Double dy = a2Number(y);
+		Double dx = numberForSort(x);
+		Double dy = numberForSort(y);
 		if (dx != null && dy != null)
 		{
 			return Double.compare(dx, dy);
@@ -1380,7 +1358,7 @@ public abstract class WebrunFunctions extends WFRRule
 		return a.getString().compareTo(b.getString());
 	}
 
-	private static Double a2Number(Object o)
+	private static Double numberForSort(Object o)
 	{
 		if (o instanceof Number)
 		{
@@ -1394,7 +1372,7 @@ public abstract class WebrunFunctions extends WFRRule
 	}
 
 	@SuppressWarnings("unchecked")
-	private static java.util.Map<String, Object> a2Map(Variant v)
+	private static java.util.Map<String, Object> mapOf(Variant v)
 	{
 		if (v.getObject() instanceof java.util.Map)
 		{
@@ -1404,7 +1382,7 @@ public abstract class WebrunFunctions extends WFRRule
 	}
 
 	/** The JSON object or array of a value: JSON stays, text is parsed, maps and lists are converted. */
-	private static Object a2Json(Variant v)
+	private static Object jsonOf(Variant v)
 	{
 		Object o = v.getObject();
 		if (o instanceof org.json.JSONObject || o instanceof org.json.JSONArray)
@@ -1413,7 +1391,7 @@ public abstract class WebrunFunctions extends WFRRule
 		}
 		if (o instanceof java.util.Map || o instanceof java.util.List)
 		{
-			return a2ToJson(v);
+			return toJson(v);
 		}
 		String text = o == null ? "" : v.getString().trim();
 		if (text.isEmpty())
@@ -1424,7 +1402,7 @@ public abstract class WebrunFunctions extends WFRRule
 	}
 
 	/** A JSON value as a Variant: null for JSON null, whole numbers as Long, other numbers as Double. */
-	private static Variant a2FromJson(Object o)
+	private static Variant fromJson(Object o)
 	{
 		if (o == null || o == org.json.JSONObject.NULL)
 		{
@@ -1442,7 +1420,7 @@ public abstract class WebrunFunctions extends WFRRule
 	}
 
 	/** A Variant as a JSON value: maps become objects, lists arrays, dates their text. */
-	private static Object a2ToJson(Variant v)
+	private static Object toJson(Variant v)
 	{
 		Object o = v == null ? null : v.getObject();
 		if (o == null)
@@ -1454,7 +1432,7 @@ public abstract class WebrunFunctions extends WFRRule
 			org.json.JSONObject json = new org.json.JSONObject();
 			for (java.util.Map.Entry<?, ?> e : ((java.util.Map<?, ?>) o).entrySet())
 			{
-				json.put(String.valueOf(e.getKey()), a2ToJson(wfr.rules.VariantPool.get(e.getValue())));
+				json.put(String.valueOf(e.getKey()), toJson(wfr.rules.VariantPool.get(e.getValue())));
 			}
 			return json;
 		}
@@ -1463,7 +1441,7 @@ public abstract class WebrunFunctions extends WFRRule
 			org.json.JSONArray json = new org.json.JSONArray();
 			for (Object e : (java.util.List<?>) o)
 			{
-				json.put(a2ToJson(wfr.rules.VariantPool.get(e)));
+				json.put(toJson(wfr.rules.VariantPool.get(e)));
 			}
 			return json;
 		}
@@ -1475,14 +1453,14 @@ public abstract class WebrunFunctions extends WFRRule
 	}
 
 	/** JSON objects to maps and arrays to lists, all the way down. */
-	private static Variant a2Plain(Object o)
+	private static Variant plain(Object o)
 	{
 		if (o instanceof org.json.JSONObject)
 		{
 			java.util.Map<String, Variant> map = new java.util.LinkedHashMap<>();
 			for (String k : ((org.json.JSONObject) o).keySet())
 			{
-				map.put(k, a2Plain(((org.json.JSONObject) o).opt(k)));
+				map.put(k, plain(((org.json.JSONObject) o).opt(k)));
 			}
 			return wfr.rules.VariantPool.get(map);
 		}
@@ -1491,14 +1469,14 @@ public abstract class WebrunFunctions extends WFRRule
 			java.util.List<Variant> list = new java.util.ArrayList<>();
 			for (Object e : (org.json.JSONArray) o)
 			{
-				list.add(a2Plain(e));
+				list.add(plain(e));
 			}
 			return wfr.rules.VariantPool.get(list);
 		}
-		return a2FromJson(o);
+		return fromJson(o);
 	}
 
-	private static byte[] a2Bytes(Variant v)
+	private static byte[] bytesOf(Variant v)
 	{
 		Object o = v.getObject();
 		if (o == null)
@@ -1508,7 +1486,7 @@ public abstract class WebrunFunctions extends WFRRule
 		return o instanceof byte[] ? (byte[]) o : v.getString().getBytes(java.nio.charset.StandardCharsets.UTF_8);
 	}
 
-	private static String a2Charset(Variant v)
+	private static String charsetName(Variant v)
 	{
 		String name = v.getString();
 		if (name == null || name.isBlank())
@@ -1518,7 +1496,7 @@ public abstract class WebrunFunctions extends WFRRule
 		return name.equalsIgnoreCase("latin1") ? "ISO-8859-1" : name.trim();
 	}
 
-	private static javax.crypto.Cipher a2Cipher(int mode, Variant key, byte[] iv) throws Exception
+	private static javax.crypto.Cipher aesCipher(int mode, Variant key, byte[] iv) throws Exception
 	{
 		String keyText = key.getString();
 		if (keyText == null || keyText.isEmpty())
@@ -1531,7 +1509,7 @@ public abstract class WebrunFunctions extends WFRRule
 		return cipher;
 	}
 
-	private static String a2Name(Variant[] args)
+	private static String attributeName(Variant[] args)
 	{
 		String name = arg(args, 0).getString();
 		if (name == null || name.isEmpty())
@@ -1542,15 +1520,10 @@ public abstract class WebrunFunctions extends WFRRule
 	}
 
 	/** The attributes of the caller's session, or the application's when the global flag is true. */
-	private static java.util.Map<String, Object> a2Attributes(Variant global)
+	private static java.util.Map<String, Object> sessionAttributes(Variant global)
 	{
-		return global.getBoolean() ? A2_GLOBAL_ATTRIBUTES : WFRRule.current().getManager().getSession();
+		return global.getBoolean() ? GLOBAL_ATTRIBUTES : WFRRule.current().getManager().getSession();
 	}
-
-	// ===== end of lists =====
-
-
-
 
 
 	// ===== Database: SQL, result sets, connections, users =====
@@ -2121,8 +2094,6 @@ public abstract class WebrunFunctions extends WFRRule
 		return String.format("%032x", new java.math.BigInteger(1, d));
 	}
 
-	// ===== end of B =====
-
 
 	// ===== Web services: request, response, cookies =====
 
@@ -2170,18 +2141,16 @@ public abstract class WebrunFunctions extends WFRRule
 		return Variant.VARIANT_NULL;
 	}
 
-	// ===== end of C =====
-
 
 	// ===== Files, folders, XML, images, uploads and downloads =====
 
 	/** An open file: the path, and the output stream while it is open to write. */
-	private static final class DOpenFile
+	private static final class OpenFile
 	{
 		final java.io.File file;
 		java.io.OutputStream out;
 
-		DOpenFile(java.io.File file)
+		OpenFile(java.io.File file)
 		{
 			this.file = file;
 		}
@@ -2192,64 +2161,46 @@ public abstract class WebrunFunctions extends WFRRule
 		}
 	}
 
-	/** A path as the rules write it (Windows separators too) on this machine. */
-	private static java.io.File dPath(Variant v)
+	/** A file path as the rules write it (Windows separators too) on this machine; null for no path. */
+	private static java.io.File rulePath(String path)
 	{
-		String s = v.getString();
-		if (s == null || s.isEmpty())
+		if (path == null || path.isEmpty())
 		{
 			return null;
 		}
-		return new java.io.File(java.io.File.separatorChar == '/' ? s.replace('\\', '/') : s);
+		return new java.io.File(java.io.File.separatorChar == '/' ? path.replace('\\', '/') : path);
 	}
 
-	private static DOpenFile dOpenFile(Variant v) throws Exception
+	private static OpenFile openFile(Variant v) throws Exception
 	{
-		if (v.getObject() instanceof DOpenFile)
+		if (v.getObject() instanceof OpenFile)
 		{
-			return (DOpenFile) v.getObject();
+			return (OpenFile) v.getObject();
 		}
 		throw new Exception("Arquivo não aberto: " + v);
 	}
 
 	/** The charset named, or ISO-8859-1 when none is (the encoding that the rules declare in the XML files they write without one). */
-	private static java.nio.charset.Charset dCharset(Variant v)
+	private static java.nio.charset.Charset fileCharset(Variant v)
 	{
 		String s = v.getString();
 		return s == null || s.isEmpty() ? java.nio.charset.StandardCharsets.ISO_8859_1 : java.nio.charset.Charset.forName(s);
 	}
 
-	private static String dFolder(String dir)
+	private static String folderPath(String dir)
 	{
 		String s = new java.io.File(dir).getAbsolutePath();
 		return s.endsWith(java.io.File.separator) ? s : s + java.io.File.separator;
 	}
 
-	private static byte[] dReadBytes(Variant handle) throws Exception
+	private static byte[] readBytes(Variant handle) throws Exception
 	{
-		return java.nio.file.Files.readAllBytes(dOpenFile(handle).file.toPath());
-	}
-
-	private static java.util.List<Variant> dList(Variant v)
-	{
-		@SuppressWarnings("unchecked")
-		java.util.List<Variant> l = v.getObject() instanceof java.util.List ? (java.util.List<Variant>) v.getObject() : new java.util.ArrayList<>();
-		return l;
-	}
-
-	private static Variant dListOf(java.util.List<?> items)
-	{
-		java.util.List<Variant> l = new java.util.ArrayList<>();
-		for (Object o : items)
-		{
-			l.add(wfr.rules.VariantPool.get(o));
-		}
-		return wfr.rules.VariantPool.get(l);
+		return java.nio.file.Files.readAllBytes(openFile(handle).file.toPath());
 	}
 
 	public static Variant ebfCreateFolder(Variant... args) throws Exception
 	{
-		java.io.File f = dPath(arg(args, 0));
+		java.io.File f = rulePath(arg(args, 0).getString());
 		return wfr.rules.VariantPool.get(f != null && (f.mkdirs() || f.isDirectory()));
 	}
 
@@ -2258,11 +2209,11 @@ public abstract class WebrunFunctions extends WFRRule
 	{
 		String url = arg(args, 0).getString().replace('\\', '/');
 		String rel = url.replaceFirst("[?#].*$", "").replaceFirst("^/+", "");
-		java.io.File file = new java.io.File(dFolder(wfr.util.WFRConfig.baseDir()), rel);
+		java.io.File file = new java.io.File(folderPath(wfr.util.WFRConfig.baseDir()), rel);
 		if (!file.isFile() && rel.indexOf('/') > 0)
 		{
 			// The URL starts with the context path: the rest is under the base folder.
-			file = new java.io.File(dFolder(wfr.util.WFRConfig.baseDir()), rel.substring(rel.indexOf('/') + 1));
+			file = new java.io.File(folderPath(wfr.util.WFRConfig.baseDir()), rel.substring(rel.indexOf('/') + 1));
 		}
 		WFRRule rule = WFRRule.current();
 		if (!file.isFile())
@@ -2277,7 +2228,7 @@ public abstract class WebrunFunctions extends WFRRule
 	/** Writes text (in the charset given, ISO-8859-1 by default) or bytes to a file open to write; a true fourth argument flushes it. */
 	public static Variant ebfFileAppend(Variant... args) throws Exception
 	{
-		DOpenFile f = dOpenFile(arg(args, 0));
+		OpenFile f = openFile(arg(args, 0));
 		if (f.out == null)
 		{
 			throw new Exception("Arquivo não aberto para escrita: " + f);
@@ -2289,7 +2240,7 @@ public abstract class WebrunFunctions extends WFRRule
 		}
 		else if (content != null)
 		{
-			f.out.write(arg(args, 1).getString().getBytes(dCharset(arg(args, 2))));
+			f.out.write(arg(args, 1).getString().getBytes(fileCharset(arg(args, 2))));
 		}
 		if (arg(args, 3).getBoolean())
 		{
@@ -2301,12 +2252,12 @@ public abstract class WebrunFunctions extends WFRRule
 	/** The system's base folder, ending in a separator. */
 	public static Variant ebfFileBase(Variant... args) throws Exception
 	{
-		return wfr.rules.VariantPool.get(dFolder(wfr.util.WFRConfig.baseDir()));
+		return wfr.rules.VariantPool.get(folderPath(wfr.util.WFRConfig.baseDir()));
 	}
 
 	public static Variant ebfFileClose(Variant... args) throws Exception
 	{
-		DOpenFile f = dOpenFile(arg(args, 0));
+		OpenFile f = openFile(arg(args, 0));
 		if (f.out != null)
 		{
 			f.out.close();
@@ -2318,7 +2269,7 @@ public abstract class WebrunFunctions extends WFRRule
 	/** Creates the file empty (and its folders); true when done. */
 	public static Variant ebfFileCreate(Variant... args) throws Exception
 	{
-		java.io.File f = dPath(arg(args, 0));
+		java.io.File f = rulePath(arg(args, 0).getString());
 		try
 		{
 			f.getAbsoluteFile().getParentFile().mkdirs();
@@ -2333,13 +2284,13 @@ public abstract class WebrunFunctions extends WFRRule
 
 	public static Variant ebfFileExists(Variant... args) throws Exception
 	{
-		java.io.File f = dPath(arg(args, 0));
+		java.io.File f = rulePath(arg(args, 0).getString());
 		return wfr.rules.VariantPool.get(f != null && f.exists());
 	}
 
 	public static Variant ebfFileFlush(Variant... args) throws Exception
 	{
-		DOpenFile f = dOpenFile(arg(args, 0));
+		OpenFile f = openFile(arg(args, 0));
 		if (f.out != null)
 		{
 			f.out.flush();
@@ -2349,7 +2300,7 @@ public abstract class WebrunFunctions extends WFRRule
 
 	public static Variant ebfFileGetNumberOfLines(Variant... args) throws Exception
 	{
-		try (java.io.BufferedReader r = java.nio.file.Files.newBufferedReader(dPath(arg(args, 0)).toPath(), java.nio.charset.StandardCharsets.ISO_8859_1))
+		try (java.io.BufferedReader r = java.nio.file.Files.newBufferedReader(rulePath(arg(args, 0).getString()).toPath(), java.nio.charset.StandardCharsets.ISO_8859_1))
 		{
 			return wfr.rules.VariantPool.get(r.lines().count());
 		}
@@ -2357,48 +2308,48 @@ public abstract class WebrunFunctions extends WFRRule
 
 	public static Variant ebfFileOpenToRead(Variant... args) throws Exception
 	{
-		java.io.File f = dPath(arg(args, 0));
+		java.io.File f = rulePath(arg(args, 0).getString());
 		if (f == null || !f.isFile())
 		{
 			throw new java.io.FileNotFoundException("Arquivo não encontrado: " + arg(args, 0));
 		}
-		return wfr.rules.VariantPool.get(new DOpenFile(f));
+		return wfr.rules.VariantPool.get(new OpenFile(f));
 	}
 
 	/** Opens a file to write, creating its folders; a true second argument appends, otherwise the file starts empty. */
 	public static Variant ebfFileOpenToWrite(Variant... args) throws Exception
 	{
-		java.io.File f = dPath(arg(args, 0));
+		java.io.File f = rulePath(arg(args, 0).getString());
 		f.getAbsoluteFile().getParentFile().mkdirs();
-		DOpenFile open = new DOpenFile(f);
+		OpenFile open = new OpenFile(f);
 		open.out = new java.io.BufferedOutputStream(new java.io.FileOutputStream(f, arg(args, 1).getBoolean()));
 		return wfr.rules.VariantPool.get(open);
 	}
 
 	public static Variant ebfFileReadAll(Variant... args) throws Exception
 	{
-		return wfr.rules.VariantPool.get(new String(dReadBytes(arg(args, 0)), dCharset(Variant.VARIANT_NULL)));
+		return wfr.rules.VariantPool.get(new String(readBytes(arg(args, 0)), fileCharset(Variant.VARIANT_NULL)));
 	}
 
 	public static Variant ebfFileReadAllToBytes(Variant... args) throws Exception
 	{
-		return wfr.rules.VariantPool.get(dReadBytes(arg(args, 0)));
+		return wfr.rules.VariantPool.get(readBytes(arg(args, 0)));
 	}
 
 	public static Variant ebfFileReadContentWithCharset(Variant... args) throws Exception
 	{
-		return wfr.rules.VariantPool.get(new String(dReadBytes(arg(args, 0)), dCharset(arg(args, 1))));
+		return wfr.rules.VariantPool.get(new String(readBytes(arg(args, 0)), fileCharset(arg(args, 1))));
 	}
 
 	public static Variant ebfFileRemove(Variant... args) throws Exception
 	{
-		java.io.File f = dPath(arg(args, 0));
+		java.io.File f = rulePath(arg(args, 0).getString());
 		return wfr.rules.VariantPool.get(f != null && f.delete());
 	}
 
 	public static Variant ebfFileRemoveFolderAndChildren(Variant... args) throws Exception
 	{
-		java.io.File f = dPath(arg(args, 0));
+		java.io.File f = rulePath(arg(args, 0).getString());
 		if (f == null || !f.exists())
 		{
 			return Variant.VARIANT_FALSE;
@@ -2416,15 +2367,15 @@ public abstract class WebrunFunctions extends WFRRule
 	/** The temporary folder: "tmp" under the base folder (served as <context>/tmp/), ending in a separator. */
 	public static Variant ebfFileTempDir(Variant... args) throws Exception
 	{
-		java.io.File tmp = new java.io.File(dFolder(wfr.util.WFRConfig.baseDir()), "tmp");
+		java.io.File tmp = new java.io.File(folderPath(wfr.util.WFRConfig.baseDir()), "tmp");
 		tmp.mkdirs();
-		return wfr.rules.VariantPool.get(dFolder(tmp.getPath()));
+		return wfr.rules.VariantPool.get(folderPath(tmp.getPath()));
 	}
 
 	/** Copies a folder and everything in it to another path. */
 	public static Variant ebfFolderCopy(Variant... args) throws Exception
 	{
-		java.nio.file.Path from = dPath(arg(args, 0)).toPath(), to = dPath(arg(args, 1)).toPath();
+		java.nio.file.Path from = rulePath(arg(args, 0).getString()).toPath(), to = rulePath(arg(args, 1).getString()).toPath();
 		if (!java.nio.file.Files.isDirectory(from))
 		{
 			throw new java.io.FileNotFoundException("Pasta não encontrada: " + from);
@@ -2449,20 +2400,20 @@ public abstract class WebrunFunctions extends WFRRule
 
 	public static Variant ebfIsDirectory(Variant... args) throws Exception
 	{
-		java.io.File f = dPath(arg(args, 0));
+		java.io.File f = rulePath(arg(args, 0).getString());
 		return wfr.rules.VariantPool.get(f != null && f.isDirectory());
 	}
 
 	public static Variant ebfIsFile(Variant... args) throws Exception
 	{
-		java.io.File f = dPath(arg(args, 0));
+		java.io.File f = rulePath(arg(args, 0).getString());
 		return wfr.rules.VariantPool.get(f != null && f.isFile());
 	}
 
 	/** The paths of what a folder holds (files and folders, by name); empty when it is no folder. */
 	public static Variant ebfPercorreDirectory(Variant... args) throws Exception
 	{
-		java.io.File f = dPath(arg(args, 0));
+		java.io.File f = rulePath(arg(args, 0).getString());
 		java.io.File[] children = f == null ? null : f.listFiles();
 		java.util.List<String> paths = new java.util.ArrayList<>();
 		for (java.io.File c : children == null ? new java.io.File[0] : children)
@@ -2470,13 +2421,13 @@ public abstract class WebrunFunctions extends WFRRule
 			paths.add(c.getPath());
 		}
 		java.util.Collections.sort(paths);
-		return dListOf(paths);
+		return new Variant(variants(paths.toArray()));
 	}
 
 	/** Writes a copy of an image scaled to width x height in the format given (png, jpg…). */
 	public static Variant ebfResizeImage(Variant... args) throws Exception
 	{
-		java.awt.image.BufferedImage src = javax.imageio.ImageIO.read(dPath(arg(args, 0)));
+		java.awt.image.BufferedImage src = javax.imageio.ImageIO.read(rulePath(arg(args, 0).getString()));
 		if (src == null)
 		{
 			throw new Exception("Imagem inválida: " + arg(args, 0));
@@ -2493,7 +2444,7 @@ public abstract class WebrunFunctions extends WFRRule
 		g.setRenderingHint(java.awt.RenderingHints.KEY_INTERPOLATION, java.awt.RenderingHints.VALUE_INTERPOLATION_BILINEAR);
 		g.drawImage(src, 0, 0, w.intValue(), h.intValue(), null);
 		g.dispose();
-		java.io.File out = dPath(arg(args, 1));
+		java.io.File out = rulePath(arg(args, 1).getString());
 		out.getAbsoluteFile().getParentFile().mkdirs();
 		return wfr.rules.VariantPool.get(javax.imageio.ImageIO.write(dest, format, out));
 	}
@@ -2506,7 +2457,7 @@ public abstract class WebrunFunctions extends WFRRule
 	}
 
 	/** Takes the files the host handed in (rule … --upload <file>) and keeps them in the folder given. */
-	private static java.util.List<String> dUpload(Variant dir, boolean all, String callback) throws Exception
+	private static java.util.List<String> keepUploads(Variant dir, boolean all, String callback) throws Exception
 	{
 		WFRRule rule = WFRRule.current();
 		java.util.List<java.io.File> files = rule.getManager().getUploads();
@@ -2514,7 +2465,7 @@ public abstract class WebrunFunctions extends WFRRule
 		while (files != null && !files.isEmpty() && (all || paths.isEmpty()))
 		{
 			java.io.File f = files.remove(0);
-			String target = dFolder(dPath(dir).getPath()) + f.getName();
+			String target = folderPath(rulePath(dir.getString()).getPath()) + f.getName();
 			java.nio.file.Files.createDirectories(new java.io.File(target).getParentFile().toPath());
 			java.nio.file.Files.copy(f.toPath(), new java.io.File(target).toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
 			paths.add(target);
@@ -2531,7 +2482,7 @@ public abstract class WebrunFunctions extends WFRRule
 	public static Variant ebfUploadFile2(Variant... args) throws Exception
 	{
 		String callback = arg(args, 2).getString();
-		java.util.List<String> paths = dUpload(arg(args, 0), false, callback);
+		java.util.List<String> paths = keepUploads(arg(args, 0), false, callback);
 		if (!paths.isEmpty() && callback != null)
 		{
 			Variant[] params = new Variant[Math.max(1, args.length - 2)];
@@ -2549,7 +2500,7 @@ public abstract class WebrunFunctions extends WFRRule
 	public static Variant ebfUploadMultipleFiles2(Variant... args) throws Exception
 	{
 		String callback = arg(args, 2).getString();
-		java.util.List<String> paths = dUpload(arg(args, 0), true, callback);
+		java.util.List<String> paths = keepUploads(arg(args, 0), true, callback);
 		if (!paths.isEmpty() && callback != null)
 		{
 			return WFRRule.callRule(WFRRule.current(), callback, false, wfr.rules.VariantPool.get(String.join("|", paths)));
@@ -2569,7 +2520,7 @@ public abstract class WebrunFunctions extends WFRRule
 		return wfr.rules.VariantPool.get(wfr.com.WFRHost.getWFREFile().getAbsolutePath());
 	}
 
-	private static org.jdom.Element dElement(Variant v) throws Exception
+	private static org.jdom.Element elementOf(Variant v) throws Exception
 	{
 		Object o = v.getObject();
 		if (o instanceof org.jdom.Element)
@@ -2583,7 +2534,7 @@ public abstract class WebrunFunctions extends WFRRule
 		throw new Exception("Não é um elemento XML: " + v);
 	}
 
-	private static org.jdom.input.SAXBuilder dXmlBuilder()
+	private static org.jdom.input.SAXBuilder xmlBuilder()
 	{
 		org.jdom.input.SAXBuilder b = new org.jdom.input.SAXBuilder();
 		b.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
@@ -2591,7 +2542,7 @@ public abstract class WebrunFunctions extends WFRRule
 	}
 
 	/** The children of an element with the name given, in any namespace (a Jasper report's elements carry one); all when no name. */
-	private static java.util.List<org.jdom.Element> dChildren(org.jdom.Element e, String name)
+	private static java.util.List<org.jdom.Element> childrenNamed(org.jdom.Element e, String name)
 	{
 		java.util.List<org.jdom.Element> l = new java.util.ArrayList<>();
 		for (Object o : e.getChildren())
@@ -2607,24 +2558,24 @@ public abstract class WebrunFunctions extends WFRRule
 
 	public static Variant ebfXMLCloneNode(Variant... args) throws Exception
 	{
-		return wfr.rules.VariantPool.get(dElement(arg(args, 0)).clone());
+		return wfr.rules.VariantPool.get(elementOf(arg(args, 0)).clone());
 	}
 
 	public static Variant ebfXMLGetAttribute(Variant... args) throws Exception
 	{
-		return wfr.rules.VariantPool.get(dElement(arg(args, 0)).getAttributeValue(arg(args, 1).getString()));
+		return wfr.rules.VariantPool.get(elementOf(arg(args, 0)).getAttributeValue(arg(args, 1).getString()));
 	}
 
 	/** The first child element with the name given, or null. */
 	public static Variant ebfXMLGetChildElement(Variant... args) throws Exception
 	{
-		java.util.List<org.jdom.Element> l = dChildren(dElement(arg(args, 0)), arg(args, 1).getString());
+		java.util.List<org.jdom.Element> l = childrenNamed(elementOf(arg(args, 0)), arg(args, 1).getString());
 		return l.isEmpty() ? Variant.VARIANT_NULL : wfr.rules.VariantPool.get(l.get(0));
 	}
 
 	public static Variant ebfXMLGetChildrenElement(Variant... args) throws Exception
 	{
-		return dListOf(dChildren(dElement(arg(args, 0)), arg(args, 1).getString()));
+		return new Variant(variants(childrenNamed(elementOf(arg(args, 0)), arg(args, 1).getString()).toArray()));
 	}
 
 	/** The element as XML text (no declaration); null for no element. */
@@ -2634,28 +2585,28 @@ public abstract class WebrunFunctions extends WFRRule
 		{
 			return Variant.VARIANT_NULL;
 		}
-		return wfr.rules.VariantPool.get(new org.jdom.output.XMLOutputter(org.jdom.output.Format.getRawFormat()).outputString(dElement(arg(args, 0))));
+		return wfr.rules.VariantPool.get(new org.jdom.output.XMLOutputter(org.jdom.output.Format.getRawFormat()).outputString(elementOf(arg(args, 0))));
 	}
 
 	public static Variant ebfXMLGetElementTagName(Variant... args) throws Exception
 	{
-		return wfr.rules.VariantPool.get(dElement(arg(args, 0)).getName());
+		return wfr.rules.VariantPool.get(elementOf(arg(args, 0)).getName());
 	}
 
 	public static Variant ebfXMLGetElementValue(Variant... args) throws Exception
 	{
-		return wfr.rules.VariantPool.get(dElement(arg(args, 0)).getText());
+		return wfr.rules.VariantPool.get(elementOf(arg(args, 0)).getText());
 	}
 
 	public static Variant ebfXMLGetRoot(Variant... args) throws Exception
 	{
-		return wfr.rules.VariantPool.get(dElement(arg(args, 0)));
+		return wfr.rules.VariantPool.get(elementOf(arg(args, 0)));
 	}
 
 	/** Moves the child into the parent, before the reference node when it is one of the parent's children, else at the end; gives the parent. */
 	public static Variant ebfXMLInsertInto(Variant... args) throws Exception
 	{
-		org.jdom.Element parent = dElement(arg(args, 0)), child = dElement(arg(args, 1));
+		org.jdom.Element parent = elementOf(arg(args, 0)), child = elementOf(arg(args, 1));
 		Object ref = arg(args, 2).getObject();
 		child.detach();
 		int at = ref instanceof org.jdom.Content ? parent.indexOf((org.jdom.Content) ref) : -1;
@@ -2676,49 +2627,49 @@ public abstract class WebrunFunctions extends WFRRule
 		Object o = arg(args, 0).getObject();
 		if (o instanceof byte[])
 		{
-			return wfr.rules.VariantPool.get(dXmlBuilder().build(new java.io.ByteArrayInputStream((byte[]) o)));
+			return wfr.rules.VariantPool.get(xmlBuilder().build(new java.io.ByteArrayInputStream((byte[]) o)));
 		}
-		return wfr.rules.VariantPool.get(dXmlBuilder().build(new java.io.StringReader(arg(args, 0).getString().trim())));
+		return wfr.rules.VariantPool.get(xmlBuilder().build(new java.io.StringReader(arg(args, 0).getString().trim())));
 	}
 
 	public static Variant ebfXMLOpenFromFile(Variant... args) throws Exception
 	{
-		return wfr.rules.VariantPool.get(dXmlBuilder().build(dPath(arg(args, 0))));
+		return wfr.rules.VariantPool.get(xmlBuilder().build(rulePath(arg(args, 0).getString())));
 	}
 
 	public static Variant ebfXMLRemoveNode(Variant... args) throws Exception
 	{
-		return wfr.rules.VariantPool.get(dElement(arg(args, 0)).removeContent(dElement(arg(args, 1))));
+		return wfr.rules.VariantPool.get(elementOf(arg(args, 0)).removeContent(elementOf(arg(args, 1))));
 	}
 
 	public static Variant ebfXMLSetElementAttributeValue(Variant... args) throws Exception
 	{
-		dElement(arg(args, 0)).setAttribute(arg(args, 1).getString(), arg(args, 2).toString());
+		elementOf(arg(args, 0)).setAttribute(arg(args, 1).getString(), arg(args, 2).toString());
 		return Variant.VARIANT_NULL;
 	}
 
 	public static Variant ebfXMLSetElementValue(Variant... args) throws Exception
 	{
-		dElement(arg(args, 0)).setText(arg(args, 1).getString());
+		elementOf(arg(args, 0)).setText(arg(args, 1).getString());
 		return Variant.VARIANT_NULL;
 	}
 
 	/** The nodes that an XPath expression selects from a node, as a list. */
 	public static Variant ebfXpathCompile(Variant... args) throws Exception
 	{
-		return dListOf(org.jdom.xpath.XPath.selectNodes(arg(args, 0).getObject(), arg(args, 1).getString()));
+		return new Variant(variants(org.jdom.xpath.XPath.selectNodes(arg(args, 0).getObject(), arg(args, 1).getString()).toArray()));
 	}
 
 	/** Zips the files of a list (by their names) into the zip file given. */
 	public static Variant ebfZipFiles(Variant... args) throws Exception
 	{
-		java.io.File zip = dPath(arg(args, 1));
+		java.io.File zip = rulePath(arg(args, 1).getString());
 		zip.getAbsoluteFile().getParentFile().mkdirs();
 		try (java.util.zip.ZipOutputStream out = new java.util.zip.ZipOutputStream(new java.io.FileOutputStream(zip)))
 		{
-			for (Variant v : dList(arg(args, 0)))
+			for (Variant v : arg(args, 0).getObject() instanceof java.util.List ? elements(args[0]) : java.util.List.<Variant>of())
 			{
-				java.io.File f = dPath(v);
+				java.io.File f = rulePath(v.getString());
 				out.putNextEntry(new java.util.zip.ZipEntry(f.getName()));
 				java.nio.file.Files.copy(f.toPath(), out);
 				out.closeEntry();
@@ -2727,30 +2678,28 @@ public abstract class WebrunFunctions extends WFRRule
 		return Variant.VARIANT_TRUE;
 	}
 
-	// ===== end of D =====
-
 
 	// ===== E-mail, scheduling, reports, SFTP and outgoing HTTP =====
 
 	/** Downloads url (through the host's URL mapping) into the file path; gives the path. */
 	public static Variant alxDownloadFile(Variant... args) throws Exception
 	{
-		java.net.http.HttpResponse<byte[]> response = eHttpSend(java.net.http.HttpRequest.newBuilder(eUri(args[0].getString())).GET(), java.net.http.HttpResponse.BodyHandlers.ofByteArray());
+		java.net.http.HttpResponse<byte[]> response = httpSend(java.net.http.HttpRequest.newBuilder(uri(args[0].getString())).GET(), java.net.http.HttpResponse.BodyHandlers.ofByteArray());
 		if (response.statusCode() / 100 != 2)
 		{
 			throw new Exception("Download falhou (HTTP " + response.statusCode() + "): " + args[0].getString());
 		}
-		java.nio.file.Files.write(eFile(args[1].getString()).toPath(), response.body());
+		java.nio.file.Files.write(rulePath(args[1].getString()).toPath(), response.body());
 		return args[1];
 	}
 
 	/** True when the check address (the argument, or a public site) answers; through the host's URL mapping. */
 	public static Variant ebfCheckInternetConnection(Variant... args) throws Exception
 	{
-		String url = eArg(args, 0) == null ? "https://www.google.com/" : args[0].getString();
+		String url = arg(args, 0).isNull() ? "https://www.google.com/" : args[0].getString();
 		try
 		{
-			eHttpSend(java.net.http.HttpRequest.newBuilder(eUri(url)).timeout(java.time.Duration.ofSeconds(5)).GET(), java.net.http.HttpResponse.BodyHandlers.discarding());
+			httpSend(java.net.http.HttpRequest.newBuilder(uri(url)).timeout(java.time.Duration.ofSeconds(5)).GET(), java.net.http.HttpResponse.BodyHandlers.discarding());
 			return Variant.VARIANT_TRUE;
 		}
 		catch (java.io.IOException e)
@@ -2763,7 +2712,7 @@ public abstract class WebrunFunctions extends WFRRule
 	public static Variant ebfFlowExecute(Variant... args) throws Exception
 	{
 		WFRRule rule = WFRRule.current();
-		return rule.getManager().runRule(args[0].getString(), rule.getConnection(), rule.getClient(), rule.getFields(), eParams(eArg(args, 1)));
+		return rule.getManager().runRule(args[0].getString(), rule.getConnection(), rule.getClient(), rule.getFields(), ruleParams(arg(args, 1)));
 	}
 
 	/**
@@ -2774,9 +2723,9 @@ public abstract class WebrunFunctions extends WFRRule
 	public static Variant ebfJasperGenerateReport(Variant... args) throws Exception
 	{
 		System.setProperty("java.awt.headless", "true");
-		String source = eFile(args[0].getString()).getPath();
-		String output = eFile(args[1].getString()).getPath();
-		String format = eArg(args, 3) == null ? "PDF" : args[3].getString().trim().toUpperCase();
+		String source = rulePath(args[0].getString()).getPath();
+		String output = rulePath(args[1].getString()).getPath();
+		String format = arg(args, 3).isNull() ? "PDF" : args[3].getString().trim().toUpperCase();
 		net.sf.jasperreports.engine.JasperReport report;
 		if (source.toLowerCase().endsWith(".jrxml"))
 		{
@@ -2789,7 +2738,7 @@ public abstract class WebrunFunctions extends WFRRule
 		}
 		report = (net.sf.jasperreports.engine.JasperReport) net.sf.jasperreports.engine.util.JRLoader.loadObjectFromFile(source);
 		java.util.Map<String, Object> params = new java.util.HashMap<>();
-		if (eArg(args, 2) != null && args[2].getObject() instanceof java.util.Map)
+		if (!arg(args, 2).isNull() && args[2].getObject() instanceof java.util.Map)
 		{
 			for (java.util.Map.Entry<?, ?> e : ((java.util.Map<?, ?>) args[2].getObject()).entrySet())
 			{
@@ -2800,10 +2749,10 @@ public abstract class WebrunFunctions extends WFRRule
 		{
 			if (!p.isSystemDefined() && params.get(p.getName()) != null)
 			{
-				params.put(p.getName(), eJasperValue(params.get(p.getName()), p.getValueClass()));
+				params.put(p.getName(), jasperValue(params.get(p.getName()), p.getValueClass()));
 			}
 		}
-		Object connection = eArg(args, 6) == null ? WFRRule.current().getConnection() : args[6].getObject();
+		Object connection = arg(args, 6).isNull() ? WFRRule.current().getConnection() : args[6].getObject();
 		java.sql.Connection jdbc = connection instanceof DBConnection ? ((DBConnection) connection).getConnection() : (java.sql.Connection) connection;
 		net.sf.jasperreports.engine.JasperPrint print = net.sf.jasperreports.engine.JasperFillManager.fillReport(report, params, jdbc);
 		switch (format)
@@ -2832,7 +2781,7 @@ public abstract class WebrunFunctions extends WFRRule
 				javax.imageio.ImageIO.write(rgb, format.equals("PNG") ? "png" : "jpg", new java.io.File(output));
 				break;
 			default:
-				net.sf.jasperreports.engine.JRAbstractExporter exporter = eJasperExporter(format);
+				net.sf.jasperreports.engine.JRAbstractExporter exporter = jasperExporter(format);
 				exporter.setExporterInput(new net.sf.jasperreports.export.SimpleExporterInput(print));
 				exporter.setExporterOutput(format.equals("CSV") || format.equals("RTF") || format.equals("TXT") ? new net.sf.jasperreports.export.SimpleWriterExporterOutput(output)
 						: new net.sf.jasperreports.export.SimpleOutputStreamExporterOutput(output));
@@ -2856,9 +2805,9 @@ public abstract class WebrunFunctions extends WFRRule
 	{
 		String method = args[0].getString().toUpperCase();
 		String url = args[1].getString();
-		java.nio.charset.Charset charset = eArg(args, 7) == null ? java.nio.charset.StandardCharsets.UTF_8 : java.nio.charset.Charset.forName(args[7].getString());
+		java.nio.charset.Charset charset = arg(args, 7).isNull() ? java.nio.charset.StandardCharsets.UTF_8 : java.nio.charset.Charset.forName(args[7].getString());
 		StringBuilder form = new StringBuilder();
-		if (eArg(args, 2) != null && args[2].getObject() instanceof java.util.Map)
+		if (!arg(args, 2).isNull() && args[2].getObject() instanceof java.util.Map)
 		{
 			for (java.util.Map.Entry<?, ?> e : ((java.util.Map<?, ?>) args[2].getObject()).entrySet())
 			{
@@ -2867,7 +2816,7 @@ public abstract class WebrunFunctions extends WFRRule
 						.append('=').append(java.net.URLEncoder.encode(v == null ? "" : v.toString(), charset));
 			}
 		}
-		String body = eArg(args, 3) == null ? null : args[3].getString();
+		String body = arg(args, 3).isNull() ? null : args[3].getString();
 		if (body == null && !method.equals("GET") && !method.equals("DELETE"))
 		{
 			body = form.toString();
@@ -2876,9 +2825,9 @@ public abstract class WebrunFunctions extends WFRRule
 		{
 			url += (url.contains("?") ? "&" : "?") + form;
 		}
-		java.net.http.HttpRequest.Builder request = java.net.http.HttpRequest.newBuilder(eUri(url))
+		java.net.http.HttpRequest.Builder request = java.net.http.HttpRequest.newBuilder(uri(url))
 				.method(method, body == null ? java.net.http.HttpRequest.BodyPublishers.noBody() : java.net.http.HttpRequest.BodyPublishers.ofString(body, charset));
-		if (eArg(args, 5) != null && args[5].getObject() instanceof java.util.Map)
+		if (!arg(args, 5).isNull() && args[5].getObject() instanceof java.util.Map)
 		{
 			for (java.util.Map.Entry<?, ?> e : ((java.util.Map<?, ?>) args[5].getObject()).entrySet())
 			{
@@ -2889,7 +2838,7 @@ public abstract class WebrunFunctions extends WFRRule
 				}
 			}
 		}
-		java.net.http.HttpResponse<byte[]> response = eHttpSend(request, java.net.http.HttpResponse.BodyHandlers.ofByteArray());
+		java.net.http.HttpResponse<byte[]> response = httpSend(request, java.net.http.HttpResponse.BodyHandlers.ofByteArray());
 		// Quoted by hand: org.json would escape some latin1 characters and so break the callers' charset change
 		StringBuilder result = new StringBuilder("{\"statusCode\": \"").append(response.statusCode()).append("\", \"result\": \"");
 		for (char c : new String(response.body(), java.nio.charset.StandardCharsets.ISO_8859_1).toCharArray())
@@ -2903,17 +2852,17 @@ public abstract class WebrunFunctions extends WFRRule
 	public static Variant ebfRuleSchedulerNoParent(Variant... args) throws Exception
 	{
 		WFRRule rule = WFRRule.current();
-		Double delay = eArg(args, 2) == null ? null : args[2].getDouble();
-		wfr.rules.WFRRuleScheduler.schedule(rule.getManager(), rule.getConnection(), args[0].getString(), eParams(eArg(args, 1)), delay == null ? 0 : delay.longValue());
+		Double delay = arg(args, 2).isNull() ? null : args[2].getDouble();
+		wfr.rules.WFRRuleScheduler.schedule(rule.getManager(), rule.getConnection(), args[0].getString(), ruleParams(arg(args, 1)), delay == null ? 0 : delay.longValue());
 		return Variant.VARIANT_NULL;
 	}
 
 	/** Raises the running rule's time limit (seconds). The stand-in host sets no time limit on rules, so there is none to raise. */
 	public static Variant ebfRuleSetTimeout(Variant... args) throws Exception
 	{
-		if (eArg(args, 0) == null || args[0].getLong() == null)
+		if (arg(args, 0).isNull() || args[0].getLong() == null)
 		{
-			throw new Exception("Tempo limite inválido: " + (eArg(args, 0) == null ? null : args[0].getString()));
+			throw new Exception("Tempo limite inválido: " + (arg(args, 0).isNull() ? null : args[0].getString()));
 		}
 		return Variant.VARIANT_NULL;
 	}
@@ -2921,7 +2870,7 @@ public abstract class WebrunFunctions extends WFRRule
 	/** Sends an e-mail: (server, port, authentication type, user, password, from, to, subject, message, HTML). */
 	public static Variant ebfSendAuthenticatedEmail2(Variant... args) throws Exception
 	{
-		return eSendEmail(args, null);
+		return sendEmail(args, Variant.VARIANT_NULL);
 	}
 
 	public static Variant ebfSFTPClose(Variant... args) throws Exception
@@ -2933,8 +2882,8 @@ public abstract class WebrunFunctions extends WFRRule
 	/** Opens an SSH session: (host, port, user, password), the host and port going through the host's URL mapping as sftp://host:port. */
 	public static Variant ebfSFTPConnect(Variant... args) throws Exception
 	{
-		Long port = eArg(args, 1) == null ? null : args[1].getLong();
-		java.net.URI target = java.net.URI.create(eMapUrl("sftp://" + args[0].getString() + ":" + (port == null ? 22 : port)));
+		Long port = arg(args, 1).isNull() ? null : args[1].getLong();
+		java.net.URI target = java.net.URI.create(mappedUrl("sftp://" + args[0].getString() + ":" + (port == null ? 22 : port)));
 		com.jcraft.jsch.Session session = new com.jcraft.jsch.JSch().getSession(args[2].getString(), target.getHost(), target.getPort() < 0 ? 22 : target.getPort());
 		session.setPassword(args[3].getString());
 		session.setConfig("StrictHostKeyChecking", "no");
@@ -2992,14 +2941,14 @@ public abstract class WebrunFunctions extends WFRRule
 	/** Copies a local file to the remote path. */
 	public static Variant ebfSFTPPut(Variant... args) throws Exception
 	{
-		((com.jcraft.jsch.ChannelSftp) args[0].getObject()).put(eFile(args[1].getString()).getPath(), args[2].getString());
+		((com.jcraft.jsch.ChannelSftp) args[0].getObject()).put(rulePath(args[1].getString()).getPath(), args[2].getString());
 		return Variant.VARIANT_NULL;
 	}
 
 	/** Sends an e-mail with attachments: as ebfSendAuthenticatedEmail2, then the file path(s) to attach (text with ";" between paths, or a list). */
 	public static Variant ebfSMTPSendAuthenticatedAttachEmail2(Variant... args) throws Exception
 	{
-		return eSendEmail(args, eArg(args, 10));
+		return sendEmail(args, arg(args, 10));
 	}
 
 	/** Shows the progress bar on the client with its text and total when the condition holds. */
@@ -3007,7 +2956,7 @@ public abstract class WebrunFunctions extends WFRRule
 	{
 		if (args[0].getBoolean())
 		{
-			WFRRule.current().getClient().record("progress", eArg(args, 1), eArg(args, 2));
+			WFRRule.current().getClient().record("progress", arg(args, 1), arg(args, 2));
 		}
 		return Variant.VARIANT_NULL;
 	}
@@ -3021,14 +2970,14 @@ public abstract class WebrunFunctions extends WFRRule
 		String endpoint = args[0].getString().replaceFirst("(?i)\\?wsdl$", "");
 		StringBuilder xml = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?><soapenv:Envelope xmlns:soapenv=\"http://schemas.xmlsoap.org/soap/envelope/\"><soapenv:Body><")
 				.append(args[2].getString()).append('>');
-		Variant[] params = eParams(eArg(args, 3));
+		Variant[] params = ruleParams(arg(args, 3));
 		for (int i = 0; i < params.length; i++)
 		{
 			String v = params[i] == null ? null : params[i].getString();
-			xml.append("<arg").append(i).append('>').append(v == null ? "" : eEscapeXml(v)).append("</arg").append(i).append('>');
+			xml.append("<arg").append(i).append('>').append(v == null ? "" : escapeXml(v)).append("</arg").append(i).append('>');
 		}
 		xml.append("</").append(args[2].getString()).append("></soapenv:Body></soapenv:Envelope>");
-		java.net.http.HttpResponse<String> response = eHttpSend(java.net.http.HttpRequest.newBuilder(eUri(endpoint)).header("Content-Type", "text/xml; charset=UTF-8").header("SOAPAction", "\"\"")
+		java.net.http.HttpResponse<String> response = httpSend(java.net.http.HttpRequest.newBuilder(uri(endpoint)).header("Content-Type", "text/xml; charset=UTF-8").header("SOAPAction", "\"\"")
 				.POST(java.net.http.HttpRequest.BodyPublishers.ofString(xml.toString())), java.net.http.HttpResponse.BodyHandlers.ofString());
 		org.jdom.Element body = null;
 		try
@@ -3053,21 +3002,10 @@ public abstract class WebrunFunctions extends WFRRule
 		return wfr.rules.VariantPool.get(answer.getChildren().isEmpty() ? answer.getTextTrim() : ((org.jdom.Element) answer.getChildren().get(0)).getText());
 	}
 
-	/** A file path as the rules write it; on a host whose separator is "/", a "\\" in it is one too. */
-	private static java.io.File eFile(String path)
-	{
-		return new java.io.File(java.io.File.separatorChar == '/' ? path.replace('\\', '/') : path);
-	}
-
-	private static Variant eArg(Variant[] args, int i)
-	{
-		return args == null || i >= args.length || args[i] == null || args[i].getObject() == null ? null : args[i];
-	}
-
 	/** The parameters of a rule call: a list Variant, an array, or none. */
-	private static Variant[] eParams(Variant list)
+	private static Variant[] ruleParams(Variant list)
 	{
-		if (list == null)
+		if (list.isNull())
 		{
 			return new Variant[0];
 		}
@@ -3087,7 +3025,7 @@ public abstract class WebrunFunctions extends WFRRule
 	 * the longest prefix of the address gives the local base that replaces it. Starts the local stand-ins of the outside
 	 * services first when the setting "wfr.services=local" asks for them.
 	 */
-	private static String eMapUrl(String url)
+	private static String mappedUrl(String url)
 	{
 		wfr.services.LocalServices.startIfAsked();
 		String best = null;
@@ -3102,9 +3040,9 @@ public abstract class WebrunFunctions extends WFRRule
 	}
 
 	/** The mapped address as a URI; characters a URI may not hold (spaces, accents…) are percent-encoded as UTF-8. */
-	private static java.net.URI eUri(String url)
+	private static java.net.URI uri(String url)
 	{
-		String mapped = eMapUrl(url);
+		String mapped = mappedUrl(url);
 		StringBuilder sb = new StringBuilder();
 		for (byte b : mapped.getBytes(java.nio.charset.StandardCharsets.UTF_8))
 		{
@@ -3121,18 +3059,18 @@ public abstract class WebrunFunctions extends WFRRule
 		return java.net.URI.create(sb.toString());
 	}
 
-	private static <T> java.net.http.HttpResponse<T> eHttpSend(java.net.http.HttpRequest.Builder request, java.net.http.HttpResponse.BodyHandler<T> handler) throws Exception
+	private static <T> java.net.http.HttpResponse<T> httpSend(java.net.http.HttpRequest.Builder request, java.net.http.HttpResponse.BodyHandler<T> handler) throws Exception
 	{
 		java.net.http.HttpClient client = java.net.http.HttpClient.newBuilder().connectTimeout(java.time.Duration.ofSeconds(10)).followRedirects(java.net.http.HttpClient.Redirect.NORMAL).build();
 		return client.send(request.build(), handler);
 	}
 
-	private static String eEscapeXml(String s)
+	private static String escapeXml(String s)
 	{
 		return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
 	}
 
-	private static Object eJasperValue(Object v, Class<?> type)
+	private static Object jasperValue(Object v, Class<?> type)
 	{
 		if (type.isInstance(v) || !(v instanceof Number || v instanceof String))
 		{
@@ -3162,7 +3100,7 @@ public abstract class WebrunFunctions extends WFRRule
 		return v;
 	}
 
-	private static net.sf.jasperreports.engine.JRAbstractExporter eJasperExporter(String format) throws Exception
+	private static net.sf.jasperreports.engine.JRAbstractExporter jasperExporter(String format) throws Exception
 	{
 		switch (format)
 		{
@@ -3177,11 +3115,11 @@ public abstract class WebrunFunctions extends WFRRule
 	}
 
 	/** Sends one e-mail through jakarta mail; the authentication type picks SSL ("SSL") or STARTTLS ("TLS"), anything else plain SMTP. */
-	private static Variant eSendEmail(Variant[] args, Variant attachments) throws Exception
+	private static Variant sendEmail(Variant[] args, Variant attachments) throws Exception
 	{
-		String auth = eArg(args, 2) == null ? "" : args[2].getString().toUpperCase();
-		String user = eArg(args, 3) == null ? null : args[3].getString();
-		String password = eArg(args, 4) == null ? null : args[4].getString();
+		String auth = arg(args, 2).isNull() ? "" : args[2].getString().toUpperCase();
+		String user = arg(args, 3).isNull() ? null : args[3].getString();
+		String password = arg(args, 4).isNull() ? null : args[4].getString();
 		java.util.Properties props = new java.util.Properties();
 		props.put("mail.smtp.host", args[0].getString());
 		props.put("mail.smtp.port", args[1].getString());
@@ -3194,20 +3132,17 @@ public abstract class WebrunFunctions extends WFRRule
 		jakarta.mail.internet.MimeMessage message = new jakarta.mail.internet.MimeMessage(session);
 		message.setFrom(new jakarta.mail.internet.InternetAddress(args[5].getString()));
 		message.setRecipients(jakarta.mail.Message.RecipientType.TO, jakarta.mail.internet.InternetAddress.parse(args[6].getString().replace(';', ',')));
-		message.setSubject(eArg(args, 7) == null ? "" : args[7].getString(), "UTF-8");
-		String text = eArg(args, 8) == null ? "" : args[8].getString();
+		message.setSubject(arg(args, 7).isNull() ? "" : args[7].getString(), "UTF-8");
+		String text = arg(args, 8).isNull() ? "" : args[8].getString();
 		String type = args.length > 9 && args[9].getBoolean() ? "text/html; charset=UTF-8" : "text/plain; charset=UTF-8";
 		java.util.List<String> files = new java.util.ArrayList<>();
-		if (attachments != null)
+		for (Variant v : ruleParams(attachments))
 		{
-			for (Variant v : eParams(attachments))
+			for (String path : v.getString().split(";"))
 			{
-				for (String path : v.getString().split(";"))
+				if (!path.trim().isEmpty())
 				{
-					if (!path.trim().isEmpty())
-					{
-						files.add(path.trim());
-					}
+					files.add(path.trim());
 				}
 			}
 		}
@@ -3224,7 +3159,7 @@ public abstract class WebrunFunctions extends WFRRule
 			for (String path : files)
 			{
 				jakarta.mail.internet.MimeBodyPart file = new jakarta.mail.internet.MimeBodyPart();
-				file.attachFile(eFile(path));
+				file.attachFile(rulePath(path));
 				multipart.addBodyPart(file);
 			}
 			message.setContent(multipart);
@@ -3232,8 +3167,6 @@ public abstract class WebrunFunctions extends WFRRule
 		jakarta.mail.Transport.send(message, user, password);
 		return Variant.VARIANT_TRUE;
 	}
-
-	// ===== end of E =====
 
 
 	// ===== Forms and the client: components, grids, navigation, messages =====
@@ -3582,7 +3515,4 @@ public abstract class WebrunFunctions extends WFRRule
 	{
 		return formComponents().computeIfAbsent(formKey + "/" + String.valueOf(name).toLowerCase(), k -> new java.util.LinkedHashMap<>());
 	}
-
-	// ===== end of F =====
-
 }
