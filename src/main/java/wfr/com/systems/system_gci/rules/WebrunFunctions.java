@@ -182,9 +182,9 @@ public abstract class WebrunFunctions extends WFRRule
 
 	private static String padded(Variant[] args, boolean left)
 	{
-		String s = arg(args, 0).getString() == null ? "" : arg(args, 0).getString();
+		String s = java.util.Objects.toString(arg(args, 0).getString(), "");
 		Long size = arg(args, 1).getLong();
-		String fill = arg(args, 2).getString() == null || arg(args, 2).getString().isEmpty() ? " " : arg(args, 2).getString();
+		String fill = java.util.Objects.toString(arg(args, 2).getString(), "").isEmpty() ? " " : arg(args, 2).getString();
 		StringBuilder pad = new StringBuilder();
 		while (size != null && s.length() + pad.length() < size)
 		{
@@ -383,7 +383,7 @@ public abstract class WebrunFunctions extends WFRRule
 
 	public static Variant ebfInsertStringAt(Variant... args) throws Exception
 	{
-		String s = arg(args, 0).getString() == null ? "" : arg(args, 0).getString(), text = arg(args, 2).getString() == null ? "" : arg(args, 2).getString();
+		String s = java.util.Objects.toString(arg(args, 0).getString(), ""), text = java.util.Objects.toString(arg(args, 2).getString(), "");
 		Long pos = arg(args, 1).getLong();
 		int at = (int) Math.max(0, Math.min(s.length(), pos == null ? s.length() : pos - 1));
 		return wfr.rules.VariantPool.get(s.substring(0, at) + text + s.substring(at));
