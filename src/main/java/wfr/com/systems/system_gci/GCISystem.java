@@ -560,7 +560,7 @@ public class GCISystem extends WFRSystem
 				}
 			}
 		}
-		return (WFRReport)objReport;
+		return getReport(codeOrName, db);
 	}
 
 

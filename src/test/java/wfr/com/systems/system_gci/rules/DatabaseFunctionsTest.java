@@ -175,6 +175,23 @@ public class DatabaseFunctionsTest
 		WFRHost.getSystem().reloadReport("Licencas Emitidas");
 		assertEquals("report 900 Licencas do Ano", run(0, "report", "900").trim());
 		assertTrue(run(1, "report", "Relatorio Inexistente").startsWith("error Relatório não encontrado"));
+
+		// a second request for the same uncached report waits while the first one builds it
+		sql("insert into FR_RELATORIO (REL_CODIGO, REL_NOME, SIS_CODIGO) values (?, ?, ?)", 901, "Taxas", "GCI");
+		wfr.com.WFRSystem system = WFRHost.getSystem();
+		Object[] second = new Object[1];
+		Thread thread = new Thread(() -> { try { second[0] = system.getReport("901", system.getConnection()); } catch (Exception e) { second[0] = e; } });
+		synchronized (system)
+		{
+			thread.start();
+			while (thread.getState() != Thread.State.BLOCKED)
+			{
+				Thread.sleep(10);
+			}
+			assertEquals("901 Taxas", system.getReport("901", system.getConnection()).toString());
+		}
+		thread.join();
+		assertEquals("901 Taxas", String.valueOf(second[0]));
 	}
 
 	@Test
