@@ -89,6 +89,9 @@ public class FilesXmlFunctionsTest
 		run("rule", "Editor de Layout - Salvar CSS - Servidor", skin.toString(), "td{color:red}", "grid");
 		assertEquals("td{color:red}", Files.readString(skin.resolve("HTMLGrid/grid.css")));
 		assertTrue(run("rule", "Editor de Layout - Selecionar Skin - Servidor", skin.toString(), "grid").startsWith("return td{color:red}"));
+		run("rule", "Editor de Layout - Salvar CSS - Servidor", skin.toString(), ".menu{color:blue}", "menu");
+		assertTrue(run("rule", "Editor de Layout - Selecionar Skin - Servidor", skin.toString(), "menu").startsWith("return .menu{color:blue}"));
+		assertEquals("td{color:red}", Files.readString(skin.resolve("HTMLGrid/grid.css")));
 
 		run("rule", "Editor de Layout - Salvar XML - Servidor", "<editor><item/></editor>", "geral");
 		String out = run("rule", "Editor de Layout - Criar Árvore - Servidor", "geral");
