@@ -83,7 +83,7 @@ public class FormularioDeLogConsultaTabelaEventoDaTabela extends WebrunFunctions
 					currentVariables[2]=ebfSplit(ebfReplaceAll(currentVariables[0]
 							,VariantPool.get(",")
 							,VariantPool.get("¿¿¿")),
-					VariantPool.get("\t"));
+					ebfNewLine(VariantPool.get(1L)));
 					currentVariables[2]=ebfSplit(toString(currentVariables[2]),VariantPool.get("\t\t"));
 					
 				return currentVariables[2];
