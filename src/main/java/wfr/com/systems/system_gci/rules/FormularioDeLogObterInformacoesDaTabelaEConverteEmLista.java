@@ -92,7 +92,8 @@ class FormularioDeLogObterInformacoesDaTabelaEConverteEmLista extends WebrunFunc
 					&& this.isNullOrEmpty(this.currentInputs[1]).getBoolean()
 					&& this.isNullOrEmpty(this.currentInputs[2]).getBoolean()
 					&& this.isNullOrEmpty(this.currentInputs[3]).getBoolean()
-					&& this.isNullOrEmpty(this.currentInputs[4]).getBoolean())))
+					&& this.isNullOrEmpty(this.currentInputs[4]).getBoolean()
+					&& this.isNullOrEmpty(this.currentInputs[5]).getBoolean())))
 					.getBoolean();
 			if (ifBoolean1) {
 

@@ -356,6 +356,12 @@ public class DatabaseFunctionsTest
 		sql("insert into FR_LOG_EVENT (LOG_ID, LOG_DATA, LOG_HORA, LOG_CODFORM, LOG_DESCFORM, LOG_OPERACAO, LOG_USUARIO, LOG_SISTEMA) values (?, getdate(), '10:00:00', '500000085', 'Situação Licença', 'I', 'ana', 'GCI')", 1);
 		out = run(0, "rule", "Formulário de Log - Verificar qual banco utilizado");
 		assertTrue(out.contains("Situação Licença"), out);
+		// filtered on the form name alone; a deletion's content splits into its entries
+		sql("insert into FR_LOG_EVENT (LOG_ID, LOG_DATA, LOG_HORA, LOG_DESCFORM, LOG_OPERACAO, LOG_SISTEMA, LOG_CONTEUDO) values (?, getdate(), '11:00:00', 'Pessoas', 'E', 'GCI', ?)", 2, "PES_COD\t7\t\tPES_NOME\tRui");
+		out = run(0, "rule", "Formulário de Log - Obter informações da tabela e converte em lista", "", "", "", "", "", "Pessoas", "");
+		assertTrue(out.contains("Pessoas") && !out.contains("Situação Licença"), out);
+		out = run(0, "rule", "Formulário de Log - Consulta tabela - Evento da tabela", "2");
+		assertTrue(out.contains("PES_COD\t7, PES_NOME\tRui"), out);
 
 		sql("insert into FR_CAMPO (CMP_DESCRICAO, CMP_NOME, TAB_NOME) select 'Descrição', 'ATV_DESCRICAO', 'CGI_ATIVIDADE' where not exists (select 1 from FR_CAMPO where TAB_NOME = 'CGI_ATIVIDADE' and CMP_NOME = 'ATV_DESCRICAO')");
 		out = run(0, "rule", "Formulário de Log - Lista dinâmica - Ao modificar", "23");
