@@ -56,8 +56,8 @@ public Variant run( Variant ...currentInputs) throws java.lang.Exception {
 	// CGI_CONFIG is joined with no condition, so the resize sizes come from whatever config row
 	// the cursor reads first.
 	currentVariables[0] = this.ebfSQLExecuteQuery("Select   GER_FOTO.FOT_COD,   GER_FOTO.FOT_FONTE,   GER_FOTO.FOT_TAG,   CGI_CONFIG.CFG_FOTO_MEDIA_ALTURA,   CGI_CONFIG.CFG_FOTO_MEDIA_LARGURA,   CGI_CONFIG.CFG_FOTO_PEQUENA_ALTURA,   CGI_CONFIG.CFG_FOTO_PEQUENA_LARGURA,   GER_FOTO.FOT_ORIGEM,   GER_FOTO.FOT_B64_ORIGINAL From   GER_FOTO,   CGI_CONFIG Where   GER_FOTO.FOT_COD = ?   /*WHERE_ADD*/ /*ORDER_NEW*/", 1,  currentVariables[7], Variant.VARIANT_NULL);
-	// The branch runs when ebfSQLEOF returns true; the else branch only sets the error JSON and
-	// the method returns VARIANT_NULL, not that message.
+	// The branch runs when ebfSQLEOF returns true (the photo row was found); the else branch sets
+	// the error JSON and the method returns that message.
 	if(this.ebfSQLEOF(currentVariables[0]).getBoolean()){
 		// Doubled backslashes in the temp dir are collapsed before the tag is appended, so the
 		// file base name is tempdir\FOT_TAG with no extension.
@@ -103,7 +103,7 @@ this.ebfSQLExecuteUpdate("UPDATE GER_FOTO SET FOT_FOTO = ?, FOT_B64_ORIGINAL = ?
 	}else{
 	currentVariables[6] = VariantPool.get("{\n\"status\":\"ERRO\", \n\"mensagem\":\"Dados n\u00e3o informados\",\n\"result\":\"Foto n\u00e3o encontrada na tabela. Campo FOT_BASE64_ORIGINAL igual a null\"\n}"); //retorno
 	}
-	return Variant.VARIANT_NULL;
+	return currentVariables[6];
 }//FIM METHODO run
 /**
  * Success reply embeds fot_cod unquoted, e.g. code 57 gives {"status":"OK", ... "result":57}.
