@@ -85,7 +85,7 @@ public class GerarFotosEmBase64 extends WebrunFunctions {
 	// A person gets this photo only if its FOT_COD is still null, and the subquery yields the code
 	// only when exactly one photo with binary data exists for that origin and id; otherwise it
 	// sets null. The same code fills both placeholders.
-	this.ebfSQLExecuteUpdate("UPDATE CGI_PESSOA SET FOT_COD = (\nselect\nGER_FOTO.FOT_COD\nFROM GER_FOTO\nWHERE\n(select count(ft.fot_cod) from GER_FOTO AS ft where ft.fot_ORIGEM = GER_FOTO.fot_ORIGEM and ft.fot_ID_ORIGEM = GER_foto.fot_ID_ORIGEM AND GER_FOTO.FOT_FOTO is not null) = 1\nAND GER_foto.fot_COD = ? \n)\n\nWHERE CGI_PESSOA.PES_COD = (\nSELECT GER_foto.fot_ID_ORIGEM FROM GER_foto WHERE GER_foto.fot_COD = ?)\nAND CGI_PESSOA.fot_COD IS NULL", 2,  currentInputs[0], currentInputs[0], Variant.VARIANT_NULL);
+	this.ebfSQLExecuteUpdate("UPDATE CGI_PESSOA SET FOT_COD = (\nselect\nGER_FOTO.FOT_COD\nFROM GER_FOTO\nWHERE\n(select count(ft.fot_cod) from GER_FOTO AS ft where ft.fot_ORIGEM = GER_FOTO.fot_ORIGEM and ft.fot_ID_ORIGEM = GER_foto.fot_ID_ORIGEM AND ft.FOT_FOTO is not null) = 1\nAND GER_foto.fot_COD = ? \n)\n\nWHERE CGI_PESSOA.PES_COD = (\nSELECT GER_foto.fot_ID_ORIGEM FROM GER_foto WHERE GER_foto.fot_COD = ?)\nAND CGI_PESSOA.fot_COD IS NULL", 2,  currentInputs[0], currentInputs[0], Variant.VARIANT_NULL);
 		return Variant.VARIANT_NULL;
 	}else if(this.isEqual(this.ebfSQLField(currentVariables[0], VariantPool.get("FOT_ORIGEM")),VariantPool.get("LOGO_CENTRAL")).getBoolean()){
 	// The logo updates carry no WHERE, so every CGI_CONFIG row gets the code.
