@@ -101,10 +101,11 @@ public class Gerararqrelatorio extends WebrunFunctions{
 				ebfFileClose(currentVariables[3]);
 				// The PDF goes to a GUID-based name, so concurrent runs never share an output
 				// file. The return value is not checked.
-				ebfJasperGenerateReport(ebfConcat(currentVariables[0], callRule(this, "Barra Conforme Sistema Operacional - Windows ou Linux", developmentMode, (Variant[]) null), currentInputs[0]), ebfConcat(currentVariables[0], callRule(this, "Barra Conforme Sistema Operacional - Windows ou Linux", developmentMode, (Variant[]) null), ebfGenerateGUID(), VariantPool.get("."), VariantPool.get("PDF")), ebfMapCreateObject(), VariantPool.get("PDF"), Variant.VARIANT_TRUE, Variant.VARIANT_FALSE, Variant.VARIANT_NULL, Variant.VARIANT_NULL);
-				// This checks that the source file exists, not that the PDF was produced. A failed
-				// compile can still end with "OK".
-				if(ebfFileExists(currentVariables[4]).getBoolean()) {
+				Variant pdfPath = ebfConcat(currentVariables[0], callRule(this, "Barra Conforme Sistema Operacional - Windows ou Linux", developmentMode, (Variant[]) null), ebfGenerateGUID(), VariantPool.get("."), VariantPool.get("PDF"));
+				ebfJasperGenerateReport(ebfConcat(currentVariables[0], callRule(this, "Barra Conforme Sistema Operacional - Windows ou Linux", developmentMode, (Variant[]) null), currentInputs[0]), pdfPath, ebfMapCreateObject(), VariantPool.get("PDF"), Variant.VARIANT_TRUE, Variant.VARIANT_FALSE, Variant.VARIANT_NULL, Variant.VARIANT_NULL);
+				// This checks that the PDF was produced, so a failed compile does not end with
+				// "OK".
+				if(ebfFileExists(pdfPath).getBoolean()) {
 					currentVariables[2] = VariantPool.get("OK");
 					return process_finalizar(varInputs);
 				} else {
