@@ -121,12 +121,12 @@ public class Gerardam extends WebrunFunctions {
 			localvar[5] = ebfSQLFieldCloseRS(ebfSQLExecuteQuery("SELECT @@IDENTITY AS [@@IDENTITY];", 0, Variant.VARIANT_NULL), VariantPool.get("@@IDENTITY"));
 			// inpvar[0] is reused to hold this SQL, so the original command text is no longer
 			// available after this point. The statement adds adjustment-index rows for active
-			// titles of type 'L%'. It only adds those not already present in CGI_INDICE_ITENS and
-			// only those whose index and price table base dates are on or before the DAM
-			// registration date.
+			// titles of type 'L%', once each however many DAMs a title has. It only adds those not
+			// already present in CGI_INDICE_ITENS and only those whose index and price table base
+			// dates are on or before the DAM registration date.
 			inpvar[0] = VariantPool.get("insert into CGI_INDICE_ITENS (IDA_COD, TTL_COD, IDA_VALOR_TITUDO, IDA_VALOR_AJUSTE) \n" +
 "(\n" +
-"select CGI_INDICE_AJUSTE.IDA_COD, CGI_TITULO.TTL_COD, CGI_TITULO.TTL_VALOR_BASE, CGI_INDICE_AJUSTE.IDA_PERCENTUAL\n" +
+"select distinct CGI_INDICE_AJUSTE.IDA_COD, CGI_TITULO.TTL_COD, CGI_TITULO.TTL_VALOR_BASE, CGI_INDICE_AJUSTE.IDA_PERCENTUAL\n" +
 "from CGI_TITULO INNER JOIN GER_DAM ON CGI_TITULO.TTL_COD = GER_DAM.TTL_COD\n" +
 "INNER JOIN CGI_LICENCA ON CGI_LICENCA.LIC_COD = CGI_TITULO.LIC_COD\n" +
 "inner join CGI_ITENS_TAB_PRECO ON CGI_ITENS_TAB_PRECO.ITP_COD = CGI_LICENCA.ITP_COD\n" +

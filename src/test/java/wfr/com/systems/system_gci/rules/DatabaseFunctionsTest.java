@@ -272,6 +272,20 @@ public class DatabaseFunctionsTest
 		assertEquals("user not found: ninguem", run(1, "rule", "Expecifico Duplicados - Cancela DAM", String.valueOf(damCod), "--user", "ninguem").trim());
 	}
 
+	@Test
+	void j11ANewDamOfATitleWithAnEarlierDamAddsEachAdjustmentIndexOnce() throws Exception
+	{
+		long lic = licence("SPE", "2027-06-30");
+		long ttl = title(100.0);
+		sql("update CGI_TITULO set LIC_COD = ? where TTL_COD = ?", lic, ttl);
+		sql("insert into GER_DAM (TTL_COD, DAM_SITUACAO) values (?, 'C')", ttl);
+		long ida = sql("insert into CGI_INDICE_AJUSTE (IDA_DATA_BASE, IDA_PERCENTUAL, PES_COD_RESP) values ('2026-01-01', 10, ?)", value("select PES_COD from CGI_TITULO where TTL_COD = ?", ttl));
+		String dam = "{\"DAM_IDPS\":\"81\",\"DAM_ID_VAL_REF\":\"6\",\"DAM_VALOR\":\"00000010000\",\"DAM_ID_PREF\":\"0001\",\"DAM_VENCIMENTO\":\"20271231\",\"DAM_COD_RECEITA\":\"01\",\"DAM_TIPO_LANCAMENTO\":\"01\",\"DAM_ED\":\"01\",\"DAM_NOSSO_NUMERO\":\"00000000003\",\"TTL_COD\":\"" + ttl + "\"}";
+		long damCod = Long.parseLong(run(0, "rule", "GerarDAM", dam).replaceAll("(?s).*\"result\":\"(\\d+)\".*", "$1"));
+		assertEquals(1L, value("select count(*) from CGI_INDICE_ITENS where IDA_COD = ? and TTL_COD = ?", ida, ttl));
+		assertEquals(110.0, ((Number) value("select DAM_VALOR from GER_DAM where DAM_COD = ?", damCod)).doubleValue(), 0.001);
+	}
+
 	/** A licence of a new permit holder in the given situation, with its type, price item and payment plan; gives its code. */
 	static long licence(String situation, String validUntil) throws Exception
 	{
