@@ -115,6 +115,9 @@ public class GradeDownloadCompleto extends WebrunFunctions {
 							variables[0], 
 							 VariantPool.get("ARQ_NOME")
 							 );
+					if (ebfFileExists(ebfConcat(ebfFileTempDir(), callRule(this, "Barra Conforme Sistema Operacional - Windows ou Linux", developmentMode, (Variant[]) null), variables[2], callRule(this, "Barra Conforme Sistema Operacional - Windows ou Linux", developmentMode, (Variant[]) null), variables[4])).getBoolean()) {
+						variables[4]= ebfConcat(ebfSQLField(variables[0], VariantPool.get("ARQ_COD")), VariantPool.get("_"), variables[4]); // a repeated name keeps both files
+					}
 					variables[3]= ebfFileOpenToWrite( // Arquivo
 							ebfConcat( 
 									ebfFileTempDir(), 

@@ -135,6 +135,15 @@ public class FilesXmlFunctionsTest
 			zip.stream().forEach(z -> entries.add(z.getName()));
 		}
 		assertEquals(Arrays.asList("a.txt", "b.txt"), entries);
+		// a second attachment stored under the same name keeps its own entry
+		insert("insert into GER_ARQUIVOS (ARQ_NOME, ARQ_ARQUIVO, ARQ_ORIGEM, ARQ_ID_ORIGEM, PES_COD) values ('a.txt', ?, 'LC', 77, ?)", "A2".getBytes(), pes);
+		out = run("rule", "Grade - Download Completo", "77", "--download-dir", dir.toString());
+		entries.clear();
+		try (java.util.zip.ZipFile zip = new java.util.zip.ZipFile(out.substring(out.indexOf("downloaded ") + 11).trim()))
+		{
+			zip.stream().forEach(z -> entries.add(z.getName()));
+		}
+		assertEquals(Arrays.asList("a.txt", "b.txt", query("select max(ARQ_COD) from GER_ARQUIVOS") + "_a.txt"), entries);
 
 		run("rule", "Geral - Arquivo Debug", "linha de debug", "debug", "log1");
 		assertEquals("linha de debug", Files.readString(base.resolve("debug/log1.txt")));
