@@ -54,7 +54,7 @@ public  class LegadoGerarTituloEEnviarDam extends WebrunFunctions {
     if(ebfSearchSubstring(toString(ebfSQLField(currentVariables[0], VariantPool.get("LIC_VENCIDA"))), VariantPool.get("S")).getBoolean()) {
       WFRRuleActivities.ActNewWarningMessage(manager, connection, client, fields, new Variant[]{VariantPool.get("Não foi possível enviado o email!"), VariantPool.get("A licença está vencida."), VariantPool.get(5L), Variant.VARIANT_NULL });
       return Variant.VARIANT_NULL;
-    } else if(ebfSQLEOF(currentVariables[0]).getBoolean()) {
+    } else if(ebfSQLEOF(currentVariables[0]).getBoolean() && isEqual(ebfSQLField(currentVariables[0], VariantPool.get("QTD_TITULO")), VariantPool.get(0L)).getBoolean()) {
       /* buscar dados do requerente*/
       currentVariables[4] = ebfSQLFieldCloseRS(ebfSQLExecuteQuery("Select   VS_CGI_LICENCA.PES_DEFICIENTE From   VS_CGI_LICENCA Where   VS_CGI_LICENCA.LIC_COD = ?   /*WHERE_ADD*/ /*ORDER_NEW*/", 1, currentInputs[1], Variant.VARIANT_NULL), VariantPool.get("PES_DEFICIENTE"));
       if(isEqual(currentVariables[4], VariantPool.get("S")).getBoolean()) {

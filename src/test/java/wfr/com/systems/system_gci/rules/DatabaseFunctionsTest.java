@@ -419,6 +419,14 @@ public class DatabaseFunctionsTest
 		migrated.next();
 		assertEquals("3,4", migrated.getString(1));
 		assertEquals(2L, value("select count(*) from CGI_PESSOA where PES_CPF = '10020030088' or PES_CNPJ = '11222333000181'"));
+
+		// a licence that already has its title gets no second one
+		long lic = licence("SPE", "2027-06-30");
+		sql("update CGI_TITULO set LIC_COD = ? where TTL_COD = ?", lic, title(120.0));
+		Object titles = value("select count(*) from CGI_TITULO");
+		String activation = run(0, "rule", "LEGADO - Gerar titulo e enviar DAM", "0", String.valueOf(lic));
+		assertTrue(activation.contains("A licença já tem titulos!"), activation);
+		assertEquals(titles, value("select count(*) from CGI_TITULO"));
 	}
 
 	@Test
