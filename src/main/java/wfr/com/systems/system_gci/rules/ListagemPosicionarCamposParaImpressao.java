@@ -82,9 +82,8 @@ public class ListagemPosicionarCamposParaImpressao extends WebrunFunctions {
 		variables[8] = ebfCreateObjectJSON(inputs[1]);
 		
 		if((isNullOrEmpty(inputs[0])).getBoolean()){
-			// With no order JSON, slot 6 still holds null, so the result is the key list of that
-			// null value, not the field keys.
-			variables[4] = ebfGetListKeysObjectJson(variables[6]);
+			// With no order JSON, the field keys are returned in their original order.
+			variables[4] = ebfGetListKeysObjectJson(variables[8]);
 		} else {
 			variables[6] = ebfCreateObjectJSON(inputs[0]);
 			variables[0] = ebfGetListKeysObjectJson(variables[8]);

@@ -87,6 +87,9 @@ public class ReportDesignerTest
 		// Names with an "a", values from 2 to 10 and fewer than 3 (the session's limit): Ana only
 		assertTrue(rows.contains("Ana") && !rows.contains("Carla") && !rows.contains("Maria") && !rows.contains("Otto"), rows);
 		assertTrue(client.getRecords().toString().contains("ListagemExibirMensagemDeImpressao"), client.getRecords().toString());
+		// with no order given, every field is still placed
+		Variant campos = new WFRRuleManager(system).runRule("Listagem - Posicionar campos para impressao", system.getConnection(), client, new WFRFormData(), VariantPool.get(""), VariantPool.get(CAMPOS), VariantPool.get("ListagemVendas"));
+		assertEquals(3, ((List<?>) campos.getObject()).size(), campos.getString());
 	}
 
 	@Test
