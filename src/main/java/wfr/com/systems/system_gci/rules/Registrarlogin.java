@@ -59,7 +59,7 @@ public class Registrarlogin extends WebrunFunctions {
 		if (isEqual(
 			ebfSQLField(variables[2], VariantPool.get("PES_SENHA")),
 			ebfTextMD5(ebfConcat(ebfSQLField(variables[2], VariantPool.get("PES_COD")), inputs[1]))
-		).getBoolean()) {
+		).getBoolean() && ebfSQLField(variables[2], VariantPool.get("PES_ATIVO")).getBoolean()) {
 			variables[2] = ebfSQLExecuteQuery("Select   CGI_PESSOA.PES_COD,   Upper(CGI_PESSOA.PES_MATRICULA) As filtro,   CGI_PESSOA.PES_ATIVO From   CGI_PESSOA Where (   Upper(CGI_PESSOA.PES_MATRICULA) = ?)   /*WHERE_ADD*/ /*ORDER_NEW*/", 1, ebfToUpperCase(inputs[0]), Variant.VARIANT_NULL);
 			variables[6] = ebfSQLField(
 				ebfSQLExecuteQuery(

@@ -213,7 +213,7 @@ public class ServicesFunctionsTest
 		assertTrue(Files.exists(downloads.resolve(new File(answer.getString("result")).getName())), out);
 		String text = pdfText(Path.of(answer.getString("result")));
 		assertTrue(text.contains("Licença 12"), text);
-		assertEquals("licenca", value("SELECT LRE_NOME_REAL FROM GER_LOG_RELATORIO WHERE PES_COD = 7"));
+		assertEquals("licenca", value("SELECT TOP 1 LRE_NOME_REAL FROM GER_LOG_RELATORIO WHERE PES_COD = 7 ORDER BY LRE_COD DESC"));
 
 		// a stored report not yet written out is made by the refresh of all reports
 		Files.deleteIfExists(Path.of(WebrunFunctions.ebfFileTempDir().getString(), "jasper", "alvara.jrxml"));

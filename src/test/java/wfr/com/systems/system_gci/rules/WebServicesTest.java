@@ -203,6 +203,14 @@ public class WebServicesTest
 		assertEquals("{\"erro\":\"Dados de acesso inválidos\"}", post("wsAutenticarLogin", JSON, "{\"LOGIN\":\"ana.j06@exemplo.br\",\"SENHA\":\"senha2\",\"TIPO\":\"EMAIL\"}").body());
 		assertEquals("{\"erro\":\"Dados não informados\"}", post("wsAutenticarLogin", JSON, "{\"SENHA\":\"senha1\",\"TIPO\":\"EMAIL\"}").body());
 
+		// An agent's login by registration number is recorded only while the agent is active
+		long agente = sql("insert into CGI_PESSOA (PES_NOME, PES_MATRICULA, PES_AGENTE, PES_ATIVO) values ('Caio Reis', 'ag.j06', 'S', 'N')");
+		sql("update CGI_PESSOA set PES_SENHA = ? where PES_COD = ?", md5(agente + "senha1"), agente);
+		assertTrue(run("rule", "RegistrarLogin", "AG.J06", "senha1", "GCI").startsWith("return ERRO\n"));
+		sql("update CGI_PESSOA set PES_ATIVO = 'S' where PES_COD = ?", agente);
+		assertTrue(run("rule", "RegistrarLogin", "AG.J06", "senha1", "GCI").startsWith("return OK\n"));
+		assertEquals(1L, value("select count(*) from GER_LOGIN where PES_COD = ?", agente));
+
 		sql("update CGI_CONFIG set CFG_VERSAO_ANDROID = '2.1.0', CFG_VERSAO_IOS = '2.0.5'");
 		assertEquals("{\"CFG_VERSAO_ANDROID\":\"2.1.0\",\"CFG_VERSAO_IOS\":\"2.0.5\"}", post("WsConsultaVersao", JSON, "").body());
 		assertEquals("TESTE WS\nPASSOU!!!", post("WsTesteAcesso", FORM, "Entrada=TESTE+WS").body());
