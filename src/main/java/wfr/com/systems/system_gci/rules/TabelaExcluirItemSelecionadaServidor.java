@@ -105,7 +105,7 @@ public class TabelaExcluirItemSelecionadaServidor extends WebrunFunctions
             callRule(this, "Tabela - Tratar Exceção", isDevelopmentMode(), list);
           }
       }
-      else if ( isEqual(currentInputs[3], VariantPool.get("moeda")).getBoolean() )
+      else if ( isEqual(currentInputs[3], VariantPool.get("data")).getBoolean() )
       {
           try
           {

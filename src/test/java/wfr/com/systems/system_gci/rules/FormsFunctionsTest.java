@@ -172,6 +172,11 @@ public class FormsFunctionsTest
 		assertTrue(page.startsWith("return [[1], [[\"LOG_ID\", \"LOG_ID\", FR_LOG_EVENT.LOG_ID], ") && page.contains("], [1903, 2031-03-07 00:00:00, Pessoas], 3, ]"), page);
 		String filtered = run("rule", "Tabela - Obter Retorno da Consulta", query, "10", "0", "list:,06/03/2031,", "0", "0", "", "", "list:inteiro,data,letras", "list:,,", "grade", "", "");
 		assertTrue(filtered.contains("[1902, ") && !filtered.contains("[1901, ") && !filtered.contains("[1903, "), filtered);
+		// a selected row is deleted by its date key and the grid's after-delete event runs
+		sql("INSERT INTO FR_LOG_EVENT (LOG_ID, LOG_DATA) VALUES (1911, '2031-05-20')");
+		String deleted = run("rule", "Tabela - Excluir Item Selecionada - Servidor", "2031-05-20", "", "LOG_DATA", "data", "", "FR_LOG_EVENT", "", "grade");
+		assertTrue(deleted.contains("callJSRule TabelaExecutarEvento [grade, Depois de Excluir, ]"), deleted);
+		assertNull(sql("SELECT LOG_ID FROM FR_LOG_EVENT WHERE LOG_ID = 1911"));
 		String header = run("rule", "Tabela - Carregar Componente - Obter Dados no Servidor", "", "", "GRADE_TITULOS", "", "select LOG_ID as Codigo from FR_LOG_EVENT", "--form", "464571322");
 		assertTrue(header.contains("<column name =\"Codigo\""), header);
 	}
