@@ -181,9 +181,9 @@ public class UsoGeralReenviarDam extends WebrunFunctions {
          // DAM code.
          if(isEqual(var[6], VariantPool.get(-1L)).getBoolean())  
          {
-        	 var[0] = ebfConcat(VariantPool.get("{\"status\":\"ERRO\",\n\"mensagem\":\"Falha do processo de criação do DAM\",\n\"result\":"), 
+        	 var[0] = ebfConcat(VariantPool.get("{\"status\":\"ERRO\",\n\"mensagem\":\"Falha do processo de criação do DAM\",\n\"result\":\""), 
 										ebfConcat(ebfGetValueObjectJson(var[5], VariantPool.get("mensagem")), VariantPool.get(" - "), ebfGetValueObjectJson(var[5], VariantPool.get("result"))), 
-									VariantPool.get("}"));
+									VariantPool.get("\"}"));
         	 return finish(var, currentInputs);
          }
          else 
@@ -260,9 +260,9 @@ public class UsoGeralReenviarDam extends WebrunFunctions {
 		          } else {  	
 		        	  // Report failure also removes the new titles, using the encrypted old tag.
 		        	  callRule(this, "ExcluirNovoTitulo", developmentMode, new Variant[]{callRule(this, "WsCriptografia", developmentMode, new Variant[]{var[1], VariantPool.get("C")})});            		              	  
-		              var[0] = ebfConcat(VariantPool.get("{\"status\":\"ERRO\",\n\"mensagem\":\"Falha ao gerar o PDF referente ao DAM.\",\n\"result\":"), 
+		              var[0] = ebfConcat(VariantPool.get("{\"status\":\"ERRO\",\n\"mensagem\":\"Falha ao gerar o PDF referente ao DAM.\",\n\"result\":\""), 
 		            		  						ebfConcat(ebfGetValueObjectJson(var[7], VariantPool.get("mensagem")), VariantPool.get(" - "), ebfGetValueObjectJson(var[7], VariantPool.get("result"))), 
-		            		  			VariantPool.get("}"));
+		            		  			VariantPool.get("\"}"));
 		        	  return finish(var, currentInputs);
 		          }  
         	  }else {

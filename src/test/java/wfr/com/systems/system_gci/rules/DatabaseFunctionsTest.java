@@ -286,6 +286,17 @@ public class DatabaseFunctionsTest
 		assertEquals(110.0, ((Number) value("select DAM_VALOR from GER_DAM where DAM_COD = ?", damCod)).doubleValue(), 0.001);
 	}
 
+	@Test
+	void j11ResendingTheDamsOfALicenceWhoseTitleIsRefusedRepliesWithJson() throws Exception
+	{
+		long lic = licence("SPE", "2027-06-30");
+		sql("update CGI_TITULO set LIC_COD = ?, TTL_TAG = 'reenvio-j11' where TTL_COD = ?", lic, title(0));
+		String out = run(0, "rule", "Uso Geral - Reenviar DAM", "LR", "1", String.valueOf(lic));
+		org.json.JSONObject reply = new org.json.JSONObject(out.substring("return ".length(), out.indexOf("}\n") + 1));
+		assertEquals("ERRO", reply.getString("status"));
+		assertTrue(reply.getString("result").contains("Valor deve ser superior a zero: DAM_VALOR"), out);
+	}
+
 	/** A licence of a new permit holder in the given situation, with its type, price item and payment plan; gives its code. */
 	static long licence(String situation, String validUntil) throws Exception
 	{
