@@ -86,7 +86,7 @@ public class Wsenviaremail extends WebrunFunctions {
 	}
 
 	protected Variant finish( Variant[] variables, Variant[] inputs ) throws Exception {
-		return Variant.VARIANT_NULL;
+		return variables[3];
 	}
 
 	protected Variant decideSend( Variant[] variables, Variant[] inputs ) throws Exception {

@@ -150,7 +150,7 @@ public class ServicesFunctionsTest
 		run("rule", "WsEnviarEmail", "joao@gci.test", "DAM", "<p>Segue o DAM</p>", attachment.toString(), "", "-1SISTEMA");
 		jakarta.mail.internet.MimeMultipart parts = (jakarta.mail.internet.MimeMultipart) lastMail().getContent();
 		assertEquals(attachment.getFileName().toString(), parts.getBodyPart(1).getFileName());
-		run("rule", "WsEnviarEmail", "joao@gci.test", "Outro", "texto", "", "", "token-errado");
+		assertEquals("INVALIDO", returned(run("rule", "WsEnviarEmail", "joao@gci.test", "Outro", "texto", "", "", "token-errado")));
 		run("rule", "CriarVarConfEmail");
 		run("rule", "WsAgendarEnviarEmail", "maria@gci.test", "Agendado", "texto");
 		assertEquals("maria@gci.test", lastMail().getAllRecipients()[0].toString());
