@@ -86,12 +86,11 @@ public class Wsnovanotificacaopreliminar extends WebrunFunctions {
 				ebfGetValueObjectJson(inputs[1], VariantPool.get("MNP_COD")), variables[5] });
 		// Link the addresses registered with this tag to the new process
 		ebfSQLExecuteUpdate(
-				"UPDATE GER_ENDERECO set END_ID_ORIGEM = ? where GER_ENDERECO.END_ORIGEM = 'NP' and GER_ENDERECO.END_TAG like ?",
+				"UPDATE GER_ENDERECO set END_ID_ORIGEM = ? where GER_ENDERECO.END_ORIGEM = 'NP' and GER_ENDERECO.END_TAG = ?",
 				2, variables[5],
-				ebfConcat(VariantPool.get("%"),
-						ebfSubstring(
-								ebfGetValueObjectJson(inputs[1], VariantPool.get("TAG")),
-								VariantPool.get(1L), VariantPool.get(1000L))),
+				ebfSubstring(
+						ebfGetValueObjectJson(inputs[1], VariantPool.get("TAG")),
+						VariantPool.get(1L), VariantPool.get(1000L)),
 				Variant.VARIANT_NULL);
 		ebfSQLExecuteBatch(ebfConcat(
 				VariantPool.get("DELETE GER_ENDERECO WHERE END_ID_ORIGEM = "), variables[5], VariantPool.get(

@@ -265,11 +265,19 @@ public class WebServicesTest
 		String comando = "{\"PRO_PROTOCOLO\":\"NP-J10-0001\",\"PRO_NOME_AUTUADO\":\"Carlos Souza\",\"PRO_PRAZO\":10,\"PRO_DATA\":\"2026-12-10 09:30:00\","
 				+ "\"PES_COD_REG\":1,\"TAG\":\"np-j10\",\"PRO_FONT_REG\":\"M\",\"PRO_TIPO_PESSOA\":\"F\",\"PRO_DOCUMENTO\":\"52998224725\",\"PENALIDADES\":[4,5],\"MNP_COD\":[7]}";
 		String form = "comando=" + java.net.URLEncoder.encode(comando, StandardCharsets.UTF_8);
+		long endereco = sql("insert into GER_ENDERECO (END_LOGRADOURO, END_ORIGEM, END_TAG) values ('Rua Um', 'NP', 'np-j10')");
+		long outro = sql("insert into GER_ENDERECO (END_LOGRADOURO, END_ORIGEM, END_ID_ORIGEM, END_TAG) values ('Rua Dois', 'NP', 7, 'outra-np-j10')");
 		assertEquals("Código Responsável Nulo", new JSONObject(post("WsNovaNotificacaoPreliminar", FORM, form).body()).getString("mensagem"));
 		assertEquals("ok", new JSONObject(post("WsNovaNotificacaoPreliminar", FORM, form + "&codpessoa=1").body()).getString("status"));
 		Object pro = value("select PRO_COD from CGI_PROCESSO where PRO_PROTOCOLO = 'NP-J10-0001' and PRO_TIPO = 'NP' and PRO_PRAZO = 10");
 		assertEquals("4,5", value("select listagg(PEN_COD, ',') within group (order by PEN_COD) from CGI_PROCESSO_PENALIDADE where PRO_COD = ?", pro));
 		assertEquals("7", value("select listagg(MNP_COD, ',') from CGI_PROCESSO_MOTIVO where PRO_COD = ?", pro));
+		// the notification takes the address of its own tag; one without a tag takes none
+		assertEquals(pro, value("select END_ID_ORIGEM from GER_ENDERECO where END_COD = ?", endereco));
+		String semTag = "comando=" + java.net.URLEncoder.encode(comando.replace("\"TAG\":\"np-j10\",", "").replace("NP-J10-0001", "NP-J10-0002"), StandardCharsets.UTF_8);
+		assertEquals("ok", new JSONObject(post("WsNovaNotificacaoPreliminar", FORM, semTag + "&codpessoa=1").body()).getString("status"));
+		assertEquals(pro, value("select END_ID_ORIGEM from GER_ENDERECO where END_COD = ?", endereco));
+		assertEquals(7, value("select END_ID_ORIGEM from GER_ENDERECO where END_COD = ?", outro));
 	}
 
 	/** J11: the app asks for new titles in two instalments, each with its DAM and PDF, then a new DAM for one of them. */
