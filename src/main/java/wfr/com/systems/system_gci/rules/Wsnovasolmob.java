@@ -61,8 +61,8 @@ public class Wsnovasolmob extends WebrunFunctions {
 		} else {
 			variables[0] = ebfCreateObjectJSON(variables[1]);
 			if (ebfSQLEOFCloseRS(ebfSQLExecuteQuery("" + "Select   VS_CGI_PESSOA.PES_COD,   VS_CGI_PESSOA.PES_LM_MEDICO_CRM,   VS_CGI_PESSOA.PES_DEFICIENTE " + "From   VS_CGI_PESSOA " + "Where ("
-					+ "   (VS_CGI_PESSOA.PES_COD = ? And   VS_CGI_PESSOA.PES_LM_MEDICO_CRM Is Null And   VS_CGI_PESSOA.PES_DEFICIENTE = 'S') Or"
-					+ "   (VS_CGI_PESSOA.PES_LM_MEDICO_CRM = '')" + ")  " + " /*WHERE_ADD*/ /*ORDER_NEW*/", 1, ebfGetValueObjectJson(variables[0], VariantPool.get("PES_COD_REG")), Variant.VARIANT_NULL)).getBoolean()) {
+					+ "   VS_CGI_PESSOA.PES_COD = ? And ((VS_CGI_PESSOA.PES_LM_MEDICO_CRM Is Null And   VS_CGI_PESSOA.PES_DEFICIENTE = 'S') Or"
+					+ "   (VS_CGI_PESSOA.PES_LM_MEDICO_CRM = ''))" + ")  " + " /*WHERE_ADD*/ /*ORDER_NEW*/", 1, ebfGetValueObjectJson(variables[0], VariantPool.get("PES_COD_REG")), Variant.VARIANT_NULL)).getBoolean()) {
 				variables[2] = VariantPool.get("" + "{\n" + "\"status\":\"ERRO\", \n" + "\"mensagem\":\"" + ""
 						+ "Dados médicos e seu aplicativo devem estar atualizados! Verifique seu cadastro."
 						+ "\",\n" + "\"result\":\"" + "" + "\",\n" + "\"tempoMsg\": 5000\n" + "}");
