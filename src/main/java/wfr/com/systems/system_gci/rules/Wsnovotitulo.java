@@ -132,7 +132,7 @@ public class Wsnovotitulo extends WebrunFunctions {
     
     }
     if(isEqual(X[10], VariantPool.get(-1l)).getBoolean())  {
-        X[1] = ebfConcat(VariantPool.get("{\"status\":\"ERRO\",\n\"mensagem\":\"Falha do processo de criação do DAM\",\n\"result\":"), ebfConcat(ebfGetValueObjectJson(X[9], VariantPool.get("mensagem")), VariantPool.get(" - "), ebfGetValueObjectJson(X[9], VariantPool.get("result"))), VariantPool.get("}"));
+        X[1] = ebfConcat(VariantPool.get("{\"status\":\"ERRO\",\n\"mensagem\":\"Falha do processo de criação do DAM\",\n\"result\":\""), ebfConcat(ebfGetValueObjectJson(X[9], VariantPool.get("mensagem")), VariantPool.get(" - "), ebfGetValueObjectJson(X[9], VariantPool.get("result"))), VariantPool.get("\"}"));
         
 /*__CPAL_END_MANUAL__*/ 
         return this.finishWithMessage(X, inputs);
@@ -187,7 +187,7 @@ public class Wsnovotitulo extends WebrunFunctions {
                 }
             }else {
                 callRule(this, "ExcluirNovoTitulo", developmentMode, new wfr.rules.Variant[]{callRule(this, "WsCriptografia", developmentMode, new wfr.rules.Variant[]{X[2], VariantPool.get("C")})});
-                X[1] = ebfConcat(VariantPool.get("{\"status\":\"ERRO\",\n\"mensagem\":\"Falha ao gerar o PDF referente ao DAM.\",\n\"result\":"), ebfConcat(ebfGetValueObjectJson(X[12], VariantPool.get("mensagem")), VariantPool.get(" - "), ebfGetValueObjectJson(X[12], VariantPool.get("result"))), VariantPool.get("}"));
+                X[1] = ebfConcat(VariantPool.get("{\"status\":\"ERRO\",\n\"mensagem\":\"Falha ao gerar o PDF referente ao DAM.\",\n\"result\":\""), ebfConcat(ebfGetValueObjectJson(X[12], VariantPool.get("mensagem")), VariantPool.get(" - "), ebfGetValueObjectJson(X[12], VariantPool.get("result"))), VariantPool.get("\"}"));
                 
 /*__CPAL_END_MANUAL__*/ 
                 return this.finishWithMessage(X, inputs);
@@ -195,7 +195,7 @@ public class Wsnovotitulo extends WebrunFunctions {
             }
         }else {
             X[1] = VariantPool.get("{\"status\":\"ERRO\",\n\"mensagem\":\"Falha ao gerar o título. Erro: 549654\",\n\"result\":\"\"}");
-            return Variant.VARIANT_NULL;
+            return this.finishWithMessage(X, inputs);
         }
     }
 /*__CPAL_END__*/ 
