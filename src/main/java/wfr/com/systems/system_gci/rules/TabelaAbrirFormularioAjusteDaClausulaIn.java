@@ -82,8 +82,8 @@ public class TabelaAbrirFormularioAjusteDaClausulaIn extends wfr.com.systems.sys
 			return FlowRemark8(variables, inputs);
 		}
 
-		// Igual - Tipo do Campo = moeda
-		if(isEqual(inputs[0], wfr.rules.VariantPool.get("moeda")).getBoolean())
+		// Igual - Tipo do Campo = data
+		if(isEqual(inputs[0], wfr.rules.VariantPool.get("data")).getBoolean())
 		{
 			// Simples - Loop = Verdadeiro
 			if(isEqual(inputs[4], wfr.rules.Variant.VARIANT_TRUE).getBoolean())
