@@ -100,9 +100,8 @@ public class Wsatualizardamtitulo extends WebrunFunctions {
                    var[2] = this.ebfConcat(VariantPool.get("{\"status\":\"OK\",\n\"mensagem\":\"DAM gerado com sucesso, mas ocorreu um erro na gera\u00e7\u00e3o do PDF para impress\u00e3o. Acesse o recurso de reimprimir. ID DAM: "), this.ebfGetValueObjectJson(var[3], VariantPool.get("result")), VariantPool.get("\",\n\"result\":"), this.ebfGetValueObjectJson(var[3], VariantPool.get("result")), VariantPool.get(",\"DAM_COD_BARRA\":\""), this.ebfSQLFieldCloseRS(this.ebfSQLExecuteQuery("Select   VS_CGI_TITULO.TTL_COD,   VS_CGI_TITULO.DAM_COD_BARRA From   VS_CGI_TITULO Where   VS_CGI_TITULO.TTL_COD = ?  /*WHERE_ADD*/ Order By   VS_CGI_TITULO.TTL_COD  /*ORDER_ADD*/", 1, vi[0], Variant.VARIANT_NULL), VariantPool.get("DAM_COD_BARRA")), VariantPool.get("\"}"));
                    return FlowConnector3(var, vi);
                 }
-                // On a GerarDAM failure its raw reply is placed inside a quoted JSON string. If
-                // that reply contains quotes, the resulting JSON is invalid.
-                var[2] = this.ebfConcat(VariantPool.get("{\"status\":\"ERRO\",\n\"mensagem\":\"Falha ao Gerar o Novo DAM. Tente novamente mais tarde\",\n\"result\":\""), var[2], VariantPool.get("\"}"));
+                // On a GerarDAM failure its message and result are reported as a quoted JSON string.
+                var[2] = this.ebfConcat(VariantPool.get("{\"status\":\"ERRO\",\n\"mensagem\":\"Falha ao Gerar o Novo DAM. Tente novamente mais tarde\",\n\"result\":\""), this.ebfConcat(this.ebfGetValueObjectJson(var[3], VariantPool.get("mensagem")), VariantPool.get(" - "), this.ebfGetValueObjectJson(var[3], VariantPool.get("result"))), VariantPool.get("\"}"));
                 return FlowConnector3(var, vi);
              }
              var[2] = this.ebfConcat(VariantPool.get("{\"status\":\"ERRO\",\n\"mensagem\":\"T\u00edtulo n\u00e3o pode realizar esse procedimento. Situa\u00e7\u00e3o do t\u00edtulo: "), this.ebfSQLField(var[0], VariantPool.get("TTL_SITUACAO_LEGENDA")), VariantPool.get("\",\n\"result\":\""), this.ebfSQLField(var[0], VariantPool.get("TTL_SITUACAO_LEGENDA")), VariantPool.get("\"}"));

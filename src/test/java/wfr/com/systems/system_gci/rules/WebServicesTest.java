@@ -315,6 +315,12 @@ public class WebServicesTest
 		assertEquals("Sucesso", novoDam.getString("mensagem"));
 		assertEquals(novoDam.getLong("result"), ((Number) value("select DAM_COD from CGI_TITULO where TTL_COD = ?", ttl)).longValue());
 		assertEquals("C", value("select DAM_SITUACAO from GER_DAM where DAM_COD = ? and PES_COD_CANCEL = ?", damAntigo, pes));
+
+		// a title of no value gets no DAM: the reply says so in JSON
+		assertEquals("ERRO", new JSONObject(post("WsNovoTitulo", FORM, "CodTitular=" + pes + "&Tipo=TX&NParcelas=1&IntervaloDias=30&Vencimento=2027-01-10&ValorTotal=0&CodSolicitante=" + pes + "&FonteRegistro=M").body()).getString("status"));
+		long zero = sql("insert into CGI_TITULO (PES_COD, PES_COD_SOLICITANTE, TTL_SITUACAO, TTL_TIPO, TTL_VALOR_BASE, TTL_VALOR_DESCONTO, TTL_N_PARCELA, TTL_DATA_VENCIMENTO) values (?, ?, 'A', 'TX', 0, 0, 1, '2027-12-31')", pes, pes);
+		JSONObject semValor = new JSONObject(post("WsAtualizarDamTitulo", FORM, dam.replace("ID=" + ttl, "ID=" + zero) + md5("DORA.J11@EXEMPLO.BR" + "x1" + "TOKEN_SALT_PLACEHOLDER")).body());
+		assertTrue(semValor.getString("result").endsWith("Valor deve ser superior a zero: DAM_VALOR"), semValor.toString());
 	}
 
 	/** J08: the app looks up a neighbourhood, a licence type and a table, then asks for a licence; a pending request and a full neighbourhood are refused. */
