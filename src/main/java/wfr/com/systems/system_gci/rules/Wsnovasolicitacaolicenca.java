@@ -181,11 +181,11 @@ public class Wsnovasolicitacaolicenca extends WebrunFunctions {
 		// Pilha de Variaveis: 12
 
 		// Link addresses, files and photos registered under the request tag to the new license
-		ebfSQLExecuteUpdate("UPDATE GER_ENDERECO set END_ID_ORIGEM = ? where GER_ENDERECO.END_ORIGEM = 'LC' and GER_ENDERECO.END_TAG like ?", 2, ebfSQLField(currentVariables[2], VariantPool.get("LIC_COD")), ebfConcat(VariantPool.get("%"), ebfSubstring(ebfGetValueObjectJson(currentVariables[0], VariantPool.get("TAG")), VariantPool.get(1L), VariantPool.get(1000L))), Variant.VARIANT_NULL);
+		ebfSQLExecuteUpdate("UPDATE GER_ENDERECO set END_ID_ORIGEM = ? where GER_ENDERECO.END_ORIGEM = 'LC' and GER_ENDERECO.END_TAG = ?", 2, ebfSQLField(currentVariables[2], VariantPool.get("LIC_COD")), ebfSubstring(ebfGetValueObjectJson(currentVariables[0], VariantPool.get("TAG")), VariantPool.get(1L), VariantPool.get(1000L)), Variant.VARIANT_NULL);
 
 		ebfSQLExecuteBatch(ebfConcat(VariantPool.get("DELETE GER_ENDERECO WHERE END_ID_ORIGEM = "), ebfSQLField(currentVariables[2], VariantPool.get("LIC_COD")), VariantPool.get(" AND GER_ENDERECO.END_ORIGEM = 'LC' AND GER_ENDERECO.END_LOGRADOURO IS NULL;")), Variant.VARIANT_NULL, Variant.VARIANT_NULL);
 
-		ebfSQLExecuteUpdate("UPDATE GER_ARQUIVOS set ARQ_ID_ORIGEM = ? where GER_ARQUIVOS.ARQ_ORIGEM = 'LC' and GER_ARQUIVOS.ARQ_TAG like ? AND GER_ARQUIVOS.ARQ_ID_ORIGEM IS NULL", 2, ebfSQLField(currentVariables[2], VariantPool.get("LIC_COD")), ebfConcat(VariantPool.get("%"), ebfSubstring(ebfGetValueObjectJson(currentVariables[0], VariantPool.get("TAG")), VariantPool.get(1L), VariantPool.get(1000L))), Variant.VARIANT_NULL);
+		ebfSQLExecuteUpdate("UPDATE GER_ARQUIVOS set ARQ_ID_ORIGEM = ? where GER_ARQUIVOS.ARQ_ORIGEM = 'LC' and GER_ARQUIVOS.ARQ_TAG = ? AND GER_ARQUIVOS.ARQ_ID_ORIGEM IS NULL", 2, ebfSQLField(currentVariables[2], VariantPool.get("LIC_COD")), ebfSubstring(ebfGetValueObjectJson(currentVariables[0], VariantPool.get("TAG")), VariantPool.get(1L), VariantPool.get(1000L)), Variant.VARIANT_NULL);
 
 		ebfSQLExecuteUpdate("update ger_foto set FOT_ID_ORIGEM = ?, FOT_ORIGEM = 'LC' where\nGER_foto.FOT_ORIGEM = ?\nAND GER_FOTO.FOT_ID_ORIGEM = -1", 2, ebfSQLField(currentVariables[2], VariantPool.get("LIC_COD")), ebfGetValueObjectJson(currentVariables[0], VariantPool.get("TAG")), Variant.VARIANT_NULL);
 
