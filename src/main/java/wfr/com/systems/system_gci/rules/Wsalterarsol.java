@@ -63,7 +63,7 @@ public class Wsalterarsol extends WebrunFunctions
       return variables[2];
     }
     variables[0] = ebfCreateObjectJSON(variables[1]);
-    if (ebfSQLEOFCloseRS(ebfSQLExecuteQuery("Select   VS_CGI_PESSOA.PES_COD,   VS_CGI_PESSOA.PES_LM_MEDICO_CRM,   VS_CGI_PESSOA.PES_DEFICIENTE From   VS_CGI_PESSOA Where (   (VS_CGI_PESSOA.PES_COD = ? And   VS_CGI_PESSOA.PES_LM_MEDICO_CRM Is Null And   VS_CGI_PESSOA.PES_DEFICIENTE = 'S') Or   (VS_CGI_PESSOA.PES_LM_MEDICO_CRM = ''))   /*WHERE_ADD*/ /*ORDER_NEW*/", 1, ebfGetValueObjectJson(variables[0], VariantPool.get("PES_COD_REG")), Variant.VARIANT_NULL)).getBoolean())
+    if (ebfSQLEOFCloseRS(ebfSQLExecuteQuery("Select   VS_CGI_PESSOA.PES_COD,   VS_CGI_PESSOA.PES_LM_MEDICO_CRM,   VS_CGI_PESSOA.PES_DEFICIENTE From   VS_CGI_PESSOA Where (   VS_CGI_PESSOA.PES_COD = ? And ((VS_CGI_PESSOA.PES_LM_MEDICO_CRM Is Null And   VS_CGI_PESSOA.PES_DEFICIENTE = 'S') Or   (VS_CGI_PESSOA.PES_LM_MEDICO_CRM = '')))   /*WHERE_ADD*/ /*ORDER_NEW*/", 1, ebfGetValueObjectJson(variables[0], VariantPool.get("PES_COD_REG")), Variant.VARIANT_NULL)).getBoolean())
     {
       variables[2] = VariantPool.get("{\n\"status\":\"OK\", \n\"mensagem\":\"Dados médicos e seu aplicativo devem estar atualizados! Verifique seu cadastro.\",\n\"result\":\"\",\n\"tempoMsg\": 5000\n}");
       return FlowEnd4(variables, inputs);
@@ -124,8 +124,8 @@ public class Wsalterarsol extends WebrunFunctions
     ebfSQLExecuteUpdate("UPDATE CGI_LICENCA SET LIC_SITUACAO = ?, END_COD = ? WHERE LIC_COD = ?", 3, VariantPool.get("SPE"), variables[11], ebfSQLField(variables[10], VariantPool.get("LIC_COD")), Variant.VARIANT_NULL);
     variables[13] = ebfGetValueObjectJson(variables[0], VariantPool.get("LIC_COD"));
     variables[14] = ebfGetValueObjectJson(variables[0], VariantPool.get("ARQ_TAG"));
-    // Link the uploaded files whose tag ends with the request tag to the licence
-    ebfSQLExecuteUpdate("UPDATE GER_ARQUIVOS set ARQ_ID_ORIGEM = ? where GER_ARQUIVOS.ARQ_ORIGEM = 'LC' and GER_ARQUIVOS.ARQ_TAG like ? AND GER_ARQUIVOS.ARQ_ID_ORIGEM IS NULL", 2, toLong(variables[13]), ebfConcat(VariantPool.get("%"), ebfSubstring(variables[14], VariantPool.get(1L), VariantPool.get(1000L))), Variant.VARIANT_NULL);
+    // Link the uploaded files registered with the request tag to the licence
+    ebfSQLExecuteUpdate("UPDATE GER_ARQUIVOS set ARQ_ID_ORIGEM = ? where GER_ARQUIVOS.ARQ_ORIGEM = 'LC' and GER_ARQUIVOS.ARQ_TAG = ? AND GER_ARQUIVOS.ARQ_ID_ORIGEM IS NULL", 2, toLong(variables[13]), ebfSubstring(variables[14], VariantPool.get(1L), VariantPool.get(1000L)), Variant.VARIANT_NULL);
     ebfSQLExecuteUpdate("INSERT INTO CGI_LICENCA_MOVIMENTACAO (LIC_COD, PES_COD, SIL_SIGLA, LMV_FONTE_REG, LMV_COMENTARIO) VALUES (?, ?, ?, ?, ?)", 5, ebfSQLField(variables[10], VariantPool.get("LIC_COD")), toLong(ebfGetValueObjectJson(variables[0], VariantPool.get("PES_COD_REG"))), VariantPool.get("SPE"), ebfGetValueObjectJson(variables[0], VariantPool.get("LIC_FONTE_REG")), ebfURLDecoder(ebfGetValueObjectJson(variables[0], VariantPool.get("LMV_COMENTARIO")), VariantPool.get("UTF-8")), Variant.VARIANT_NULL);
     variables[2] = VariantPool.get("{\n\"status\":\"OK\", \n\"mensagem\":\"Dados enviados com sucesso. Aguarde análise.\",\n\"result\":\"\"\n}");
     return variables[2];

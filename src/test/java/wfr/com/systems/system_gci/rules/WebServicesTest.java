@@ -353,6 +353,8 @@ public class WebServicesTest
 
 		long pes = sql("insert into CGI_PESSOA (PES_NOME, PES_EMAIL, PES_TIPO, PES_PERMISSIONARIO, PES_AGENTE, PES_ATIVO) values ('Edu Lima', 'edu.j08@exemplo.br', 'F', 'S', 'N', 'S')");
 		sql("update CGI_PESSOA set PES_SENHA = 'x3' where PES_COD = ?", pes);
+		// another person's empty medical record does not hold back this one's requests
+		sql("insert into CGI_PESSOA (PES_NOME, PES_TIPO, PES_DEFICIENTE, PES_LM_MEDICO_CRM) values ('Gil Dias', 'F', 'S', '')");
 		long end = sql("insert into GER_ENDERECO (BAI_COD, END_LOGRADOURO, END_NUMERO, END_ORIGEM, END_TAG) values (?, 'Rua Nova', '20', 'LC', 'sol-j08')", bairro);
 		String pedido = "{\"PES_COD_PERMISSIONARIO\":" + pes + ",\"PES_COD_REG\":" + pes + ",\"LIC_FONTE_REG\":\"M\",\"LIC_SITUACAO\":\"SPE\",\"TPL_COD\":" + tlp + ",\"END1\":" + end
 				+ ",\"TAG\":\"sol-j08\",\"ATV_COD\":" + atv + ",\"LIC_QT\":2,\"FPG_COD\":" + fpg + ",\"QUESTIONARIO\":[{\"LCQ_PERGUNTA\":\"Possui carrinho?\",\"LCQ_RESPOSTA\":\"Sim\",\"QET_COD\":1}]";
