@@ -175,6 +175,23 @@ public class DatabaseFunctionsTest
 		WFRHost.getSystem().reloadReport("Licencas Emitidas");
 		assertEquals("report 900 Licencas do Ano", run(0, "report", "900").trim());
 		assertTrue(run(1, "report", "Relatorio Inexistente").startsWith("error Relatório não encontrado"));
+
+		// a second request for the same uncached report waits while the first one builds it
+		sql("insert into FR_RELATORIO (REL_CODIGO, REL_NOME, SIS_CODIGO) values (?, ?, ?)", 901, "Taxas", "GCI");
+		wfr.com.WFRSystem system = WFRHost.getSystem();
+		Object[] second = new Object[1];
+		Thread thread = new Thread(() -> { try { second[0] = system.getReport("901", system.getConnection()); } catch (Exception e) { second[0] = e; } });
+		synchronized (system)
+		{
+			thread.start();
+			while (thread.getState() != Thread.State.BLOCKED)
+			{
+				Thread.sleep(10);
+			}
+			assertEquals("901 Taxas", system.getReport("901", system.getConnection()).toString());
+		}
+		thread.join();
+		assertEquals("901 Taxas", String.valueOf(second[0]));
 	}
 
 	@Test
@@ -253,6 +270,31 @@ public class DatabaseFunctionsTest
 		run(0, "rule", "Expecifico Duplicados - Cancela DAM", String.valueOf(damCod), "--user", "ana");
 		assertEquals("C", value("select DAM_SITUACAO from GER_DAM where DAM_COD = ? and PES_COD_CANCEL = ? and DAM_DATA_CANCEL is not null", damCod, ana));
 		assertEquals("user not found: ninguem", run(1, "rule", "Expecifico Duplicados - Cancela DAM", String.valueOf(damCod), "--user", "ninguem").trim());
+	}
+
+	@Test
+	void j11ANewDamOfATitleWithAnEarlierDamAddsEachAdjustmentIndexOnce() throws Exception
+	{
+		long lic = licence("SPE", "2027-06-30");
+		long ttl = title(100.0);
+		sql("update CGI_TITULO set LIC_COD = ? where TTL_COD = ?", lic, ttl);
+		sql("insert into GER_DAM (TTL_COD, DAM_SITUACAO) values (?, 'C')", ttl);
+		long ida = sql("insert into CGI_INDICE_AJUSTE (IDA_DATA_BASE, IDA_PERCENTUAL, PES_COD_RESP) values ('2026-01-01', 10, ?)", value("select PES_COD from CGI_TITULO where TTL_COD = ?", ttl));
+		String dam = "{\"DAM_IDPS\":\"81\",\"DAM_ID_VAL_REF\":\"6\",\"DAM_VALOR\":\"00000010000\",\"DAM_ID_PREF\":\"0001\",\"DAM_VENCIMENTO\":\"20271231\",\"DAM_COD_RECEITA\":\"01\",\"DAM_TIPO_LANCAMENTO\":\"01\",\"DAM_ED\":\"01\",\"DAM_NOSSO_NUMERO\":\"00000000003\",\"TTL_COD\":\"" + ttl + "\"}";
+		long damCod = Long.parseLong(run(0, "rule", "GerarDAM", dam).replaceAll("(?s).*\"result\":\"(\\d+)\".*", "$1"));
+		assertEquals(1L, value("select count(*) from CGI_INDICE_ITENS where IDA_COD = ? and TTL_COD = ?", ida, ttl));
+		assertEquals(110.0, ((Number) value("select DAM_VALOR from GER_DAM where DAM_COD = ?", damCod)).doubleValue(), 0.001);
+	}
+
+	@Test
+	void j11ResendingTheDamsOfALicenceWhoseTitleIsRefusedRepliesWithJson() throws Exception
+	{
+		long lic = licence("SPE", "2027-06-30");
+		sql("update CGI_TITULO set LIC_COD = ?, TTL_TAG = 'reenvio-j11' where TTL_COD = ?", lic, title(0));
+		String out = run(0, "rule", "Uso Geral - Reenviar DAM", "LR", "1", String.valueOf(lic));
+		org.json.JSONObject reply = new org.json.JSONObject(out.substring("return ".length(), out.indexOf("}\n") + 1));
+		assertEquals("ERRO", reply.getString("status"));
+		assertTrue(reply.getString("result").contains("Valor deve ser superior a zero: DAM_VALOR"), out);
 	}
 
 	/** A licence of a new permit holder in the given situation, with its type, price item and payment plan; gives its code. */
@@ -339,6 +381,12 @@ public class DatabaseFunctionsTest
 		sql("insert into FR_LOG_EVENT (LOG_ID, LOG_DATA, LOG_HORA, LOG_CODFORM, LOG_DESCFORM, LOG_OPERACAO, LOG_USUARIO, LOG_SISTEMA) values (?, getdate(), '10:00:00', '500000085', 'Situação Licença', 'I', 'ana', 'GCI')", 1);
 		out = run(0, "rule", "Formulário de Log - Verificar qual banco utilizado");
 		assertTrue(out.contains("Situação Licença"), out);
+		// filtered on the form name alone; a deletion's content splits into its entries
+		sql("insert into FR_LOG_EVENT (LOG_ID, LOG_DATA, LOG_HORA, LOG_DESCFORM, LOG_OPERACAO, LOG_SISTEMA, LOG_CONTEUDO) values (?, getdate(), '11:00:00', 'Pessoas', 'E', 'GCI', ?)", 2, "PES_COD\t7\t\tPES_NOME\tRui");
+		out = run(0, "rule", "Formulário de Log - Obter informações da tabela e converte em lista", "", "", "", "", "", "Pessoas", "");
+		assertTrue(out.contains("Pessoas") && !out.contains("Situação Licença"), out);
+		out = run(0, "rule", "Formulário de Log - Consulta tabela - Evento da tabela", "2");
+		assertTrue(out.contains("PES_COD\t7, PES_NOME\tRui"), out);
 
 		sql("insert into FR_CAMPO (CMP_DESCRICAO, CMP_NOME, TAB_NOME) select 'Descrição', 'ATV_DESCRICAO', 'CGI_ATIVIDADE' where not exists (select 1 from FR_CAMPO where TAB_NOME = 'CGI_ATIVIDADE' and CMP_NOME = 'ATV_DESCRICAO')");
 		out = run(0, "rule", "Formulário de Log - Lista dinâmica - Ao modificar", "23");
@@ -382,6 +430,14 @@ public class DatabaseFunctionsTest
 		migrated.next();
 		assertEquals("3,4", migrated.getString(1));
 		assertEquals(2L, value("select count(*) from CGI_PESSOA where PES_CPF = '10020030088' or PES_CNPJ = '11222333000181'"));
+
+		// a licence that already has its title gets no second one
+		long lic = licence("SPE", "2027-06-30");
+		sql("update CGI_TITULO set LIC_COD = ? where TTL_COD = ?", lic, title(120.0));
+		Object titles = value("select count(*) from CGI_TITULO");
+		String activation = run(0, "rule", "LEGADO - Gerar titulo e enviar DAM", "0", String.valueOf(lic));
+		assertTrue(activation.contains("A licença já tem titulos!"), activation);
+		assertEquals(titles, value("select count(*) from CGI_TITULO"));
 	}
 
 	@Test

@@ -102,6 +102,16 @@ public class FormsFunctionsTest
 		assertTrue(run("event", "34", "afterInsert", "--field", "FOT_COD=70015").contains("callJSRule FotosAtualizarFormPai"));
 		assertNotNull(sql("SELECT FOT_TAG FROM GER_FOTO WHERE FOT_COD = 70015"));
 		assertTrue(sql("SELECT FOT_B64_PEQUENA FROM GER_FOTO WHERE FOT_COD = 70015").startsWith("data:image/png;base64,"));
+		// a person whose app left an empty photo row gets the first photo with an image
+		sql("INSERT INTO CGI_PESSOA (PES_COD, PES_NOME) VALUES (70016, 'Lia')");
+		sql("INSERT INTO GER_FOTO (FOT_ORIGEM, FOT_ID_ORIGEM) VALUES ('PS', 70016)");
+		try (java.sql.PreparedStatement ps = WFRHost.getSystem().getConnection().getConnection().prepareStatement("INSERT INTO GER_FOTO (FOT_COD, FOT_ORIGEM, FOT_ID_ORIGEM, FOT_FOTO) VALUES (70016, 'PS', 70016, ?)"))
+		{
+			ps.setBytes(1, png.toByteArray());
+			ps.execute();
+		}
+		run("event", "34", "afterInsert", "--field", "FOT_COD=70016");
+		assertEquals("70016", sql("SELECT FOT_COD FROM CGI_PESSOA WHERE PES_COD = 70016"));
 	}
 
 	@Test
@@ -162,6 +172,11 @@ public class FormsFunctionsTest
 		assertTrue(page.startsWith("return [[1], [[\"LOG_ID\", \"LOG_ID\", FR_LOG_EVENT.LOG_ID], ") && page.contains("], [1903, 2031-03-07 00:00:00, Pessoas], 3, ]"), page);
 		String filtered = run("rule", "Tabela - Obter Retorno da Consulta", query, "10", "0", "list:,06/03/2031,", "0", "0", "", "", "list:inteiro,data,letras", "list:,,", "grade", "", "");
 		assertTrue(filtered.contains("[1902, ") && !filtered.contains("[1901, ") && !filtered.contains("[1903, "), filtered);
+		// a selected row is deleted by its date key and the grid's after-delete event runs
+		sql("INSERT INTO FR_LOG_EVENT (LOG_ID, LOG_DATA) VALUES (1911, '2031-05-20')");
+		String deleted = run("rule", "Tabela - Excluir Item Selecionada - Servidor", "2031-05-20", "", "LOG_DATA", "data", "", "FR_LOG_EVENT", "", "grade");
+		assertTrue(deleted.contains("callJSRule TabelaExecutarEvento [grade, Depois de Excluir, ]"), deleted);
+		assertNull(sql("SELECT LOG_ID FROM FR_LOG_EVENT WHERE LOG_ID = 1911"));
 		String header = run("rule", "Tabela - Carregar Componente - Obter Dados no Servidor", "", "", "GRADE_TITULOS", "", "select LOG_ID as Codigo from FR_LOG_EVENT", "--form", "464571322");
 		assertTrue(header.contains("<column name =\"Codigo\""), header);
 	}

@@ -150,7 +150,7 @@ public class ServicesFunctionsTest
 		run("rule", "WsEnviarEmail", "joao@gci.test", "DAM", "<p>Segue o DAM</p>", attachment.toString(), "", "-1SISTEMA");
 		jakarta.mail.internet.MimeMultipart parts = (jakarta.mail.internet.MimeMultipart) lastMail().getContent();
 		assertEquals(attachment.getFileName().toString(), parts.getBodyPart(1).getFileName());
-		run("rule", "WsEnviarEmail", "joao@gci.test", "Outro", "texto", "", "", "token-errado");
+		assertEquals("INVALIDO", returned(run("rule", "WsEnviarEmail", "joao@gci.test", "Outro", "texto", "", "", "token-errado")));
 		run("rule", "CriarVarConfEmail");
 		run("rule", "WsAgendarEnviarEmail", "maria@gci.test", "Agendado", "texto");
 		assertEquals("maria@gci.test", lastMail().getAllRecipients()[0].toString());
@@ -213,7 +213,7 @@ public class ServicesFunctionsTest
 		assertTrue(Files.exists(downloads.resolve(new File(answer.getString("result")).getName())), out);
 		String text = pdfText(Path.of(answer.getString("result")));
 		assertTrue(text.contains("Licença 12"), text);
-		assertEquals("licenca", value("SELECT LRE_NOME_REAL FROM GER_LOG_RELATORIO WHERE PES_COD = 7"));
+		assertEquals("licenca", value("SELECT TOP 1 LRE_NOME_REAL FROM GER_LOG_RELATORIO WHERE PES_COD = 7 ORDER BY LRE_COD DESC"));
 
 		// a stored report not yet written out is made by the refresh of all reports
 		Files.deleteIfExists(Path.of(WebrunFunctions.ebfFileTempDir().getString(), "jasper", "alvara.jrxml"));

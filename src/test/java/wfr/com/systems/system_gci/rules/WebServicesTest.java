@@ -203,6 +203,14 @@ public class WebServicesTest
 		assertEquals("{\"erro\":\"Dados de acesso inválidos\"}", post("wsAutenticarLogin", JSON, "{\"LOGIN\":\"ana.j06@exemplo.br\",\"SENHA\":\"senha2\",\"TIPO\":\"EMAIL\"}").body());
 		assertEquals("{\"erro\":\"Dados não informados\"}", post("wsAutenticarLogin", JSON, "{\"SENHA\":\"senha1\",\"TIPO\":\"EMAIL\"}").body());
 
+		// An agent's login by registration number is recorded only while the agent is active
+		long agente = sql("insert into CGI_PESSOA (PES_NOME, PES_MATRICULA, PES_AGENTE, PES_ATIVO) values ('Caio Reis', 'ag.j06', 'S', 'N')");
+		sql("update CGI_PESSOA set PES_SENHA = ? where PES_COD = ?", md5(agente + "senha1"), agente);
+		assertTrue(run("rule", "RegistrarLogin", "AG.J06", "senha1", "GCI").startsWith("return ERRO\n"));
+		sql("update CGI_PESSOA set PES_ATIVO = 'S' where PES_COD = ?", agente);
+		assertTrue(run("rule", "RegistrarLogin", "AG.J06", "senha1", "GCI").startsWith("return OK\n"));
+		assertEquals(1L, value("select count(*) from GER_LOGIN where PES_COD = ?", agente));
+
 		sql("update CGI_CONFIG set CFG_VERSAO_ANDROID = '2.1.0', CFG_VERSAO_IOS = '2.0.5'");
 		assertEquals("{\"CFG_VERSAO_ANDROID\":\"2.1.0\",\"CFG_VERSAO_IOS\":\"2.0.5\"}", post("WsConsultaVersao", JSON, "").body());
 		assertEquals("TESTE WS\nPASSOU!!!", post("WsTesteAcesso", FORM, "Entrada=TESTE+WS").body());
@@ -257,11 +265,19 @@ public class WebServicesTest
 		String comando = "{\"PRO_PROTOCOLO\":\"NP-J10-0001\",\"PRO_NOME_AUTUADO\":\"Carlos Souza\",\"PRO_PRAZO\":10,\"PRO_DATA\":\"2026-12-10 09:30:00\","
 				+ "\"PES_COD_REG\":1,\"TAG\":\"np-j10\",\"PRO_FONT_REG\":\"M\",\"PRO_TIPO_PESSOA\":\"F\",\"PRO_DOCUMENTO\":\"52998224725\",\"PENALIDADES\":[4,5],\"MNP_COD\":[7]}";
 		String form = "comando=" + java.net.URLEncoder.encode(comando, StandardCharsets.UTF_8);
+		long endereco = sql("insert into GER_ENDERECO (END_LOGRADOURO, END_ORIGEM, END_TAG) values ('Rua Um', 'NP', 'np-j10')");
+		long outro = sql("insert into GER_ENDERECO (END_LOGRADOURO, END_ORIGEM, END_ID_ORIGEM, END_TAG) values ('Rua Dois', 'NP', 7, 'outra-np-j10')");
 		assertEquals("Código Responsável Nulo", new JSONObject(post("WsNovaNotificacaoPreliminar", FORM, form).body()).getString("mensagem"));
 		assertEquals("ok", new JSONObject(post("WsNovaNotificacaoPreliminar", FORM, form + "&codpessoa=1").body()).getString("status"));
 		Object pro = value("select PRO_COD from CGI_PROCESSO where PRO_PROTOCOLO = 'NP-J10-0001' and PRO_TIPO = 'NP' and PRO_PRAZO = 10");
 		assertEquals("4,5", value("select listagg(PEN_COD, ',') within group (order by PEN_COD) from CGI_PROCESSO_PENALIDADE where PRO_COD = ?", pro));
 		assertEquals("7", value("select listagg(MNP_COD, ',') from CGI_PROCESSO_MOTIVO where PRO_COD = ?", pro));
+		// the notification takes the address of its own tag; one without a tag takes none
+		assertEquals(pro, value("select END_ID_ORIGEM from GER_ENDERECO where END_COD = ?", endereco));
+		String semTag = "comando=" + java.net.URLEncoder.encode(comando.replace("\"TAG\":\"np-j10\",", "").replace("NP-J10-0001", "NP-J10-0002"), StandardCharsets.UTF_8);
+		assertEquals("ok", new JSONObject(post("WsNovaNotificacaoPreliminar", FORM, semTag + "&codpessoa=1").body()).getString("status"));
+		assertEquals(pro, value("select END_ID_ORIGEM from GER_ENDERECO where END_COD = ?", endereco));
+		assertEquals(7, value("select END_ID_ORIGEM from GER_ENDERECO where END_COD = ?", outro));
 	}
 
 	/** J11: the app asks for new titles in two instalments, each with its DAM and PDF, then a new DAM for one of them. */
@@ -299,6 +315,12 @@ public class WebServicesTest
 		assertEquals("Sucesso", novoDam.getString("mensagem"));
 		assertEquals(novoDam.getLong("result"), ((Number) value("select DAM_COD from CGI_TITULO where TTL_COD = ?", ttl)).longValue());
 		assertEquals("C", value("select DAM_SITUACAO from GER_DAM where DAM_COD = ? and PES_COD_CANCEL = ?", damAntigo, pes));
+
+		// a title of no value gets no DAM: the reply says so in JSON
+		assertEquals("ERRO", new JSONObject(post("WsNovoTitulo", FORM, "CodTitular=" + pes + "&Tipo=TX&NParcelas=1&IntervaloDias=30&Vencimento=2027-01-10&ValorTotal=0&CodSolicitante=" + pes + "&FonteRegistro=M").body()).getString("status"));
+		long zero = sql("insert into CGI_TITULO (PES_COD, PES_COD_SOLICITANTE, TTL_SITUACAO, TTL_TIPO, TTL_VALOR_BASE, TTL_VALOR_DESCONTO, TTL_N_PARCELA, TTL_DATA_VENCIMENTO) values (?, ?, 'A', 'TX', 0, 0, 1, '2027-12-31')", pes, pes);
+		JSONObject semValor = new JSONObject(post("WsAtualizarDamTitulo", FORM, dam.replace("ID=" + ttl, "ID=" + zero) + md5("DORA.J11@EXEMPLO.BR" + "x1" + "TOKEN_SALT_PLACEHOLDER")).body());
+		assertTrue(semValor.getString("result").endsWith("Valor deve ser superior a zero: DAM_VALOR"), semValor.toString());
 	}
 
 	/** J08: the app looks up a neighbourhood, a licence type and a table, then asks for a licence; a pending request and a full neighbourhood are refused. */
@@ -331,6 +353,8 @@ public class WebServicesTest
 
 		long pes = sql("insert into CGI_PESSOA (PES_NOME, PES_EMAIL, PES_TIPO, PES_PERMISSIONARIO, PES_AGENTE, PES_ATIVO) values ('Edu Lima', 'edu.j08@exemplo.br', 'F', 'S', 'N', 'S')");
 		sql("update CGI_PESSOA set PES_SENHA = 'x3' where PES_COD = ?", pes);
+		// another person's empty medical record does not hold back this one's requests
+		sql("insert into CGI_PESSOA (PES_NOME, PES_TIPO, PES_DEFICIENTE, PES_LM_MEDICO_CRM) values ('Gil Dias', 'F', 'S', '')");
 		long end = sql("insert into GER_ENDERECO (BAI_COD, END_LOGRADOURO, END_NUMERO, END_ORIGEM, END_TAG) values (?, 'Rua Nova', '20', 'LC', 'sol-j08')", bairro);
 		String pedido = "{\"PES_COD_PERMISSIONARIO\":" + pes + ",\"PES_COD_REG\":" + pes + ",\"LIC_FONTE_REG\":\"M\",\"LIC_SITUACAO\":\"SPE\",\"TPL_COD\":" + tlp + ",\"END1\":" + end
 				+ ",\"TAG\":\"sol-j08\",\"ATV_COD\":" + atv + ",\"LIC_QT\":2,\"FPG_COD\":" + fpg + ",\"QUESTIONARIO\":[{\"LCQ_PERGUNTA\":\"Possui carrinho?\",\"LCQ_RESPOSTA\":\"Sim\",\"QET_COD\":1}]";
