@@ -57,7 +57,7 @@ public class FormularioDeLogVerificarQualBancoUtilizado extends WebrunFunctions 
       , Variant.VARIANT_NULL)).getBoolean()){
          
          // Function Call - Formul\u00e1rio de Log - Limitar quantidade de registros se for SQL Server
-         vars[0] /* Consulta */ = (Variant) callRule(this, 
+         vars[0] /* Consulta */ = callRule(this, 
          "Formul\u00e1rio de Log - Limitar quantidade de registros se for SQL Server", 
          developmentMode, /* Use Development Mode */ 
          vars[0] /* Consulta */);
@@ -71,7 +71,7 @@ public class FormularioDeLogVerificarQualBancoUtilizado extends WebrunFunctions 
       , Variant.VARIANT_NULL)).getBoolean()){
          
          // Function Call - Formul\u00e1rio de Log - Limitar quantidade de registros se for Postgres
-         vars[0] /* Consulta */ = (Variant) callRule(this, 
+         vars[0] /* Consulta */ = callRule(this, 
          "Formul\u00e1rio de Log - Limitar quantidade de registros se for Postgres", 
          developmentMode, /* Use Development Mode */ 
          vars[0] /* Consulta */);
@@ -85,7 +85,7 @@ public class FormularioDeLogVerificarQualBancoUtilizado extends WebrunFunctions 
       , Variant.VARIANT_NULL)).getBoolean()){
          
          // Function Call - Formul\u00e1rio de Log - Limitar quantidade de registros se for MySQL
-         vars[0] /* Consulta */ = (Variant) callRule(this, 
+         vars[0] /* Consulta */ = callRule(this, 
          "Formul\u00e1rio de Log - Limitar quantidade de registros se for MySQL", 
          developmentMode, /* Use Development Mode */ 
          vars[0] /* Consulta */);
@@ -99,7 +99,7 @@ public class FormularioDeLogVerificarQualBancoUtilizado extends WebrunFunctions 
       , Variant.VARIANT_NULL)).getBoolean()){
          
          // Function Call - Formul\u00e1rio de Log - Limitar quantidade de registros se for Oracle
-         vars[0] /* Consulta */ = (Variant) callRule(this, 
+         vars[0] /* Consulta */ = callRule(this, 
          "Formul\u00e1rio de Log - Limitar quantidade de registros se for Oracle", 
          developmentMode, /* Use Development Mode */ 
          vars[0] /* Consulta */);
@@ -113,7 +113,7 @@ public class FormularioDeLogVerificarQualBancoUtilizado extends WebrunFunctions 
       , Variant.VARIANT_NULL)).getBoolean()){
          
          // Function Call - Formul\u00e1rio de Log - Limitar quantidade de registros se for Firebird
-         vars[0] /* Consulta */ = (Variant) callRule(this, 
+         vars[0] /* Consulta */ = callRule(this, 
          "Formul\u00e1rio de Log - Limitar quantidade de registros se for Firebird", 
          developmentMode, /* Use Development Mode */ 
          vars[0] /* Consulta */);
@@ -124,7 +124,7 @@ public class FormularioDeLogVerificarQualBancoUtilizado extends WebrunFunctions 
       
       // Default
       else{
-         vars[0] /* Consulta */ = (Variant) ebfSQLDynamicScrollQuery(
+         vars[0] /* Consulta */ = ebfSQLDynamicScrollQuery(
             VariantPool.get// SQL
             ("Select \n"+//codeLine
              "  FR_LOG_EVENT.LOG_ID,\n"+//codeLine
@@ -151,7 +151,7 @@ public class FormularioDeLogVerificarQualBancoUtilizado extends WebrunFunctions 
              
              /*or*/, Variant.VARIANT_NULL 
          );
-         vars[1] /* Lista de elementos */ = (Variant) ebfResultSetToList(
+         vars[1] /* Lista de elementos */ = ebfResultSetToList(
             vars[0] /* Consulta */
          );
          
@@ -176,7 +176,7 @@ public class FormularioDeLogVerificarQualBancoUtilizado extends WebrunFunctions 
    protected Variant FlowExpression1(Variant[] vars, Variant[] inputs) throws Exception{
       
       // Assign Property [Lista de elementos]
-      vars[1] /* Lista de elementos */ = (Variant) ebfResultSetToList(
+      vars[1] /* Lista de elementos */ = ebfResultSetToList(
          vars[0] /* Consulta */
       );
       

@@ -49,10 +49,10 @@ public class FuncaoDataHoraDoBancoDeDados extends WebrunFunctions {
       currentInputs = inputs;
       
       // EBF - SQL Field
-      return (Variant) ebfSQLFieldCloseRS(
+      return ebfSQLFieldCloseRS(
          
          // EBF - SQL Execute
-         (Variant) ebfSQLExecuteQuery(
+         ebfSQLExecuteQuery(
             // SQL
             "select  CONVERT(VARCHAR(10), GETDATE(), 103) as data, CONVERT(VARCHAR(8), GETDATE(), 108) as hora, getdate() AS datahora, CONCAT(CONVERT(VARCHAR(10), GETDATE(), 103),' ', CONVERT(VARCHAR(8), GETDATE(), 108)) as datahoratexto"
                

@@ -49,13 +49,13 @@ public class FuncaoRetonarDadosDoUsuarioLogado extends WebrunFunctions {
       currentInputs = inputs;
       
       // Function Call - Get Element From List
-      return (Variant) ebfGetElementFromList(
+      return ebfGetElementFromList(
          
          // EBF - Result Set To JSON
-         (Variant) ebfResultSetToJSON(
+         ebfResultSetToJSON(
             
             // EBF - SQL Execute
-            (Variant) ebfSQLExecuteQuery(
+            ebfSQLExecuteQuery(
                // SQL
                "Select "+//codeLine
                 "  FR_USUARIO.USR_CODIGO As id, "+//codeLine
@@ -72,7 +72,7 @@ public class FuncaoRetonarDadosDoUsuarioLogado extends WebrunFunctions {
                
                  /* SQL Parameters Divider */, 1 
                
-               ,  (Variant) ebfGetUserCode()
+               ,  ebfGetUserCode()
                
                  /* SQL Parameters Divider */,  Variant.VARIANT_NULL 
             )

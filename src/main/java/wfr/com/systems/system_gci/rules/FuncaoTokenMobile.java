@@ -57,7 +57,7 @@ public class FuncaoTokenMobile extends WebrunFunctions {
       if(isGreater(inputs[0]/* PES_COD */, VariantPool.get(0L)).getBoolean()){
          
          // Assign Property [tabela]
-         vars[1] /* tabela */ = (Variant) ebfSQLExecuteQuery(
+         vars[1] /* tabela */ = ebfSQLExecuteQuery(
             // SQL
             "Select "+//codeLine
              "  Lower(Convert(VARCHAR(32),hashbytes('MD5', "+//codeLine
@@ -79,7 +79,7 @@ public class FuncaoTokenMobile extends WebrunFunctions {
          );
          
          // Exit Rule
-         return (Variant) ebfSQLField(
+         return ebfSQLField(
             vars[1] /* tabela */,
             VariantPool.get("token")
          );
@@ -87,8 +87,8 @@ public class FuncaoTokenMobile extends WebrunFunctions {
       else{
          
          // Exit Rule
-         return (Variant) ebfTextMD5(
-            (Variant) ebfConcat(
+         return ebfTextMD5(
+            ebfConcat(
                inputs[0]/* PES_COD */
              /*, */,
                VariantPool.get("SISTEMA")

@@ -57,14 +57,14 @@ public class Genericoadicionaraoarquivo extends WebrunFunctions {
       
       // Decision Case
       if(isNullOrEmpty(inputs[4]/* QUEBRA_LINHA */).getBoolean()){
-         vars[0] /* RETORNO */ = (Variant) ebfSubstring(
+         vars[0] /* RETORNO */ = ebfSubstring(
             inputs[1]/* VALOR */,
             VariantPool.get(1L),
             inputs[2]/* TAMANHO */
          );
          
          // Assign Property [RETORNO]
-         vars[0] /* RETORNO */ = (Variant) ebfConcatRight(
+         vars[0] /* RETORNO */ = ebfConcatRight(
             vars[0] /* RETORNO */
              /*, */,
             inputs[2]/* TAMANHO */
@@ -95,7 +95,7 @@ public class Genericoadicionaraoarquivo extends WebrunFunctions {
          ebfFileAppend(
             inputs[0]/* ARQUIVO */
           /*, */,
-            (Variant) ebfNewLine(
+            ebfNewLine(
                inputs[4]/* QUEBRA_LINHA */
             )
           /*, */,

@@ -54,14 +54,14 @@ public class Genericocriararquivo extends WebrunFunctions {
       vars[0] /* RETORNO_ARQUIVO */ = VariantPool.get((Object) null);
       
       // Function Call - File Create
-      vars[0] /* RETORNO_ARQUIVO */ = (Variant) ebfFileCreate(
+      vars[0] /* RETORNO_ARQUIVO */ = ebfFileCreate(
          inputs[0]/* CAMINHO_ARQUIVO */
        /*, */,
          inputs[1]/* CHARSET */
       );
       
       // Function Call - File Open To Write
-      vars[0] /* RETORNO_ARQUIVO */ = (Variant) ebfFileOpenToWrite(
+      vars[0] /* RETORNO_ARQUIVO */ = ebfFileOpenToWrite(
          inputs[0]/* CAMINHO_ARQUIVO */
        /*, */,
          Variant.VARIANT_TRUE

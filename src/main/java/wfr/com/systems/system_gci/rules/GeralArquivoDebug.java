@@ -56,13 +56,13 @@ public class GeralArquivoDebug extends WebrunFunctions {
       vars[2] /* vCaminhoPasta */ = VariantPool.get("");
       
       // Assign Property [vTamanhoConteudo]
-      vars[1] /* vTamanhoConteudo */ = (Variant) ebfLength(
+      vars[1] /* vTamanhoConteudo */ = ebfLength(
          inputs[0]/* pConteudo */
       );
       
       // Assign Property [vCaminhoPasta]
-      vars[2] /* vCaminhoPasta */ = (Variant) ebfConcat(
-         (Variant) ebfFileBase()
+      vars[2] /* vCaminhoPasta */ = ebfConcat(
+         ebfFileBase()
         /*, */,
          inputs[1]/* pNomePasta */
       );
@@ -74,14 +74,14 @@ public class GeralArquivoDebug extends WebrunFunctions {
       );
       
       // Function Call - GenericoCriarArquivo
-      vars[0] /* vRefArquivo */ = (Variant) callRule(this, 
+      vars[0] /* vRefArquivo */ = callRule(this, 
       "GenericoCriarArquivo",
       developmentMode, /* Use Development Mode */ 
       
-         (Variant) ebfConcat(
+         ebfConcat(
             vars[2] /* vCaminhoPasta */
            /*, */,
-            (Variant) callRule(this, 
+            callRule(this, 
                "Barra Conforme Sistema Operacional - Windows ou Linux",
                developmentMode,  /* Use Development Mode */ 
                

@@ -59,18 +59,18 @@ public class GeralCamposDoSql extends WebrunFunctions {
       vars[2] /* Contador */ = VariantPool.get(1L);
       
       // Assign Property [Lista de Campos]
-      vars[0] /* Lista de Campos */ = (Variant) ebfListCreate();
+      vars[0] /* Lista de Campos */ = ebfListCreate();
       
       // Assign Property [Informacoes Consulta]
-      vars[1] /* Informacoes Consulta */ = (Variant) ebfResultSetGetInfo(
+      vars[1] /* Informacoes Consulta */ = ebfResultSetGetInfo(
          
          // EBF - Open Advanced Query
-         (Variant) ebfOpenAdvancedQuery(
+         ebfOpenAdvancedQuery(
             inputs[0] /* SQL */
           /*, */,
             
             // EBF - Get Additional Connection
-            (Variant) ebfGetAditionalConnection(
+            ebfGetAditionalConnection(
                inputs[1] /* Fonte de Dados */
             )
           /*, */,
@@ -83,7 +83,7 @@ public class GeralCamposDoSql extends WebrunFunctions {
       // While Loop
       while(isGreaterOrEqual(
             // EBF - List Length
-            (Variant) ebfListLength(
+            ebfListLength(
                vars[1] /* Informacoes Consulta */
             ),
             vars[2] /* Contador */
@@ -95,10 +95,10 @@ public class GeralCamposDoSql extends WebrunFunctions {
             vars[0] /* Lista de Campos */,
             
             // Function Call - Get Element From List
-            (Variant) ebfGetElementFromList(
+            ebfGetElementFromList(
                
                // Function Call - Get Element From List
-               (Variant) ebfGetElementFromList(
+               ebfGetElementFromList(
                   vars[1] /* Informacoes Consulta */,
                   vars[2] /* Contador */
                ),
@@ -109,7 +109,7 @@ public class GeralCamposDoSql extends WebrunFunctions {
          );
          
          // Assign Property [Contador]
-         vars[2] /* Contador */ = (Variant) oprAdd(
+         vars[2] /* Contador */ = oprAdd(
             vars[2] /* Contador */
              /*, */,
             VariantPool.get(1.0) 

@@ -92,12 +92,12 @@ public class LegadoProcessarLicenca extends WebrunFunctions {
 				+ "and VS_CGI_TITULO.TTL_TIPO = 'LR' and VS_CGI_TITULO.TTL_SITUACAO <> 'C'\n"
 				+ ") = 0";
 
-		vars[0] = (Variant) this.ebfSQLDynamicQuery(VariantPool.get(s),
+		vars[0] = this.ebfSQLDynamicQuery(VariantPool.get(s),
 				Variant.VARIANT_NULL, Variant.VARIANT_NULL,
 				Variant.VARIANT_NULL);
 		if (this.ebfSQLEOF(vars[0]).getBoolean().booleanValue()) {
-			vars[1] = (Variant) this.ebfSQLField(
-					(Variant) this.ebfSQLDynamicQuery(VariantPool.get(
+			vars[1] = this.ebfSQLField(
+					this.ebfSQLDynamicQuery(VariantPool.get(
 
 					"SELECT\n"
 							+ "count(VS_CGI_LICENCA.LIC_COD) as n\n"
@@ -173,7 +173,7 @@ public class LegadoProcessarLicenca extends WebrunFunctions {
 		vars[7] = ebfCreateObjectJSON(vars[4]);
 		if (isEqual(ebfGetValueObjectJson(vars[7], VariantPool.get("status")),
 				VariantPool.get("OK")).getBoolean().booleanValue()) {
-			vars[4] = (Variant) this.ebfSQLExecuteBatch(ebfConcat(VariantPool
+			vars[4] = this.ebfSQLExecuteBatch(ebfConcat(VariantPool
 					.get("UPDATE CGI_LICENCA  Set LIC_DATA_RENOVACAO = getdate(), \nLIC_VALIDADE = DATEADD(day, (select CGI_FORMA_PAG.FPG_INT_RENOVACAO from CGI_FORMA_PAG where CGI_FORMA_PAG.FPG_COD = CGI_LICENCA.FPG_COD), LIC_VALIDADE)\nwhere CGI_LICENCA.LIC_COD = "),
 					ebfSQLField(vars[0], VariantPool.get("LIC_COD")),
 					VariantPool.get(";")), Variant.VARIANT_NULL,
@@ -182,14 +182,14 @@ public class LegadoProcessarLicenca extends WebrunFunctions {
 					ebfCreateObjectJSON(ebfGetElementFromList(ebfGetValueObjectJson(
 							vars[7], VariantPool.get("result")),
 							VariantPool.get(1L))), VariantPool.get("TTL_COD"));
-			vars[4] = (Variant) callRule(
+			vars[4] = callRule(
 					this,
 					"RegistrarMovLicenca",
 					this.developmentMode,
 					new Variant[] {
-					(Variant) ebfSQLField(vars[0], VariantPool.get("LIC_COD")),
+					ebfSQLField(vars[0], VariantPool.get("LIC_COD")),
 					inputs[0],
-					(Variant) ebfSQLField(vars[0],
+					ebfSQLField(vars[0],
 							VariantPool.get("LIC_SITUACAO")),
 					VariantPool.get("R"),
 					ebfConcat(
@@ -206,12 +206,12 @@ public class LegadoProcessarLicenca extends WebrunFunctions {
 							VariantPool.get("PES_EMAIL_STATUS_PERM")),
 							VariantPool.get("ATIVO")).getBoolean()
 							.booleanValue())).getBoolean().booleanValue()) {
-				vars[5] = (Variant) callRule(
+				vars[5] = callRule(
 						this,
 						"WsAbrirRelatorio",
 						this.developmentMode,
 						new Variant[] {
-						(Variant) callRule(this, "WsCriptografia",
+						callRule(this, "WsCriptografia",
 								this.developmentMode,
 								new Variant[] { VariantPool.get("SL-DADOS-BASICOS-01"),
 								VariantPool.get("C") }), ebfConcat(
@@ -226,14 +226,14 @@ public class LegadoProcessarLicenca extends WebrunFunctions {
 
 				vars[2] = ebfConcat(
 						VariantPool.get(s3),
-						(Variant) ebfSQLField(vars[0],
+						ebfSQLField(vars[0],
 								VariantPool.get("PES_NOME_PERM")),
 						VariantPool.get("<p><span style=\"color: #808080;\">,</span></p>\n<p>&nbsp;</p>\n<p><span style=\"color: #808080;\">Bem vindo(a) a Secretaria Municipal de Ordem P&uacute;blica - SEMOP.</span></p>\n<p><span style=\"color: #808080;\">Informamos o vencimento da validade de sua licen&ccedil;a de n&uacute;mero: <span style=\"color: #000000;\">"),
 						ebfSQLField(vars[0], VariantPool.get("LIC_NUMERO")),
 						VariantPool.get(" </span></span></p>\n<p><span style=\"color: #808080;\">Data Vencimento: <span style=\"color: #000000;\">"),
 						ebfSQLField(vars[0], VariantPool.get("LIC_VALIDADE")),
 						VariantPool.get("</span></span></p>\n<p><span style=\"color: #808080;\">Para mais informa&ccedil;&otilde;es entre em contato com SEMO ou acesse nosso aplicativo. Procure na sua loja de app&acute;s o aplicativo SEMOP.</span></p>"));
-				vars[9] = (Variant) this
+				vars[9] = this
 						.ebfSQLExecuteQuery(
 
 								"Select   Lower(Convert(VARCHAR(32),hashbytes('MD5',   Concat(Upper(VS_CGI_PESSOA.PES_COD), VS_CGI_PESSOA.PES_NOME,   VS_CGI_PESSOA.PES_EMAIL, VS_CGI_PESSOA.PES_DOCUMENTO)),2)) As token From   VS_CGI_PESSOA Where   VS_CGI_PESSOA.PES_COD = ?   /*WHERE_ADD*/ /*ORDER_NEW*/",
@@ -243,7 +243,7 @@ public class LegadoProcessarLicenca extends WebrunFunctions {
 						VariantPool.get("WsEnviarEmail"),
 						this.ebfListParamsCreate(
 
-								(Variant) ebfSQLField(vars[0],
+								ebfSQLField(vars[0],
 										VariantPool.get("PES_EMAIL_PERM")),
 								ebfConcat(VariantPool.get("Licença Vencida - "),
 										ebfSQLField(vars[0],
@@ -295,20 +295,20 @@ public class LegadoProcessarLicenca extends WebrunFunctions {
 
 		if (isEqual(ebfSQLField(vars[0], VariantPool.get("LIC_LEGADO")),
 				VariantPool.get("S")).getBoolean().booleanValue()) {
-			vars[4] = (Variant) callRule(
+			vars[4] = callRule(
 					this,
 					"WsNovoTitulo",
 					this.developmentMode,
 					new Variant[] {
-					(Variant) ebfSQLField(vars[0],
+					ebfSQLField(vars[0],
 							VariantPool.get("PES_COD_PERMISSIONARIO")),
-					(Variant) ebfSQLField(vars[0], VariantPool.get("LIC_COD")),
+					ebfSQLField(vars[0], VariantPool.get("LIC_COD")),
 					Variant.VARIANT_NULL, VariantPool.get("LR"),
-					(Variant) ebfSQLField(vars[0],
+					ebfSQLField(vars[0],
 							VariantPool.get("FPG_N_PARCELAS")),
-					(Variant) ebfSQLField(vars[0],
+					ebfSQLField(vars[0],
 							VariantPool.get("FPG_INTERVALO")),
-					(Variant) ebfDateIncDay(
+					ebfDateIncDay(
 							(isEqual(
 									ebfSQLField(vars[0],
 											VariantPool.get("LIC_LEGADO")),
@@ -326,7 +326,7 @@ public class LegadoProcessarLicenca extends WebrunFunctions {
 									VariantPool.get("PFG_RETARDAR"))
 									: ebfSQLField(vars[0],
 											VariantPool.get("FPG_INTERVALO")))),
-					(Variant) ebfSQLFieldCloseRS(
+					ebfSQLFieldCloseRS(
 							ebfSQLExecuteQuery(
 									"Select   VS_CGI_LICENCA.NOVO_VALOR_TITULO,   VS_CGI_LICENCA.LIC_VALOR From   VS_CGI_LICENCA Where   VS_CGI_LICENCA.LIC_COD = ?   /*WHERE_ADD*/ /*ORDER_NEW*/",
 									1,
@@ -349,20 +349,20 @@ public class LegadoProcessarLicenca extends WebrunFunctions {
 					ebfSQLField(vars[0], VariantPool.get("LIC_COD")),
 					VariantPool.get(";")), Variant.VARIANT_NULL,
 					Variant.VARIANT_NULL);
-			vars[4] = (Variant) callRule(
+			vars[4] = callRule(
 					this,
 					"WsNovoTitulo",
 					this.developmentMode,
 					new Variant[] {
-					(Variant) ebfSQLField(vars[0],
+					ebfSQLField(vars[0],
 							VariantPool.get("PES_COD_PERMISSIONARIO")),
-					(Variant) ebfSQLField(vars[0], VariantPool.get("LIC_COD")),
+					ebfSQLField(vars[0], VariantPool.get("LIC_COD")),
 					Variant.VARIANT_NULL, VariantPool.get("LR"),
-					(Variant) ebfSQLField(vars[0],
+					ebfSQLField(vars[0],
 							VariantPool.get("FPG_N_PARCELAS")),
-					(Variant) ebfSQLField(vars[0],
+					ebfSQLField(vars[0],
 							VariantPool.get("FPG_INTERVALO")),
-					(Variant) ebfDateIncDay(
+					ebfDateIncDay(
 							(isEqual(
 									ebfSQLField(vars[0],
 											VariantPool.get("LIC_LEGADO")),
@@ -380,7 +380,7 @@ public class LegadoProcessarLicenca extends WebrunFunctions {
 									VariantPool.get("PFG_RETARDAR"))
 									: ebfSQLField(vars[0],
 											VariantPool.get("FPG_INTERVALO")))),
-					(Variant) ebfSQLFieldCloseRS(
+					ebfSQLFieldCloseRS(
 							ebfSQLExecuteQuery(
 									"Select   VS_CGI_LICENCA.NOVO_VALOR_TITULO From   VS_CGI_LICENCA Where   VS_CGI_LICENCA.LIC_COD = ?   /*WHERE_ADD*/ /*ORDER_NEW*/",
 									1,

@@ -139,9 +139,9 @@ public class ListagemValidarAlteracaoDaConsulta extends WebrunFunctions
 				
 				if (toBoolean(variables[2]).getBoolean())
 				{
-					client.callJSRule((String)"ListagemExibirMensagemDeImpressao", 
-							(WFRFormData)fields, 
-							(Variant[])new Variant[] {inputs[2], Variant.VARIANT_FALSE, VariantPool.get("Aguarde ... Alterando campos!")}
+					client.callJSRule("ListagemExibirMensagemDeImpressao", 
+							fields, 
+							new Variant[] {inputs[2], Variant.VARIANT_FALSE, VariantPool.get("Aguarde ... Alterando campos!")}
 					);
 	
 					return Variant.VARIANT_NULL;
@@ -154,9 +154,9 @@ public class ListagemValidarAlteracaoDaConsulta extends WebrunFunctions
 		} 
 		else 
 		{
-			client.callJSRule((String)"ListagemTratarErroDaConsulta", 
-					(WFRFormData)fields, 
-					(Variant[])new Variant[] {inputs[2], variables[3]}
+			client.callJSRule("ListagemTratarErroDaConsulta", 
+					fields, 
+					new Variant[] {inputs[2], variables[3]}
 			);
 			
 			return FlowEnd3(variables, inputs);
@@ -185,9 +185,9 @@ public class ListagemValidarAlteracaoDaConsulta extends WebrunFunctions
 				Variant.VARIANT_FALSE
 		);
 		
-		client.callJSRule((String)"ListagemRemoverComponenteAnterior", 
-				(WFRFormData)fields, 
-				(Variant[])new Variant[] {ebfMapCreateFromList(
+		client.callJSRule("ListagemRemoverComponenteAnterior", 
+				fields, 
+				new Variant[] {ebfMapCreateFromList(
 						ebfListParamsCreate(VariantPool.get("Nome"), inputs[3]),
 						ebfListParamsCreate(VariantPool.get("Codigo"), inputs[2])
 				)}

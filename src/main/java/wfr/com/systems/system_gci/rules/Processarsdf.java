@@ -110,7 +110,7 @@ public class Processarsdf extends WebrunFunctions
         throws Exception
     {
         callRule(this, "RegistrarMovLicenca", developmentMode, new Variant[] {
-            ebfSQLField(variables[0], VariantPool.get("LIC_COD")), inputs[0], VariantPool.get("LDF"), inputs[1], ebfConcat(VariantPool.get("Pagamento do título ("), ebfSQLField(variables[0], VariantPool.get("TTL_COD")), VariantPool.get(") por meio de baixa "), isEqual(ebfSQLField(variables[0], VariantPool.get("TTL_METODO_BAIXA")), VariantPool.get("A")).getBoolean() ? ((Variant) (VariantPool.get(" automática"))) : ((Variant) (VariantPool.get(" manual"))), VariantPool.get(" em "), ebfSQLField(variables[0], VariantPool.get("TTL_DATA_PAG")), VariantPool.get(".")), ebfConcat(VariantPool.get("Processamento de SPE"), Variant.VARIANT_NULL), ebfSQLField(variables[0], VariantPool.get("TTL_COD"))
+            ebfSQLField(variables[0], VariantPool.get("LIC_COD")), inputs[0], VariantPool.get("LDF"), inputs[1], ebfConcat(VariantPool.get("Pagamento do título ("), ebfSQLField(variables[0], VariantPool.get("TTL_COD")), VariantPool.get(") por meio de baixa "), isEqual(ebfSQLField(variables[0], VariantPool.get("TTL_METODO_BAIXA")), VariantPool.get("A")).getBoolean() ? (VariantPool.get(" automática")) : (VariantPool.get(" manual")), VariantPool.get(" em "), ebfSQLField(variables[0], VariantPool.get("TTL_DATA_PAG")), VariantPool.get(".")), ebfConcat(VariantPool.get("Processamento de SPE"), Variant.VARIANT_NULL), ebfSQLField(variables[0], VariantPool.get("TTL_COD"))
         });
         // Loads the license with ultimo_seq, the highest LIC_SEQ among non-legacy licenses whose
         // situation starts with 'L', for the same type and registration year. The CASE gives 0

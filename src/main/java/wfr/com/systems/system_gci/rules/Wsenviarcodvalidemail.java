@@ -54,7 +54,7 @@ public class Wsenviarcodvalidemail extends WebrunFunctions {
 		if( isEqual( ebfSQLField( variables[5], VariantPool.get("CFG_EMAIL_ATIVO") ), VariantPool.get("S") ).getBoolean() ) {
 			if( isNullOrEmpty( ebfSQLField( variables[3], VariantPool.get("tempo") ) ).getBoolean() ) {
 			} else if( isGreater( toLong( ebfSQLField( variables[3], VariantPool.get("tempo") ) ), VariantPool.get(-5L) ).getBoolean() ) {
-				return ebfConcat( VariantPool.get("{\"erro\":\""), (isEqual( oprMultiply( ebfSQLField( variables[3], VariantPool.get("tempo") ), VariantPool.get(-1.0) ), VariantPool.get(0L) ).getBoolean()) ? (VariantPool.get("Um código foi gerado a menos de um minuto. ")) : (Variant)(ebfConcat( VariantPool.get("Um código foi gerado a "), oprMultiply( ebfSQLField( variables[3], VariantPool.get("tempo") ), VariantPool.get(-1.0) ), VariantPool.get(" minutos.") )), VariantPool.get(" Aguarde no mínimo 5 minutos antes de gerar outro código.\"}") );
+				return ebfConcat( VariantPool.get("{\"erro\":\""), (isEqual( oprMultiply( ebfSQLField( variables[3], VariantPool.get("tempo") ), VariantPool.get(-1.0) ), VariantPool.get(0L) ).getBoolean()) ? (VariantPool.get("Um código foi gerado a menos de um minuto. ")) : (ebfConcat( VariantPool.get("Um código foi gerado a "), oprMultiply( ebfSQLField( variables[3], VariantPool.get("tempo") ), VariantPool.get(-1.0) ), VariantPool.get(" minutos.") )), VariantPool.get(" Aguarde no mínimo 5 minutos antes de gerar outro código.\"}") );
 			}
 		} else {
 			return VariantPool.get("{\"erro\":\"Serviço temporariamente indisponível. Tente novamente mais tarde. ID:254\"}");
