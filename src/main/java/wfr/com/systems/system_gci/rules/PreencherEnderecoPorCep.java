@@ -52,12 +52,10 @@ public class PreencherEnderecoPorCep extends WebrunFunctions {
         variables[5] = VariantPool.get("");
 
         
-        Variant cond0 = ebfFormIsInInsertMode();
-        if(cond0.getBoolean()){
+        if(ebfFormIsInInsertMode().getBoolean()){
             return FlowDecision1(variables, inputs);
         }
-        Variant cond1 = ebfFormIsInEditMode();
-        if(cond1.getBoolean()){
+        if(ebfFormIsInEditMode().getBoolean()){
             return FlowDecision1(variables, inputs);
         }
         WFRRuleActivities.ActNewWarningMessage(manager, connection, client, fields, new Variant[]{VariantPool.get("NÃO EXECUTADO"), VariantPool.get("Estado deve está em INSERÇÃO ou ALTERAÇÃO"), VariantPool.get((long)5), VariantPool.get("")});
@@ -67,8 +65,7 @@ public class PreencherEnderecoPorCep extends WebrunFunctions {
     protected Variant FlowDecision1(Variant[] variables, Variant[] inputs) throws Exception { 
         // An empty CEP shows no message. It just puts focus back on the CEP field so the user can
         // type it.
-        Variant cond2 = isNullOrEmpty(inputs[0]);
-        if(cond2.getBoolean()){
+        if(isNullOrEmpty(inputs[0]).getBoolean()){
             ebfFormSetFocus(VariantPool.get("EDTEND_CEP"));
             return Variant.VARIANT_NULL;
         }
@@ -77,8 +74,7 @@ public class PreencherEnderecoPorCep extends WebrunFunctions {
         // "12.345-678" arrives here as "12345678". Any space still left after that call is treated
         // as user error.
         variables[1] = callRule(this, "remover espaços da string", developmentMode, new Variant[]{ebfReplaceAll(ebfReplaceAll(inputs[0], VariantPool.get("-"), VariantPool.get(" ")), VariantPool.get("."), VariantPool.get(" "))});
-        Variant cond5 = ebfSearchSubstring(variables[1], VariantPool.get(" "));
-        if(cond5.getBoolean()){
+        if(ebfSearchSubstring(variables[1], VariantPool.get(" ")).getBoolean()){
             ebfFormSetFocus(VariantPool.get("EDTEND_CEP"));
             WFRRuleActivities.ActNewWarningMessage(manager, connection, client, fields, new Variant[]{VariantPool.get("ATENÇÃO"), VariantPool.get("Remova os espaços do campo CEP."), VariantPool.get((long)2), VariantPool.get("")});
             return Variant.VARIANT_NULL;
@@ -87,8 +83,7 @@ public class PreencherEnderecoPorCep extends WebrunFunctions {
         // Length is counted after the separators are removed, so only exactly 8 characters reach
         // the web call. Anything shorter or longer falls through to the "8 dígitos" warning at the
         // end.
-        Variant cond6 = isEqual(ebfLength(variables[1]), VariantPool.get(8L));
-        if(cond6.getBoolean()){
+        if(isEqual(ebfLength(variables[1]), VariantPool.get(8L)).getBoolean()){
             variables[0] = ebfConcat(VariantPool.get("https://viacep.com.br/ws/"), ebfReplaceAll(ebfReplaceAll(variables[1], VariantPool.get("-"), VariantPool.get("")), VariantPool.get("."), VariantPool.get("")), VariantPool.get("/json/"));
             // The response body is re-encoded from latin1 to utf-8 before it is parsed as JSON, so
             // that accented street and neighbourhood names come through intact.
@@ -97,8 +92,7 @@ public class PreencherEnderecoPorCep extends WebrunFunctions {
             // The wrapper JSON carries the HTTP status as a string under "statusCode", so it is
             // compared with the text "200", not a number. The ViaCEP payload itself sits under
             // "result".
-            Variant cond8 = isEqual(ebfGetValueObjectJson(variables[2], VariantPool.get("statusCode")), VariantPool.get("200"));
-            if(cond8.getBoolean()){
+            if(isEqual(ebfGetValueObjectJson(variables[2], VariantPool.get("statusCode")), VariantPool.get("200")).getBoolean()){
                 variables[3] = ebfCreateObjectJSON(ebfGetValueObjectJson(variables[2], VariantPool.get("result")));
                 variables[5] = ebfGetValueObjectJson(variables[3], VariantPool.get("logradouro"));
                 ebfFormChangeComponentValue(VariantPool.get("{7E323304-B292-4EE8-95FE-A72918DBD419}"), VariantPool.get("EDTEND_LOGRADOURO"), ebfGetValueObjectJson(variables[3], VariantPool.get("logradouro")));
@@ -111,8 +105,7 @@ public class PreencherEnderecoPorCep extends WebrunFunctions {
                 ebfFormChangeComponentValue(VariantPool.get("{7E323304-B292-4EE8-95FE-A72918DBD419}"), VariantPool.get("ed_cidade"), ebfGetValueObjectJson(variables[3], VariantPool.get("ibge")));
                 // Some CEPs have no neighbourhood. In that case the neighbourhood field is left as
                 // it is, and the flow goes straight to focusing the number field.
-                Variant cond9 = isNullOrEmpty(ebfGetValueObjectJson(variables[3], VariantPool.get("bairro")));
-                if(cond9.getBoolean()){
+                if(isNullOrEmpty(ebfGetValueObjectJson(variables[3], VariantPool.get("bairro"))).getBoolean()){
                     return FlowExpression4(variables, inputs);
                 }
                 // The neighbourhood name is resolved to a BAI_COD through the WsBairro rule, whose

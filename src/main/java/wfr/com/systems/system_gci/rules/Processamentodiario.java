@@ -50,8 +50,7 @@ public class Processamentodiario extends WebrunFunctions {
         // The dates are compared as dd/mm/yyyy text (style 103), so the match is by calendar day
         // only and the time of day is ignored.
         variables[0] = ebfSQLExecuteQuery("Select   GER_PROCESSAMENTO_DIARIO.PRD_COD,   Convert(VARCHAR(16),GER_PROCESSAMENTO_DIARIO.PRD_DATA_BASE,103) As   PRD_DATA_BASE From   GER_PROCESSAMENTO_DIARIO With(NoLock) Where (   Convert(VARCHAR(16),GER_PROCESSAMENTO_DIARIO.PRD_DATA_BASE,103) =   Convert(VARCHAR(16),GetDate(),103))   /*WHERE_ADD*/ /*ORDER_NEW*/", 0, Variant.VARIANT_NULL);
-        Variant cond0 = ebfSQLEOF(variables[0]);
-        if(cond0.getBoolean()){
+        if(ebfSQLEOF(variables[0]).getBoolean()){
             return VariantPool.get("Dia já processado");
         }
         

@@ -61,8 +61,7 @@ public class ProcessarsdfDeficiente extends WebrunFunctions
         if(isEqual(inputs[2], VariantPool.get("S")).getBoolean())
         {
             ebfWithProgressBar(ebfSQLEOF(vars[0]), VariantPool.get("Processando SPE"), vars[1]);
-            Variant result = Variant.VARIANT_NULL;
-            return result;
+            return Variant.VARIANT_NULL;
         }
         // The result of RegistrarMovLicenca is kept in vars[5] and becomes the return value when
         // no bar is shown.
