@@ -70,8 +70,7 @@ public class MenuEditorForm extends WFRForm {
 				// The actions file name must match the properties file name used below in
 				// createComponentProperties. Renaming one without the other splits a component's
 				// configuration.
-				Map<String, List<WFRAction>> componentActions = WFRAction.loadActionsFromXML(new File(dir + "MakerBevel3" + ".actions.xml"));
-				return componentActions;
+				return WFRAction.loadActionsFromXML(new File(dir + "MakerBevel3" + ".actions.xml"));
 			}
 
 			@Override
@@ -87,8 +86,7 @@ public class MenuEditorForm extends WFRForm {
 		componentsList.add(new WFRComponent(this.db, this, 100000656, 'B') {
 			@Override
 			protected Map<String, List<WFRAction>> createComponentActions() throws Exception {
-				Map<String, List<WFRAction>> componentActions = WFRAction.loadActionsFromXML(new File(dir + "MakerButton1" + ".actions.xml"));
-				return componentActions;
+				return WFRAction.loadActionsFromXML(new File(dir + "MakerButton1" + ".actions.xml"));
 			}
 
 			@Override
@@ -102,8 +100,7 @@ public class MenuEditorForm extends WFRForm {
 		componentsList.add(new WFRComponent(this.db, this, 100000657, 'B') {
 			@Override
 			protected Map<String, List<WFRAction>> createComponentActions() throws Exception {
-				Map<String, List<WFRAction>> componentActions = WFRAction.loadActionsFromXML(new File(dir + "MakerButton3" + ".actions.xml"));
-				return componentActions;
+				return WFRAction.loadActionsFromXML(new File(dir + "MakerButton3" + ".actions.xml"));
 			}
 
 			@Override
@@ -117,8 +114,7 @@ public class MenuEditorForm extends WFRForm {
 		componentsList.add(new WFRComponent(this.db, this, 100000659, 'B') {
 			@Override
 			protected Map<String, List<WFRAction>> createComponentActions() throws Exception {
-				Map<String, List<WFRAction>> componentActions = WFRAction.loadActionsFromXML(new File(dir + "MakerButton5" + ".actions.xml"));
-				return componentActions;
+				return WFRAction.loadActionsFromXML(new File(dir + "MakerButton5" + ".actions.xml"));
 			}
 
 			@Override
@@ -132,8 +128,7 @@ public class MenuEditorForm extends WFRForm {
 		componentsList.add(new WFRComponent(this.db, this, 100000663, 'E') {
 			@Override
 			protected Map<String, List<WFRAction>> createComponentActions() throws Exception {
-				Map<String, List<WFRAction>> componentActions = WFRAction.loadActionsFromXML(new File(dir + "MakerEdit1" + ".actions.xml"));
-				return componentActions;
+				return WFRAction.loadActionsFromXML(new File(dir + "MakerEdit1" + ".actions.xml"));
 			}
 
 			@Override
@@ -147,8 +142,7 @@ public class MenuEditorForm extends WFRForm {
 		componentsList.add(new WFRComponent(this.db, this, 100000664, 'I') {
 			@Override
 			protected Map<String, List<WFRAction>> createComponentActions() throws Exception {
-				Map<String, List<WFRAction>> componentActions = WFRAction.loadActionsFromXML(new File(dir + "MakerImage5" + ".actions.xml"));
-				return componentActions;
+				return WFRAction.loadActionsFromXML(new File(dir + "MakerImage5" + ".actions.xml"));
 			}
 
 			@Override
@@ -162,8 +156,7 @@ public class MenuEditorForm extends WFRForm {
 		componentsList.add(new WFRComponent(this.db, this, 100000665, 'I') {
 			@Override
 			protected Map<String, List<WFRAction>> createComponentActions() throws Exception {
-				Map<String, List<WFRAction>> componentActions = WFRAction.loadActionsFromXML(new File(dir + "MakerImage6" + ".actions.xml"));
-				return componentActions;
+				return WFRAction.loadActionsFromXML(new File(dir + "MakerImage6" + ".actions.xml"));
 			}
 
 			@Override
@@ -177,8 +170,7 @@ public class MenuEditorForm extends WFRForm {
 		componentsList.add(new WFRComponent(this.db, this, 100000666, 'L') {
 			@Override
 			protected Map<String, List<WFRAction>> createComponentActions() throws Exception {
-				Map<String, List<WFRAction>> componentActions = WFRAction.loadActionsFromXML(new File(dir + "MakerLabel1" + ".actions.xml"));
-				return componentActions;
+				return WFRAction.loadActionsFromXML(new File(dir + "MakerLabel1" + ".actions.xml"));
 			}
 
 			@Override
@@ -192,8 +184,7 @@ public class MenuEditorForm extends WFRForm {
 		componentsList.add(new WFRComponent(this.db, this, 100000667, 'L') {
 			@Override
 			protected Map<String, List<WFRAction>> createComponentActions() throws Exception {
-				Map<String, List<WFRAction>> componentActions = WFRAction.loadActionsFromXML(new File(dir + "MakerLabel11" + ".actions.xml"));
-				return componentActions;
+				return WFRAction.loadActionsFromXML(new File(dir + "MakerLabel11" + ".actions.xml"));
 			}
 
 			@Override
@@ -207,8 +198,7 @@ public class MenuEditorForm extends WFRForm {
 		componentsList.add(new WFRComponent(this.db, this, 100000669, 'L') {
 			@Override
 			protected Map<String, List<WFRAction>> createComponentActions() throws Exception {
-				Map<String, List<WFRAction>> componentActions = WFRAction.loadActionsFromXML(new File(dir + "MenuHelpLabel" + ".actions.xml"));
-				return componentActions;
+				return WFRAction.loadActionsFromXML(new File(dir + "MenuHelpLabel" + ".actions.xml"));
 			}
 
 			@Override
@@ -222,8 +212,7 @@ public class MenuEditorForm extends WFRForm {
 		componentsList.add(new WFRComponent(this.db, this, 100000671, 'L') {
 			@Override
 			protected Map<String, List<WFRAction>> createComponentActions() throws Exception {
-				Map<String, List<WFRAction>> componentActions = WFRAction.loadActionsFromXML(new File(dir + "MakerLabel7" + ".actions.xml"));
-				return componentActions;
+				return WFRAction.loadActionsFromXML(new File(dir + "MakerLabel7" + ".actions.xml"));
 			}
 
 			@Override
@@ -237,8 +226,7 @@ public class MenuEditorForm extends WFRForm {
 		componentsList.add(new WFRComponent(this.db, this, 100000672, 'M') {
 			@Override
 			protected Map<String, List<WFRAction>> createComponentActions() throws Exception {
-				Map<String, List<WFRAction>> componentActions = WFRAction.loadActionsFromXML(new File(dir + "MakerMemo1" + ".actions.xml"));
-				return componentActions;
+				return WFRAction.loadActionsFromXML(new File(dir + "MakerMemo1" + ".actions.xml"));
 			}
 
 			@Override
@@ -252,8 +240,7 @@ public class MenuEditorForm extends WFRForm {
 		componentsList.add(new WFRComponent(this.db, this, 100000673, 'R') {
 			@Override
 			protected Map<String, List<WFRAction>> createComponentActions() throws Exception {
-				Map<String, List<WFRAction>> componentActions = WFRAction.loadActionsFromXML(new File(dir + "MakerRadioGroup1" + ".actions.xml"));
-				return componentActions;
+				return WFRAction.loadActionsFromXML(new File(dir + "MakerRadioGroup1" + ".actions.xml"));
 			}
 
 			@Override
@@ -267,8 +254,7 @@ public class MenuEditorForm extends WFRForm {
 		componentsList.add(new WFRComponent(this.db, this, 100000674, 'V') {
 			@Override
 			protected Map<String, List<WFRAction>> createComponentActions() throws Exception {
-				Map<String, List<WFRAction>> componentActions = WFRAction.loadActionsFromXML(new File(dir + "ListaObjetos" + ".actions.xml"));
-				return componentActions;
+				return WFRAction.loadActionsFromXML(new File(dir + "ListaObjetos" + ".actions.xml"));
 			}
 
 			@Override
@@ -282,8 +268,7 @@ public class MenuEditorForm extends WFRForm {
 		componentsList.add(new WFRComponent(this.db, this, 100000677, 'E') {
 			@Override
 			protected Map<String, List<WFRAction>> createComponentActions() throws Exception {
-				Map<String, List<WFRAction>> componentActions = WFRAction.loadActionsFromXML(new File(dir + "Submenu" + ".actions.xml"));
-				return componentActions;
+				return WFRAction.loadActionsFromXML(new File(dir + "Submenu" + ".actions.xml"));
 			}
 
 			@Override
@@ -297,8 +282,7 @@ public class MenuEditorForm extends WFRForm {
 		componentsList.add(new WFRComponent(this.db, this, 100000678, 'B') {
 			@Override
 			protected Map<String, List<WFRAction>> createComponentActions() throws Exception {
-				Map<String, List<WFRAction>> componentActions = WFRAction.loadActionsFromXML(new File(dir + "Botaoxpandir" + ".actions.xml"));
-				return componentActions;
+				return WFRAction.loadActionsFromXML(new File(dir + "Botaoxpandir" + ".actions.xml"));
 			}
 
 			@Override
@@ -312,8 +296,7 @@ public class MenuEditorForm extends WFRForm {
 		componentsList.add(new WFRComponent(this.db, this, 100000679, 'B') {
 			@Override
 			protected Map<String, List<WFRAction>> createComponentActions() throws Exception {
-				Map<String, List<WFRAction>> componentActions = WFRAction.loadActionsFromXML(new File(dir + "Botaoxpandir2" + ".actions.xml"));
-				return componentActions;
+				return WFRAction.loadActionsFromXML(new File(dir + "Botaoxpandir2" + ".actions.xml"));
 			}
 
 			@Override
@@ -327,8 +310,7 @@ public class MenuEditorForm extends WFRForm {
 		componentsList.add(new WFRComponent(this.db, this, 100000680, 'P') {
 			@Override
 			protected Map<String, List<WFRAction>> createComponentActions() throws Exception {
-				Map<String, List<WFRAction>> componentActions = WFRAction.loadActionsFromXML(new File(dir + "MakerContainer1" + ".actions.xml"));
-				return componentActions;
+				return WFRAction.loadActionsFromXML(new File(dir + "MakerContainer1" + ".actions.xml"));
 			}
 
 			@Override
@@ -342,8 +324,7 @@ public class MenuEditorForm extends WFRForm {
 		componentsList.add(new WFRComponent(this.db, this, 100000681, 'P') {
 			@Override
 			protected Map<String, List<WFRAction>> createComponentActions() throws Exception {
-				Map<String, List<WFRAction>> componentActions = WFRAction.loadActionsFromXML(new File(dir + "ContainerDefFluxo" + ".actions.xml"));
-				return componentActions;
+				return WFRAction.loadActionsFromXML(new File(dir + "ContainerDefFluxo" + ".actions.xml"));
 			}
 
 			@Override
@@ -357,8 +338,7 @@ public class MenuEditorForm extends WFRForm {
 		componentsList.add(new WFRComponent(this.db, this, 100000685, 'B') {
 			@Override
 			protected Map<String, List<WFRAction>> createComponentActions() throws Exception {
-				Map<String, List<WFRAction>> componentActions = WFRAction.loadActionsFromXML(new File(dir + "MakerButton12" + ".actions.xml"));
-				return componentActions;
+				return WFRAction.loadActionsFromXML(new File(dir + "MakerButton12" + ".actions.xml"));
 			}
 
 			@Override
@@ -372,8 +352,7 @@ public class MenuEditorForm extends WFRForm {
 		componentsList.add(new WFRComponent(this.db, this, 100000686, 'B') {
 			@Override
 			protected Map<String, List<WFRAction>> createComponentActions() throws Exception {
-				Map<String, List<WFRAction>> componentActions = WFRAction.loadActionsFromXML(new File(dir + "MakerButton10" + ".actions.xml"));
-				return componentActions;
+				return WFRAction.loadActionsFromXML(new File(dir + "MakerButton10" + ".actions.xml"));
 			}
 
 			@Override
@@ -387,8 +366,7 @@ public class MenuEditorForm extends WFRForm {
 		componentsList.add(new WFRComponent(this.db, this, 100000687, 'P') {
 			@Override
 			protected Map<String, List<WFRAction>> createComponentActions() throws Exception {
-				Map<String, List<WFRAction>> componentActions = WFRAction.loadActionsFromXML(new File(dir + "MakerContainer2" + ".actions.xml"));
-				return componentActions;
+				return WFRAction.loadActionsFromXML(new File(dir + "MakerContainer2" + ".actions.xml"));
 			}
 
 			@Override
@@ -402,8 +380,7 @@ public class MenuEditorForm extends WFRForm {
 		componentsList.add(new WFRComponent(this.db, this, 100000688, 'P') {
 			@Override
 			protected Map<String, List<WFRAction>> createComponentActions() throws Exception {
-				Map<String, List<WFRAction>> componentActions = WFRAction.loadActionsFromXML(new File(dir + "MakerContainer5" + ".actions.xml"));
-				return componentActions;
+				return WFRAction.loadActionsFromXML(new File(dir + "MakerContainer5" + ".actions.xml"));
 			}
 
 			@Override
@@ -417,8 +394,7 @@ public class MenuEditorForm extends WFRForm {
 		componentsList.add(new WFRComponent(this.db, this, 100000690, 'P') {
 			@Override
 			protected Map<String, List<WFRAction>> createComponentActions() throws Exception {
-				Map<String, List<WFRAction>> componentActions = WFRAction.loadActionsFromXML(new File(dir + "MakerContainer6" + ".actions.xml"));
-				return componentActions;
+				return WFRAction.loadActionsFromXML(new File(dir + "MakerContainer6" + ".actions.xml"));
 			}
 
 			@Override
@@ -434,8 +410,7 @@ public class MenuEditorForm extends WFRForm {
 		componentsList.add(new WFRComponent(this.db, this, 100000689, 'L') {
 			@Override
 			protected Map<String, List<WFRAction>> createComponentActions() throws Exception {
-				Map<String, List<WFRAction>> componentActions = WFRAction.loadActionsFromXML(new File(dir + "MakerLabel9" + ".actions.xml"));
-				return componentActions;
+				return WFRAction.loadActionsFromXML(new File(dir + "MakerLabel9" + ".actions.xml"));
 			}
 
 			@Override
@@ -449,8 +424,7 @@ public class MenuEditorForm extends WFRForm {
 		componentsList.add(new WFRComponent(this.db, this, 100000670, 'L') {
 			@Override
 			protected Map<String, List<WFRAction>> createComponentActions() throws Exception {
-				Map<String, List<WFRAction>> componentActions = WFRAction.loadActionsFromXML(new File(dir + "MakerLabel5" + ".actions.xml"));
-				return componentActions;
+				return WFRAction.loadActionsFromXML(new File(dir + "MakerLabel5" + ".actions.xml"));
 			}
 
 			@Override
@@ -464,8 +438,7 @@ public class MenuEditorForm extends WFRForm {
 		componentsList.add(new WFRComponent(this.db, this, 100000691, 'L') {
 			@Override
 			protected Map<String, List<WFRAction>> createComponentActions() throws Exception {
-				Map<String, List<WFRAction>> componentActions = WFRAction.loadActionsFromXML(new File(dir + "MakerLabel6" + ".actions.xml"));
-				return componentActions;
+				return WFRAction.loadActionsFromXML(new File(dir + "MakerLabel6" + ".actions.xml"));
 			}
 
 			@Override
@@ -479,8 +452,7 @@ public class MenuEditorForm extends WFRForm {
 		componentsList.add(new WFRComponent(this.db, this, 100000682, 'P') {
 			@Override
 			protected Map<String, List<WFRAction>> createComponentActions() throws Exception {
-				Map<String, List<WFRAction>> componentActions = WFRAction.loadActionsFromXML(new File(dir + "ContainerDefFluxoIn" + ".actions.xml"));
-				return componentActions;
+				return WFRAction.loadActionsFromXML(new File(dir + "ContainerDefFluxoIn" + ".actions.xml"));
 			}
 
 			@Override
@@ -494,8 +466,7 @@ public class MenuEditorForm extends WFRForm {
 		componentsList.add(new WFRComponent(this.db, this, 100000668, 'L') {
 			@Override
 			protected Map<String, List<WFRAction>> createComponentActions() throws Exception {
-				Map<String, List<WFRAction>> componentActions = WFRAction.loadActionsFromXML(new File(dir + "MakerLabel12" + ".actions.xml"));
-				return componentActions;
+				return WFRAction.loadActionsFromXML(new File(dir + "MakerLabel12" + ".actions.xml"));
 			}
 
 			@Override
@@ -509,8 +480,7 @@ public class MenuEditorForm extends WFRForm {
 		componentsList.add(new WFRComponent(this.db, this, 100000675, 'E') {
 			@Override
 			protected Map<String, List<WFRAction>> createComponentActions() throws Exception {
-				Map<String, List<WFRAction>> componentActions = WFRAction.loadActionsFromXML(new File(dir + "NomeFluxo" + ".actions.xml"));
-				return componentActions;
+				return WFRAction.loadActionsFromXML(new File(dir + "NomeFluxo" + ".actions.xml"));
 			}
 
 			@Override
@@ -524,8 +494,7 @@ public class MenuEditorForm extends WFRForm {
 		componentsList.add(new WFRComponent(this.db, this, 100000676, 'E') {
 			@Override
 			protected Map<String, List<WFRAction>> createComponentActions() throws Exception {
-				Map<String, List<WFRAction>> componentActions = WFRAction.loadActionsFromXML(new File(dir + "NomeMenu" + ".actions.xml"));
-				return componentActions;
+				return WFRAction.loadActionsFromXML(new File(dir + "NomeMenu" + ".actions.xml"));
 			}
 
 			@Override
@@ -539,8 +508,7 @@ public class MenuEditorForm extends WFRForm {
 		componentsList.add(new WFRComponent(this.db, this, 100000655, 'V') {
 			@Override
 			protected Map<String, List<WFRAction>> createComponentActions() throws Exception {
-				Map<String, List<WFRAction>> componentActions = WFRAction.loadActionsFromXML(new File(dir + "MakerBevel9" + ".actions.xml"));
-				return componentActions;
+				return WFRAction.loadActionsFromXML(new File(dir + "MakerBevel9" + ".actions.xml"));
 			}
 
 			@Override
@@ -554,8 +522,7 @@ public class MenuEditorForm extends WFRForm {
 		componentsList.add(new WFRComponent(this.db, this, 100000683, 'B') {
 			@Override
 			protected Map<String, List<WFRAction>> createComponentActions() throws Exception {
-				Map<String, List<WFRAction>> componentActions = WFRAction.loadActionsFromXML(new File(dir + "MakerButton2" + ".actions.xml"));
-				return componentActions;
+				return WFRAction.loadActionsFromXML(new File(dir + "MakerButton2" + ".actions.xml"));
 			}
 
 			@Override
@@ -569,8 +536,7 @@ public class MenuEditorForm extends WFRForm {
 		componentsList.add(new WFRComponent(this.db, this, 100000684, 'B') {
 			@Override
 			protected Map<String, List<WFRAction>> createComponentActions() throws Exception {
-				Map<String, List<WFRAction>> componentActions = WFRAction.loadActionsFromXML(new File(dir + "MakerButton9" + ".actions.xml"));
-				return componentActions;
+				return WFRAction.loadActionsFromXML(new File(dir + "MakerButton9" + ".actions.xml"));
 			}
 
 			@Override
@@ -584,8 +550,7 @@ public class MenuEditorForm extends WFRForm {
 		componentsList.add(new WFRComponent(this.db, this, 100000658, 'B') {
 			@Override
 			protected Map<String, List<WFRAction>> createComponentActions() throws Exception {
-				Map<String, List<WFRAction>> componentActions = WFRAction.loadActionsFromXML(new File(dir + "MakerButton4" + ".actions.xml"));
-				return componentActions;
+				return WFRAction.loadActionsFromXML(new File(dir + "MakerButton4" + ".actions.xml"));
 			}
 
 			@Override
@@ -599,8 +564,7 @@ public class MenuEditorForm extends WFRForm {
 		componentsList.add(new WFRComponent(this.db, this, 100000660, 'B') {
 			@Override
 			protected Map<String, List<WFRAction>> createComponentActions() throws Exception {
-				Map<String, List<WFRAction>> componentActions = WFRAction.loadActionsFromXML(new File(dir + "MakerButton6" + ".actions.xml"));
-				return componentActions;
+				return WFRAction.loadActionsFromXML(new File(dir + "MakerButton6" + ".actions.xml"));
 			}
 
 			@Override
@@ -614,8 +578,7 @@ public class MenuEditorForm extends WFRForm {
 		componentsList.add(new WFRComponent(this.db, this, 100000661, 'B') {
 			@Override
 			protected Map<String, List<WFRAction>> createComponentActions() throws Exception {
-				Map<String, List<WFRAction>> componentActions = WFRAction.loadActionsFromXML(new File(dir + "MakerButton7" + ".actions.xml"));
-				return componentActions;
+				return WFRAction.loadActionsFromXML(new File(dir + "MakerButton7" + ".actions.xml"));
 			}
 
 			@Override
@@ -629,8 +592,7 @@ public class MenuEditorForm extends WFRForm {
 		componentsList.add(new WFRComponent(this.db, this, 100000662, 'B') {
 			@Override
 			protected Map<String, List<WFRAction>> createComponentActions() throws Exception {
-				Map<String, List<WFRAction>> componentActions = WFRAction.loadActionsFromXML(new File(dir + "MakerButton8" + ".actions.xml"));
-				return componentActions;
+				return WFRAction.loadActionsFromXML(new File(dir + "MakerButton8" + ".actions.xml"));
 			}
 
 			@Override
