@@ -37,9 +37,8 @@ public class AbrirGaleriaDeImagens extends WebrunFunctions {
         checkInterrupt();
         currentVariables = new Variant[] {  };
         currentInputs = input;
-        // The name suggests the branch means "found", but ebfSQLEOFCloseRS is true when the result
-        // set is empty. So this branch runs when no photo exists yet. The TOP 1 clause limits the
-        // check to a single row.
+        // ebfSQLEOFCloseRS is true when the query found a row, so this branch runs when a photo
+        // already exists. The TOP 1 clause limits the check to a single row.
         if (ebfSQLEOFCloseRS(ebfSQLExecuteQuery("Select Top 1" + "\n" +
 "  GER_FOTO.FOT_COD" + "\n" +
 "From" + "\n" +
@@ -65,7 +64,7 @@ public class AbrirGaleriaDeImagens extends WebrunFunctions {
                 return Variant.VARIANT_NULL;
             } 
         }
-        // This path is reached when at least one photo exists. The null first argument means no
+        // This path is reached when no photo exists yet. The null first argument means no
         // photo code is given.
         callRule(this,"Editar Foto", developmentMode, new Variant[] { Variant.VARIANT_NULL, input[0], input[1] });
         return Variant.VARIANT_NULL;
