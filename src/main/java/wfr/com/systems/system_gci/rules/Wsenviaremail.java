@@ -96,7 +96,7 @@ public class Wsenviaremail extends WebrunFunctions {
 				variables[1] = ebfListParamsCreate( ebfTrim( ebfSQLField( variables[0], VariantPool.get("CFG_EMAIL_SERVIDOR") ) ), ebfTrim( ebfSQLField( variables[0], VariantPool.get("CFG_EMAIL_PORTA") ) ), ebfTrim( ebfSQLField( variables[0], VariantPool.get("CFG_EMAIL_TIPO_AUTENTIC") ) ), ebfTrim( ebfSQLField( variables[0], VariantPool.get("CFG_EMAIL_ENDERECO") ) ), callRule( this, "WsCriptografia", developmentMode, new Variant[] {ebfSQLField( variables[0], VariantPool.get("CFG_EMAIL_SENHA") ), VariantPool.get("DN")}), ebfTrim( ebfSQLField( variables[0], VariantPool.get("CFG_EMAIL_PORTA") ) ), ebfTrim( inputs[0] ), ebfTrim( inputs[1] ), inputs[2], Variant.VARIANT_TRUE );
 				while( isMinorOrEqual( variables[2], ebfListLength( variables[1] ) ).getBoolean() ) {
 					checkInterrupt();
-					variables[3] = (isNullOrEmpty( ebfGetElementFromList( variables[1], variables[2] ) ).getBoolean()) ? (Variant)(ebfConcat( variables[3], variables[2], VariantPool.get(", ") )) : variables[3];
+					variables[3] = (isNullOrEmpty( ebfGetElementFromList( variables[1], variables[2] ) ).getBoolean()) ? ebfConcat( variables[3], variables[2], VariantPool.get(", ") ) : variables[3];
 					variables[2] = oprAdd( variables[2], VariantPool.get(1L) );
 				}
 				if( isNullOrEmpty( variables[3] ).getBoolean() ) {
