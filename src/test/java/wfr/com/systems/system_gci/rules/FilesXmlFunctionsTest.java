@@ -128,22 +128,10 @@ public class FilesXmlFunctionsTest
 		long pes = insert("insert into CGI_PESSOA (PES_NOME) values ('Requerente')");
 		insert("insert into GER_ARQUIVOS (ARQ_NOME, ARQ_ARQUIVO, ARQ_ORIGEM, ARQ_ID_ORIGEM, PES_COD) values ('a.txt', ?, 'LC', 77, ?)", "A".getBytes(), pes);
 		insert("insert into GER_ARQUIVOS (ARQ_NOME, ARQ_ARQUIVO, ARQ_ORIGEM, ARQ_ID_ORIGEM, PES_COD) values ('b.txt', ?, 'LC', 77, ?)", "B".getBytes(), pes);
-		out = run("rule", "Grade - Download Completo", "77", "--download-dir", dir.toString());
-		List<String> entries = new ArrayList<>();
-		try (java.util.zip.ZipFile zip = new java.util.zip.ZipFile(out.substring(out.indexOf("downloaded ") + 11).trim()))
-		{
-			zip.stream().forEach(z -> entries.add(z.getName()));
-		}
-		assertEquals(Arrays.asList("a.txt", "b.txt"), entries);
+		assertEquals(Arrays.asList("a.txt", "b.txt"), zipEntries(run("rule", "Grade - Download Completo", "77", "--download-dir", dir.toString())));
 		// a second attachment stored under the same name keeps its own entry
 		insert("insert into GER_ARQUIVOS (ARQ_NOME, ARQ_ARQUIVO, ARQ_ORIGEM, ARQ_ID_ORIGEM, PES_COD) values ('a.txt', ?, 'LC', 77, ?)", "A2".getBytes(), pes);
-		out = run("rule", "Grade - Download Completo", "77", "--download-dir", dir.toString());
-		entries.clear();
-		try (java.util.zip.ZipFile zip = new java.util.zip.ZipFile(out.substring(out.indexOf("downloaded ") + 11).trim()))
-		{
-			zip.stream().forEach(z -> entries.add(z.getName()));
-		}
-		assertEquals(Arrays.asList("a.txt", "b.txt", query("select max(ARQ_COD) from GER_ARQUIVOS") + "_a.txt"), entries);
+		assertEquals(Arrays.asList("a.txt", "b.txt", query("select max(ARQ_COD) from GER_ARQUIVOS") + "_a.txt"), zipEntries(run("rule", "Grade - Download Completo", "77", "--download-dir", dir.toString())));
 
 		run("rule", "Geral - Arquivo Debug", "linha de debug", "debug", "log1");
 		assertEquals("linha de debug", Files.readString(base.resolve("debug/log1.txt")));
@@ -155,6 +143,17 @@ public class FilesXmlFunctionsTest
 		Object before = query("select count(*) from TB_EXEMPLO_ARQUIVO");
 		assertTrue(run("rule", "Exeplo - Upload e Downloa de Arquivo - Upload").contains("upload Exeplo - Upload e Downloa de Arquivo - Upload - Gravar nenhum arquivo"));
 		assertEquals(before, query("select count(*) from TB_EXEMPLO_ARQUIVO"));
+	}
+
+	/** The entry names of the zip that the command's output says it downloaded. */
+	static List<String> zipEntries(String out) throws Exception
+	{
+		List<String> entries = new ArrayList<>();
+		try (java.util.zip.ZipFile zip = new java.util.zip.ZipFile(out.substring(out.indexOf("downloaded ") + 11).trim()))
+		{
+			zip.stream().forEach(z -> entries.add(z.getName()));
+		}
+		return entries;
 	}
 
 	@Test

@@ -105,11 +105,7 @@ public class FormsFunctionsTest
 		// a person whose app left an empty photo row gets the first photo with an image
 		sql("INSERT INTO CGI_PESSOA (PES_COD, PES_NOME) VALUES (70016, 'Lia')");
 		sql("INSERT INTO GER_FOTO (FOT_ORIGEM, FOT_ID_ORIGEM) VALUES ('PS', 70016)");
-		try (java.sql.PreparedStatement ps = WFRHost.getSystem().getConnection().getConnection().prepareStatement("INSERT INTO GER_FOTO (FOT_COD, FOT_ORIGEM, FOT_ID_ORIGEM, FOT_FOTO) VALUES (70016, 'PS', 70016, ?)"))
-		{
-			ps.setBytes(1, png.toByteArray());
-			ps.execute();
-		}
+		sql("INSERT INTO GER_FOTO (FOT_COD, FOT_ORIGEM, FOT_ID_ORIGEM, FOT_FOTO) SELECT 70016, 'PS', 70016, FOT_FOTO FROM GER_FOTO WHERE FOT_COD = 70015");
 		run("event", "34", "afterInsert", "--field", "FOT_COD=70016");
 		assertEquals("70016", sql("SELECT FOT_COD FROM CGI_PESSOA WHERE PES_COD = 70016"));
 	}
