@@ -84,28 +84,30 @@ public class Wsconsultar extends WebrunFunctions{
                     // Existe tabela com este número
 
                     vars[5] = ebfCreateObjectJSON(ebfGetValueObjectJson(vars[0], VariantPool.get("PARAMETROS")));
+                    java.util.List<Variant> values = new java.util.ArrayList<>();
                     while (((isMinorOrEqual(vars[8], ebfListLength(vars[5]))).getBoolean())){
 
                         checkInterrupt();
 
-                        vars[6] = ebfConcat(vars[6], ebfGetValueObjectJson(ebfGetElementFromList(vars[5], vars[8]), VariantPool.get("CAMPO")), 
-                VariantPool.get(" = "), ebfGetValueObjectJson(ebfGetElementFromList(vars[5], vars[8]), VariantPool.get("VALOR")), VariantPool.get(" AND "));
+                        vars[6] = ebfConcat(vars[6], columns(ebfGetValueObjectJson(ebfGetElementFromList(vars[5], vars[8]), VariantPool.get("CAMPO"))), 
+                VariantPool.get(" = ? AND "));
+                        values.add(literal(ebfGetValueObjectJson(ebfGetElementFromList(vars[5], vars[8]), VariantPool.get("VALOR"))));
                         vars[8] = oprAdd(vars[8], VariantPool.get(1d));
 
                     }
 
                     vars[6] = ebfConcat(VariantPool.get("SELECT TOP "), (((isNullOrEmpty(ebfGetValueObjectJson(vars[0], VariantPool.get("QT")))).getBoolean())) 
                                 ? (VariantPool.get("10")) 
-                                : (ebfGetValueObjectJson(vars[0], VariantPool.get("QT"))), VariantPool.get(" "), ebfGetValueObjectJson(vars[0], VariantPool.get("CAMPOS_RETORNO")), VariantPool.get(" FROM "), vars[3], (
+                                : (toLong(ebfGetValueObjectJson(vars[0], VariantPool.get("QT")))), VariantPool.get(" "), columns(ebfGetValueObjectJson(vars[0], VariantPool.get("CAMPOS_RETORNO"))), VariantPool.get(" FROM "), vars[3], (
                     ((isNullOrEmpty(vars[6])).getBoolean())) 
                                 ? (Variant.VARIANT_NULL) 
                                 : (ebfConcat(VariantPool.get(" WHERE "), ebfSubstring(vars[6], VariantPool.get(1l), oprSubtract(ebfLength(vars[6]), VariantPool.get(4d))))));
 
                     vars[6] = ebfConcat(vars[6], VariantPool.get(" "), (((isNullOrEmpty(ebfGetValueObjectJson(vars[0], VariantPool.get("ORDEM")))).getBoolean())) 
                                 ? (Variant.VARIANT_NULL) 
-                                : (ebfConcat(VariantPool.get("ORDER BY "), ebfGetValueObjectJson(vars[0], VariantPool.get("ORDEM")))));
+                                : (ebfConcat(VariantPool.get("ORDER BY "), columns(ebfGetValueObjectJson(vars[0], VariantPool.get("ORDEM"))))));
 
-                    vars[9] = ebfSQLDynamicQuery(vars[6], Variant.VARIANT_NULL, Variant.VARIANT_NULL, Variant.VARIANT_NULL);
+                    vars[9] = ebfSQLDynamicQuery(vars[6], Variant.VARIANT_NULL, VariantPool.get((long) values.size()), VariantPool.get(values));
 
                     if ((ebfSQLEOF(vars[9])).getBoolean()){
 
@@ -211,6 +213,23 @@ public class Wsconsultar extends WebrunFunctions{
             return FlowConnector11(vars,variants);
 
         }
+    }
+
+    // Quotes each column of a comma-separated list as an identifier; "*" and a closing ASC or DESC stay as written
+    private Variant columns(Variant list) throws Exception {
+        StringBuilder sql = new StringBuilder();
+        for (String item : list.getString().split(",")) {
+            java.util.regex.Matcher column = java.util.regex.Pattern.compile("(?i)\\s*(.*?)(\\s+(ASC|DESC))?\\s*").matcher(item);
+            column.matches();
+            sql.append(sql.length() == 0 ? "" : ", ").append(column.group(1).equals("*") ? "*" : "[" + column.group(1).replace("]", "]]") + "]").append(column.group(2) == null ? "" : column.group(2));
+        }
+        return VariantPool.get(sql.toString());
+    }
+
+    // A value written as a quoted SQL text ('Venda de frutas') is bound as that text
+    private Variant literal(Variant value) throws Exception {
+        String text = value.getString();
+        return text != null && text.length() > 1 && text.startsWith("'") && text.endsWith("'") ? VariantPool.get(text.substring(1, text.length() - 1).replace("''", "'")) : value;
     }
 
 }

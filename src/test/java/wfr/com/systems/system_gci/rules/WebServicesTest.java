@@ -350,6 +350,10 @@ public class WebServicesTest
 		String tabela = run("rule", "WsCriptografia", "CGI_TIPO_LICENCA", "C").lines().findFirst().orElseThrow().substring("return ".length());
 		String consulta = "{\"TABELA\":\"" + java.net.URLEncoder.encode(tabela, StandardCharsets.UTF_8) + "\",\"PARAMETROS\":[{\"CAMPO\":\"TLP_COD\",\"VALOR\":" + tlp + "}],\"CAMPOS_RETORNO\":\"TLP_NOME\"}";
 		assertEquals("Ambulante J08", new JSONObject(post("WsConsultar", JSON, consulta).body()).getJSONArray("result").getJSONObject(0).getString("TLP_NOME"));
+		// a text value goes as written, with or without SQL quotes
+		String porNome = consulta.replace("{\"CAMPO\":\"TLP_COD\",\"VALOR\":" + tlp + "}", "{\"CAMPO\":\"TLP_SIGLA\",\"VALOR\":\"'AJ8'\"},{\"CAMPO\":\"TLP_NOME\",\"VALOR\":\"Ambulante J08\"}")
+				.replace("\"TLP_NOME\"}", "\"TLP_COD, TLP_NOME\",\"ORDEM\":\"TLP_COD DESC\"}");
+		assertEquals(tlp, new JSONObject(post("WsConsultar", JSON, porNome).body()).getJSONArray("result").getJSONObject(0).getLong("TLP_COD"));
 
 		long pes = sql("insert into CGI_PESSOA (PES_NOME, PES_EMAIL, PES_TIPO, PES_PERMISSIONARIO, PES_AGENTE, PES_ATIVO) values ('Edu Lima', 'edu.j08@exemplo.br', 'F', 'S', 'N', 'S')");
 		sql("update CGI_PESSOA set PES_SENHA = 'x3' where PES_COD = ?", pes);
