@@ -48,7 +48,7 @@ public class EditorDeLayoutNovoSkinDuplicarServidor extends WebrunFunctions {
         variables[1] = VariantPool.get("");
         variables[0] = ebfURLDecoder(ebfGetCookie(VariantPool.get("caminhoCSS" )), Variant.VARIANT_NULL);
         variables[1] = ebfConcat(ebfSubstring(variables[0], VariantPool.get(1L), ebfLastIndexOf(variables[0], VariantPool.get("/" ))), ebfConcat(input[0]));
-        ebfFolderCopy(variables[0], variables[1]);
+        ebfFolderCopy(skinFolder(variables[0]), skinFolder(variables[1]));
         return Variant.VARIANT_NULL;
     }
     

@@ -48,7 +48,7 @@ public class EditorDeLayoutSalvarCssServidor extends WebrunFunctions {
         super.currentVariables = variables; //relacao de variables
         super.currentInputs = input;
         variables[0] = VariantPool.get((Object) null);
-        variables[0] = ebfFileOpenToWrite(ebfConcat(input[0], (super.isEqual(input[2], VariantPool.get("geral" )).getBoolean() || super.isEqual(input[2], VariantPool.get("menu" )).getBoolean()) ? VariantPool.get("/classes.css" ): VariantPool.get("/HTMLGrid/grid.css" )), Variant.VARIANT_FALSE);
+        variables[0] = ebfFileOpenToWrite(ebfConcat(skinFolder(input[0]), (super.isEqual(input[2], VariantPool.get("geral" )).getBoolean() || super.isEqual(input[2], VariantPool.get("menu" )).getBoolean()) ? VariantPool.get("/classes.css" ): VariantPool.get("/HTMLGrid/grid.css" )), Variant.VARIANT_FALSE);
         ebfFileAppend(variables[0], input[1]);
         ebfFileClose(variables[0]);
         return Variant.VARIANT_NULL;

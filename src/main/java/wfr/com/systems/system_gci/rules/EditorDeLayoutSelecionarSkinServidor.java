@@ -50,7 +50,7 @@ public class EditorDeLayoutSelecionarSkinServidor extends WebrunFunctions {
         variables[0] = VariantPool.get("");
         variables[1] = VariantPool.get((Object) null);
         ebfSetCookie(VariantPool.get("caminhoCSS" ), ebfURLEncoder(ebfReplaceAll(input[0], VariantPool.get("\\" ), VariantPool.get("/" )), Variant.VARIANT_NULL), Variant.VARIANT_NULL);
-        variables[1] = ebfFileOpenToRead(ebfConcat(input[0], doNothing(VariantPool.get( super.isEqual(input[1], VariantPool.get("geral" )).getBoolean() ||  super.isEqual(input[1], VariantPool.get("menu" )).getBoolean())).getBoolean() ? VariantPool.get("/classes.css" ): VariantPool.get("/HTMLGrid/grid.css" )));
+        variables[1] = ebfFileOpenToRead(ebfConcat(skinFolder(input[0]), doNothing(VariantPool.get( super.isEqual(input[1], VariantPool.get("geral" )).getBoolean() ||  super.isEqual(input[1], VariantPool.get("menu" )).getBoolean())).getBoolean() ? VariantPool.get("/classes.css" ): VariantPool.get("/HTMLGrid/grid.css" )));
         variables[0] = ebfFileReadAll(variables[1]);
         ebfFileClose(variables[1]);
         return variables[0];

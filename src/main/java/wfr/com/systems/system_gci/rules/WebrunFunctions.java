@@ -2187,6 +2187,17 @@ public abstract class WebrunFunctions extends WFRRule
 		return s == null || s.isEmpty() ? java.nio.charset.StandardCharsets.ISO_8859_1 : java.nio.charset.Charset.forName(s);
 	}
 
+	/** The folder of a skin of the layout editor: a folder of the base folder's Skins folder; any other path is refused. */
+	static Variant skinFolder(Variant path) throws Exception
+	{
+		java.io.File skins = new java.io.File(ebfFileBase().getString(), "Skins").getCanonicalFile();
+		if (path.getString() == null || !skins.equals(new java.io.File(path.getString()).getCanonicalFile().getParentFile()))
+		{
+			throw new IllegalArgumentException("Skin fora da pasta Skins: " + path.getString());
+		}
+		return path;
+	}
+
 	private static String folderPath(String dir)
 	{
 		String s = new java.io.File(dir).getAbsolutePath();

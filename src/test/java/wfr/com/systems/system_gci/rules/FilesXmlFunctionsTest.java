@@ -92,6 +92,10 @@ public class FilesXmlFunctionsTest
 		run("rule", "Editor de Layout - Salvar CSS - Servidor", skin.toString(), ".menu{color:blue}", "menu");
 		assertTrue(run("rule", "Editor de Layout - Selecionar Skin - Servidor", skin.toString(), "menu").startsWith("return .menu{color:blue}"));
 		assertEquals("td{color:red}", Files.readString(skin.resolve("HTMLGrid/grid.css")));
+		// a folder outside the Skins folder is not written to
+		Path fora = Files.createTempDirectory(base, "fora");
+		assertThrows(IllegalArgumentException.class, () -> run("rule", "Editor de Layout - Salvar CSS - Servidor", fora.toString(), "body{}", "geral"));
+		assertFalse(Files.exists(fora.resolve("classes.css")));
 
 		run("rule", "Editor de Layout - Salvar XML - Servidor", "<editor><item/></editor>", "geral");
 		String out = run("rule", "Editor de Layout - Criar Árvore - Servidor", "geral");

@@ -174,14 +174,20 @@ public class WebServicesTest
 	@Test
 	void cookieSetByOneCallComesBackOnTheNext(@org.junit.jupiter.api.io.TempDir java.nio.file.Path dir) throws Exception
 	{
-		java.nio.file.Path azul = java.nio.file.Files.createDirectories(dir.resolve("Skins/Azul"));
+		java.nio.file.Path skins = java.nio.file.Path.of(WebrunFunctions.ebfFileBase().getString(), "Skins");
+		java.nio.file.Path azul = java.nio.file.Files.createDirectories(skins.resolve("AzulWs")), fora = java.nio.file.Files.createDirectories(dir.resolve("Skins/Azul"));
 		java.nio.file.Files.writeString(azul.resolve("classes.css"), "body{}");
+		java.nio.file.Files.writeString(fora.resolve("classes.css"), "body{}");
 		String selecionar = "Editor%20de%20Layout%20-%20Selecionar%20Skin%20-%20Servidor", duplicar = "Editor%20de%20Layout%20-%20Novo%20Skin%20-%20Duplicar%20-%20Servidor";
 		HttpResponse<String> r = post(selecionar, FORM, "Caminho=" + java.net.URLEncoder.encode(azul.toString(), StandardCharsets.UTF_8) + "&Tipo+do+CSS=geral");
 		assertEquals("body{}", r.body());
 		String cookie = r.headers().allValues("Set-Cookie").stream().filter(c -> c.startsWith("caminhoCSS=")).findFirst().orElseThrow().split(";")[0];
-		assertEquals(200, post(duplicar, FORM, "Novo+Skin=Verde", "Cookie", cookie).statusCode());
-		assertEquals("body{}", java.nio.file.Files.readString(dir.resolve("Skins/Verde/classes.css")));
+		assertEquals(200, post(duplicar, FORM, "Novo+Skin=VerdeWs", "Cookie", cookie).statusCode());
+		assertEquals("body{}", java.nio.file.Files.readString(skins.resolve("VerdeWs/classes.css")));
+		// a skin outside the Skins folder is neither read nor copied
+		assertNotEquals(200, post(selecionar, FORM, "Caminho=" + java.net.URLEncoder.encode(fora.toString(), StandardCharsets.UTF_8) + "&Tipo+do+CSS=geral").statusCode());
+		assertNotEquals(200, post(duplicar, FORM, "Novo+Skin=Verde", "Cookie", "caminhoCSS=" + java.net.URLEncoder.encode(fora.toString(), StandardCharsets.UTF_8)).statusCode());
+		assertFalse(java.nio.file.Files.exists(dir.resolve("Skins/Verde")));
 	}
 
 	/** J06: mobile login by e-mail and by its token, the app version, the access test and the web flow that calls it. */
