@@ -38,15 +38,15 @@ public class Excluirnovotitulo extends WebrunFunctions {
         // used as the title tag.
         currentVariables[0] = callRule(this, "WsCriptografia", developmentMode, new Variant[] {inputs[0],VariantPool.get("D")});
         
-        // The statements run in the order shown. The later subqueries read CGI_TITULO by this same
-        // tag after this delete has run.
-        ebfSQLExecuteBatch(ebfConcat(VariantPool.get("delete from CGI_TITULO where CGI_TITULO.TTL_TAG = '"), sqlLiteral(currentVariables[0]), VariantPool.get("';")), Variant.VARIANT_NULL, Variant.VARIANT_NULL);
-        
-        ebfSQLExecuteBatch(ebfConcat(VariantPool.get("delete from GER_DAM where GER_DAM.TTL_COD = (select CGI_TITULO.TTL_COD from CGI_TITULO where CGI_TITULO.TTL_TAG = '"), sqlLiteral(currentVariables[0]), VariantPool.get("');")), Variant.VARIANT_NULL, Variant.VARIANT_NULL);
+        // The tag's DAMs are deleted and unlinked while its titles still stand; the titles are
+        // deleted last.
+        ebfSQLExecuteBatch(ebfConcat(VariantPool.get("delete from GER_DAM where GER_DAM.TTL_COD in (select CGI_TITULO.TTL_COD from CGI_TITULO where CGI_TITULO.TTL_TAG = '"), sqlLiteral(currentVariables[0]), VariantPool.get("');")), Variant.VARIANT_NULL, Variant.VARIANT_NULL);
         
         ebfSQLExecuteBatch(ebfConcat(VariantPool.get("update CGI_TITULO set DAM_COD = null where CGI_TITULO.TTL_TAG = '"), sqlLiteral(currentVariables[0]), VariantPool.get("';")), Variant.VARIANT_NULL, Variant.VARIANT_NULL);
         
-        ebfSQLExecuteBatch(ebfConcat(VariantPool.get("update GER_DAM set TTL_COD = null where GER_DAM.TTL_COD = (select CGI_TITULO.TTL_COD from CGI_TITULO where CGI_TITULO.TTL_TAG = '"), sqlLiteral(currentVariables[0]), VariantPool.get("');")), Variant.VARIANT_NULL, Variant.VARIANT_NULL);
+        ebfSQLExecuteBatch(ebfConcat(VariantPool.get("update GER_DAM set TTL_COD = null where GER_DAM.TTL_COD in (select CGI_TITULO.TTL_COD from CGI_TITULO where CGI_TITULO.TTL_TAG = '"), sqlLiteral(currentVariables[0]), VariantPool.get("');")), Variant.VARIANT_NULL, Variant.VARIANT_NULL);
+
+        ebfSQLExecuteBatch(ebfConcat(VariantPool.get("delete from CGI_TITULO where CGI_TITULO.TTL_TAG = '"), sqlLiteral(currentVariables[0]), VariantPool.get("';")), Variant.VARIANT_NULL, Variant.VARIANT_NULL);
         
         return Variant.VARIANT_NULL;
     }

@@ -297,6 +297,17 @@ public class DatabaseFunctionsTest
 		assertTrue(reply.getString("result").contains("Valor deve ser superior a zero: DAM_VALOR"), out);
 	}
 
+	@Test
+	void j11DeletingTheTitlesOfATagDeletesTheirDams() throws Exception
+	{
+		long first = title(10), second = title(20);
+		sql("update CGI_TITULO set TTL_TAG = 'excluir-j11' where TTL_COD in (?, ?)", first, second);
+		sql("insert into GER_DAM (TTL_COD, DAM_SITUACAO) values (?, 'A')", first);
+		run(0, "rule", "ExcluirNovoTitulo", run(0, "rule", "WsCriptografia", "excluir-j11", "C").lines().findFirst().orElseThrow().substring("return ".length()));
+		assertEquals(0L, value("select count(*) from CGI_TITULO where TTL_TAG = 'excluir-j11'"));
+		assertEquals(0L, value("select count(*) from GER_DAM where TTL_COD = ?", first));
+	}
+
 	/** A licence of a new permit holder in the given situation, with its type, price item and payment plan; gives its code. */
 	static long licence(String situation, String validUntil) throws Exception
 	{
