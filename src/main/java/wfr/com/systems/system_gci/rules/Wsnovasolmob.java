@@ -118,8 +118,9 @@ public class Wsnovasolmob extends WebrunFunctions {
 							ebfConcat(VariantPool.get("" + "" + "Abertura de Processo - Protocolo: "),
 									ebfGetValueObjectJson(variables[9], VariantPool.get("LIC_COD"))),
 							ebfConcat(VariantPool.get(""
-									+ "<p><span style=\"color: #808080;\">Ol&aacute; "
-									+ "" + "Fulano" + ","
+									+ "<p><span style=\"color: #808080;\">Ol&aacute; "),
+									ebfSQLFieldCloseRS(ebfSQLExecuteQuery("Select   CGI_PESSOA.PES_NOME From   CGI_PESSOA Where   CGI_PESSOA.PES_COD = ?   /*WHERE_ADD*/ /*ORDER_NEW*/", 1, ebfGetValueObjectJson(variables[9], VariantPool.get("PES_COD")), Variant.VARIANT_NULL), VariantPool.get("PES_NOME")),
+									VariantPool.get("" + ","
 									+ "</span></p>\n" + "<p>&nbsp;</p>\n"
 									+ "<p><span style=\"color: #808080;\">Bem vindo(a) a Secretaria Municipal de Ordem P&uacute;blica - SEMOP.</span></p>\n"
 									+ "<p><span style=\"color: #808080;\">Um novo processo foi iniciado em nosso sistema e pode ser acompanhado via aplicativo. Procure na sua loja de app&acute;s o aplicativo SEMOP.</span></p>\n"

@@ -333,6 +333,7 @@ public class WebServicesTest
 	@Test
 	void j08LicenceRequestFromTheApp() throws Exception
 	{
+		mailService();
 		for (String sil : new String[] {"SPE:N", "SPR:N", "LIB:S"})
 		{
 			if (value("select count(*) from CGI_SIT_LICENCA where SIL_SIGLA = ?", sil.split(":")[0]).equals(0L))
@@ -406,5 +407,12 @@ public class WebServicesTest
 		assertEquals("Dados gravados com sucesso", new JSONObject(post("WsNovoProcessoMob", JSON, processo).body()).getString("mensagem"));
 		assertEquals("Avenida Beira Mar", value("select END_LOGRADOURO from CGI_LICENCA join GER_ENDERECO on CGI_LICENCA.END_COD = GER_ENDERECO.END_COD"
 				+ " where PES_COD_PERMISSIONARIO = ? and END_ID_ORIGEM = LIC_COD and BAI_COD = ?", fabi, outro));
+		// the welcome e-mails of the request and of the process greet each permit holder by name
+		String bodies = "";
+		for (long until = System.currentTimeMillis() + 20000; !(bodies.contains("Ol&aacute; Edu Lima,") && bodies.contains("Ol&aacute; Fabi Reis,")) && System.currentTimeMillis() < until; Thread.sleep(200))
+		{
+			bodies = java.util.Arrays.stream(mail.getReceivedMessages()).map(m -> GreenMailUtil.getBody(m).replace("=\r\n", "")).collect(java.util.stream.Collectors.joining());
+		}
+		assertTrue(bodies.contains("Ol&aacute; Edu Lima,") && bodies.contains("Ol&aacute; Fabi Reis,"), bodies);
 	}
 }
