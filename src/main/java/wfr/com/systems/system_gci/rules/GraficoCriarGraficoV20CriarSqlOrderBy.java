@@ -28,6 +28,8 @@ public class GraficoCriarGraficoV20CriarSqlOrderBy extends WebrunFunctions {
 
     private void init() {
 
+        metaData.setReturnType("Variante");
+
         // tipos das variaveis de entrada
         metaData.add("Letras");
 
@@ -74,7 +76,7 @@ public class GraficoCriarGraficoV20CriarSqlOrderBy extends WebrunFunctions {
 
       variables[1] = ebfSubstringInverse(in[0], ebfLength(ebfSubstring(in[0], oprAdd(ebfLastIndexOf(ebfToLowerCase(in[0]), VariantPool.get("order by")), VariantPool.get(9.)), ebfLength(in[0]))));
 
-      return Variant.VARIANT_NULL;
+      return ebfListParamsCreate(variables[0], variables[1]);
 
     }
 

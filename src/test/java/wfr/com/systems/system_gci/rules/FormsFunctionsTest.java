@@ -181,6 +181,7 @@ public class FormsFunctionsTest
 	void j20ChartDataSourcesStartWithTheMainConnection() throws Exception
 	{
 		assertTrue(run("rule", "Gráfico - Interface - Obter Fonte de Dados").contains("comboPut fontededados (Conexão Principal) (Conexão Principal)"));
+		assertTrue(run("rule", "Gráfico - Criar Gráfico v2.0 - Criar SQL - Order By", "select a from t order by a desc").startsWith("return [select a from t , a desc]"));
 	}
 
 	@Test
