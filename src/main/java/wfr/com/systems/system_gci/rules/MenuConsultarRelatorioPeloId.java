@@ -57,6 +57,7 @@ public class MenuConsultarRelatorioPeloId extends WebrunFunctions {
 			variables[0] = ebfResultSetToList(variables[1]);
 			variables[2] = ebfGetElementFromList(variables[0], VariantPool.get(1L));
 		}
+		ebfSQLClose(variables[1]);
 		
 		return variables[2];
 	}	
