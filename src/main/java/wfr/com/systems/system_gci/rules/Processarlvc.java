@@ -166,7 +166,7 @@ public class Processarlvc extends WebrunFunctions {
 				VariantPool.get(".")), 
 			VariantPool.get("Processamento de LVC"), 
 			Variant.VARIANT_NULL});
-		if (doNothing(
+		if (oprNot(
 				VariantPool.get(isEqual(
 					ebfSQLField(
 						variables[0], 
@@ -175,7 +175,7 @@ public class Processarlvc extends WebrunFunctions {
 							ebfSQLField(
 								variables[0], 
 								VariantPool.get("ATIVO")), 
-							VariantPool.get("S")).getBoolean().booleanValue())).getBoolean().booleanValue()) {
+							VariantPool.get("ATIVO")).getBoolean().booleanValue())).getBoolean().booleanValue()) {
 			Variant subruleResult = advanceLicencaCursor(variables, inputVariants);
 			if (!(subruleResult instanceof InvalidVariant)) {
 				return subruleResult;

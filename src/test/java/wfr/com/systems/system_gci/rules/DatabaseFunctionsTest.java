@@ -312,7 +312,7 @@ public class DatabaseFunctionsTest
 	static long licence(String situation, String validUntil) throws Exception
 	{
 		title(0);
-		for (String sil : new String[] {"SPE", "LVC", "CAN"})
+		for (String sil : new String[] {"SPE", "LVC", "CAN", "LDF"})
 		{
 			if (value("select count(*) from CGI_SIT_LICENCA where SIL_SIGLA = ?", sil).equals(0L))
 			{
@@ -348,6 +348,18 @@ public class DatabaseFunctionsTest
 		long plan = sql("insert into CGI_FORMA_PAG (FPG_NOME_FP, FPG_N_PARCELAS, FPG_ENTRADA, FPG_INT_RENOVACAO) values ('Em 3 vezes', 3, 'N', 365)");
 		assertEquals("return teste", run(0, "rule", "Licença - Atualizar legenda da licença", String.valueOf(lic), String.valueOf(plan), "250").trim());
 		assertEquals(279L, value("select LEN(LIC_LEGENDA_FP) from CGI_LICENCA where LIC_COD = ?", lic));
+
+		// expired licences become LVC; with the e-mail service on, a holder is mailed once the e-mail is validated
+		Object active = value("select CFG_EMAIL_ATIVO from CGI_CONFIG");
+		sql("update CGI_CONFIG set CFG_EMAIL_ATIVO = 'S'");
+		long expired = licence("LDF", "2025-01-31");
+		out = run(0, "rule", "ProcessarLVC", "-1", "R", "N");
+		assertTrue(out.startsWith("return Nº Registros: 1. Email enviados: 0\n"), out);
+		assertEquals("LVC", value("select LIC_SITUACAO from CGI_LICENCA where LIC_COD = ?", expired));
+		sql("update CGI_PESSOA set PES_EMAIL = 'joao.j09@exemplo.br', PES_DATA_VALID_EMAIL = getdate() where PES_COD = (select PES_COD_PERMISSIONARIO from CGI_LICENCA where LIC_COD = ?)", licence("LDF", "2025-01-31"));
+		out = run(0, "rule", "ProcessarLVC", "-1", "R", "N");
+		sql("update CGI_CONFIG set CFG_EMAIL_ATIVO = ?", active);
+		assertTrue(out.startsWith("return Nº Registros: 1. Email enviados: 1\n"), out);
 	}
 
 	@Test
