@@ -255,6 +255,10 @@ public class WebServicesTest
 		assertEquals("OK", new JSONObject(post("WsEditarDados", JSON, editar).body()).getString("status"));
 		assertEquals("Bruninho 1991-06-21", value("select PES_APELIDO + ' ' + FORMATDATETIME(PES_NASCIMENTO, 'yyyy-MM-dd') from CGI_PESSOA where PES_COD = ? and PES_LM_MEDICO_UF is null", pes));
 		assertEquals("Chave tabela inexistente", new JSONObject(post("WsEditarDados", JSON, "{\"ACAO\":\"A\"}").body()).getString("result"));
+		// a file keeps the code of the record it belongs to
+		String arquivos = run("rule", "WsCriptografia", "GER_ARQUIVOS", "C").lines().findFirst().orElseThrow().substring("return ".length());
+		post("WsEditarDados", JSON, "{\"TABELA\":\"" + arquivos + "\",\"DADOS\":{\"ARQ_ORIGEM\":\"LC\",\"ARQ_ID_ORIGEM\":" + pes + ",\"ARQ_NOME\":\"cnh-j07.txt\",\"ARQ_ARQUIVO\":\"Q05I\"}}");
+		assertEquals(1L, value("select count(*) from GER_ARQUIVOS where ARQ_NOME = 'cnh-j07.txt' and ARQ_ID_ORIGEM = ?", pes));
 
 		// a new password within five minutes of the last is refused; later it is sent
 		String recuperar = "email=bruno.j07%40exemplo.br&doc=111.444.777-35";
